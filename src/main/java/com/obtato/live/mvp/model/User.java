@@ -1,0 +1,7 @@
+package com.obtato.live.mvp.model;
+
+/**
+ * This class has no fields or methods, so instances carry no state.
+ */
+public class User {
+}

@@ -1,0 +1,14 @@
+package com.obtato.live.mvp.viewmodel.workbench;
+
+import com.obtato.live.mvp.model.ProjectMaterial;
+import com.obtato.live.mvp.viewmodel.IViewModel;
+
+import java.util.List;
+
+public interface IMaterialListViewModel extends IViewModel {
+
+    /**
+     * This overloads the inherited success(String), so a bare null argument is ambiguous.
+     */
+    void success(List<ProjectMaterial> list);
+}

@@ -1,0 +1,21 @@
+package com.obtato.live.test;
+
+import com.obtato.live.R;
+import com.obtato.live.base.YiBaseAct;
+
+@Deprecated
+public class TestMobPushAct extends YiBaseAct {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.act_test_pdf;
+    }
+
+
+    @Override
+    protected void initView() {
+        super.initView();
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.obtato.live.test;
+
+@Deprecated
+public class TestPromot {
+}

@@ -1,0 +1,8 @@
+package com.obtato.live.util.dialog;
+
+/**
+ * Deprecated placeholder with no members.
+ */
+@Deprecated
+public class DialogPrompt {
+}
