@@ -53,10 +53,10 @@ public class AreaAddAct extends YiBaseAct implements DiaAreaChangeV2.AreaChangeI
         userId = SpUtils.getStringConfig("userId","");
         initHead(this);
         setTextTitle("添加找活区域");
-        linProvine = (LinearLayout) findViewById(R.ViewIds.lin_province);
-        txtSave = (TextView) findViewById(R.ViewIds.txt_Save);
-        txtLocation = (TextView) findViewById(R.ViewIds.txt_location);
-        cb = (CheckBox) findViewById(R.ViewIds.cb);
+        linProvine = (LinearLayout) findViewById(R.id.lin_province);
+        txtSave = (TextView) findViewById(R.id.txt_Save);
+        txtLocation = (TextView) findViewById(R.id.txt_location);
+        cb = (CheckBox) findViewById(R.id.cb);
     }
 
     @Override
@@ -93,10 +93,10 @@ public class AreaAddAct extends YiBaseAct implements DiaAreaChangeV2.AreaChangeI
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.lin_province:
+            case R.id.lin_province:
                 diaAreaChange.show();
                 break;
-            case R.ViewIds.txt_Save:
+            case R.id.txt_Save:
                 // Saving is two requests: loadSecret runs first, its TAG_SECRET reply reaches
                 // jsonScrect, and only that calls loadSave.
                 loadSecret();

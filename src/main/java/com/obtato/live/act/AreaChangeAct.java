@@ -54,9 +54,9 @@ public class AreaChangeAct extends YiBaseAct implements DiaAreaChangeV2.AreaChan
         // A missing "code" extra gives 0, which means create mode.
         code = getIntent().getIntExtra("code", 0);
         initHead(this);
-        linProvine = (LinearLayout) findViewById(R.ViewIds.lin_province);
-        txtSave = (TextView) findViewById(R.ViewIds.txt_save);
-        txtLocation = (TextView) findViewById(R.ViewIds.txt_location);
+        linProvine = (LinearLayout) findViewById(R.id.lin_province);
+        txtSave = (TextView) findViewById(R.id.txt_save);
+        txtLocation = (TextView) findViewById(R.id.txt_location);
         if (code != 0) {
             // When code is non-zero, the "obg" extra must be a JobAreaBean.InfoBean. Its values
             // prefill the form, so saving without reopening the picker sends them.
@@ -95,10 +95,10 @@ public class AreaChangeAct extends YiBaseAct implements DiaAreaChangeV2.AreaChan
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.lin_province:
+            case R.id.lin_province:
                 diaAreaChange.show();
                 break;
-            case R.ViewIds.txt_save:
+            case R.id.txt_save:
                 // txtLocation is filled from the intent or by onItemSure. Empty text is treated as
                 // nothing chosen.
                 if (!TextUtils.isEmpty(txtLocation.getText().toString().trim())) {

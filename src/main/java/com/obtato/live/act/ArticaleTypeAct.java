@@ -37,7 +37,7 @@ public class ArticaleTypeAct extends YiBaseAct {
         type = getIntent().getStringExtra("type");
         setTextTitle("项目分类");
         setmImgLeftShow(0, R.mipmap.ic_back_white);
-        lv = (ListView) findViewById(R.ViewIds.lv);
+        lv = (ListView) findViewById(R.id.lv);
     }
 
     @Override

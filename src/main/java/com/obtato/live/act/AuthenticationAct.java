@@ -21,9 +21,9 @@ public class AuthenticationAct extends YiBaseAct {
         super.initView();
         initHead(this);
         setTextTitle("实名认证");
-        tvRemark = (TextView) findViewById(R.ViewIds.tv_remark);
+        tvRemark = (TextView) findViewById(R.id.tv_remark);
         tvRemark.setText(getIntent().getStringExtra("remark"));
-        btnNext = (Button) findViewById(R.ViewIds.btn_next);
+        btnNext = (Button) findViewById(R.id.btn_next);
         btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -9,10 +9,10 @@ import com.obtato.live.R;
 public class BankCardListAct$$ViewBinder<T extends BankCardListAct> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.ll_default, "field 'llDefault'");
-    target.llDefault = finder.castView(view, R.ViewIds.ll_default, "field 'llDefault'");
-    view = finder.findRequiredView(source, R.ViewIds.lv_list, "field 'lvList'");
-    target.lvList = finder.castView(view, R.ViewIds.lv_list, "field 'lvList'");
+    view = finder.findRequiredView(source, R.id.ll_default, "field 'llDefault'");
+    target.llDefault = finder.castView(view, R.id.ll_default, "field 'llDefault'");
+    view = finder.findRequiredView(source, R.id.lv_list, "field 'lvList'");
+    target.lvList = finder.castView(view, R.id.lv_list, "field 'lvList'");
   }
 
   @Override public void unbind(T target) {

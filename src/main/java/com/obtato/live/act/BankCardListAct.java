@@ -27,9 +27,9 @@ import java.util.TreeMap;
 
 public class BankCardListAct extends YiBaseAct {
 
-    @Bind(R.ViewIds.ll_default)
+    @Bind(R.id.ll_default)
     LinearLayout llDefault;
-    @Bind(R.ViewIds.lv_list)
+    @Bind(R.id.lv_list)
     ListView lvList;
 
     private String TAG_SAFE_ACT = "TAG_SAFE_ACT";
@@ -49,8 +49,8 @@ public class BankCardListAct extends YiBaseAct {
         super.initView();
         initHead(this);
         setTextTitle("银行卡管理");
-        lvList = this.<ListView>findViewById(R.ViewIds.lv_list);
-        llDefault = this.<LinearLayout>findViewById(R.ViewIds.ll_default);
+        lvList = this.<ListView>findViewById(R.id.lv_list);
+        llDefault = this.<LinearLayout>findViewById(R.id.ll_default);
         mImgRight.setVisibility(View.VISIBLE);
         mImgRight.setImageResource(R.mipmap.ic_add);
     }

@@ -38,19 +38,19 @@ import org.greenrobot.eventbus.EventBus;
 
 public class BuildAct extends YiBaseAct implements ActionSheet.OnActionSheetSelected {
 
-    @Bind(R.ViewIds.ll_picture)
+    @Bind(R.id.ll_picture)
     LinearLayout llPicture;
-    @Bind(R.ViewIds.txt_org_name)
+    @Bind(R.id.txt_org_name)
     MyEditText txtOrgName;
-    @Bind(R.ViewIds.txt_name)
+    @Bind(R.id.txt_name)
     MyEditText txtName;
-    @Bind(R.ViewIds.iv_due)
+    @Bind(R.id.iv_due)
     ImageView ivDue;
-    @Bind(R.ViewIds.txt_submit)
+    @Bind(R.id.txt_submit)
     TextView txtSubmit;
-    @Bind(R.ViewIds.tv_txt)
+    @Bind(R.id.tv_txt)
     TextView tvTxt;
-    @Bind(R.ViewIds.tv_name)
+    @Bind(R.id.tv_name)
     TextView tvName;
 
 
@@ -127,7 +127,7 @@ public class BuildAct extends YiBaseAct implements ActionSheet.OnActionSheetSele
 
         switch (v.getId()) {
 
-            case R.ViewIds.txt_submit:
+            case R.id.txt_submit:
 
                 getData();
 
@@ -137,7 +137,7 @@ public class BuildAct extends YiBaseAct implements ActionSheet.OnActionSheetSele
                 }
 
                 break;
-            case R.ViewIds.iv_due:
+            case R.id.iv_due:
                 if (type == 1 || type == 2) {
                     Intent intent = new Intent(mContext, ImageAct.class);
                     intent.putExtra("url", url);

@@ -53,14 +53,14 @@ public class GccDetailAct extends YiBaseAct {
         workId = getIntent().getStringExtra("workId");
         initHead(this);
         setTextTitle("军团详情");
-        txtTitle = (TextView) findViewById(R.ViewIds.txt_title);
-        txtName = (TextView) findViewById(R.ViewIds.txt_name);
-        txtPhone = (TextView) findViewById(R.ViewIds.txt_phone);
-        txtNum = (TextView) findViewById(R.ViewIds.txt_num);
-        txtLocation = (TextView) findViewById(R.ViewIds.txt_location);
-        txtBriefContent = (TextView) findViewById(R.ViewIds.txt_brief_content);
-        ivHead = (ImageView) findViewById(R.ViewIds.iv_head);
-        btnJoin = (Button) findViewById(R.ViewIds.btn_join);
+        txtTitle = (TextView) findViewById(R.id.txt_title);
+        txtName = (TextView) findViewById(R.id.txt_name);
+        txtPhone = (TextView) findViewById(R.id.txt_phone);
+        txtNum = (TextView) findViewById(R.id.txt_num);
+        txtLocation = (TextView) findViewById(R.id.txt_location);
+        txtBriefContent = (TextView) findViewById(R.id.txt_brief_content);
+        ivHead = (ImageView) findViewById(R.id.iv_head);
+        btnJoin = (Button) findViewById(R.id.btn_join);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class GccDetailAct extends YiBaseAct {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if(v.getId() == R.ViewIds.btn_join){
+        if(v.getId() == R.id.btn_join){
             index =2;
             loadSecret();
         }

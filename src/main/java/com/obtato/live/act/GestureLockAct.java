@@ -40,29 +40,29 @@ import java.util.TreeMap;
  * fetches a secret, then sends either an add or an update.
  */
 public class GestureLockAct extends YiBaseAct {
-    @Bind(R.ViewIds.gv_lock)
+    @Bind(R.id.gv_lock)
     GridView gvLock;
-    @Bind(R.ViewIds.tv_state)
+    @Bind(R.id.tv_state)
     TextView hintDescTv;
-    @Bind(R.ViewIds.lock_9_view)
+    @Bind(R.id.lock_9_view)
     Lock9View lock9View;
-    @Bind(R.ViewIds.simple_title_bg)
+    @Bind(R.id.simple_title_bg)
     RelativeLayout simpleTitleBg;
-    @Bind(R.ViewIds.view_simple_title_img_left)
+    @Bind(R.id.view_simple_title_img_left)
     ImageView viewSimpleTitleImgLeft;
-    @Bind(R.ViewIds.view_simple_title_img_right)
+    @Bind(R.id.view_simple_title_img_right)
     ImageView viewSimpleTitleImgRight;
-    @Bind(R.ViewIds.view_simple_title_lin_left)
+    @Bind(R.id.view_simple_title_lin_left)
     LinearLayout viewSimpleTitleLinLeft;
-    @Bind(R.ViewIds.view_simple_title_lin_right)
+    @Bind(R.id.view_simple_title_lin_right)
     LinearLayout viewSimpleTitleLinRight;
-    @Bind(R.ViewIds.view_simple_title_txt_left)
+    @Bind(R.id.view_simple_title_txt_left)
     TextView viewSimpleTitleTxtLeft;
-    @Bind(R.ViewIds.view_simple_title_txt_right)
+    @Bind(R.id.view_simple_title_txt_right)
     TextView viewSimpleTitleTxtRight;
-    @Bind(R.ViewIds.view_simple_title_txt_title)
+    @Bind(R.id.view_simple_title_txt_title)
     TextView viewSimpleTitleTxtTitle;
-    @Bind(R.ViewIds.view_simple_title_txt_title_bottom)
+    @Bind(R.id.view_simple_title_txt_title_bottom)
     TextView viewSimpleTitleTxtTitleBottom;
 
     private String TAG_CHANGE_PWD = "ChangePwdAct";

@@ -73,26 +73,26 @@ public class HouseDetaliAct extends YiBaseAct {// 项目详情
         initHead(this);
         setTextTitle("项目详情");
         setTextTitleColor(UIUtil.getColor(R.color.white));
-        txtType = (TextView) findViewById(R.ViewIds.txt_type);
-        txtLeakSum = (TextView) findViewById(R.ViewIds.txt_leak_sum);
-        llLeakSum = (LinearLayout) findViewById(R.ViewIds.ll_leak_sum);
-        txtName = (TextView) findViewById(R.ViewIds.txt_name);
-        txtMoney = (TextView) findViewById(R.ViewIds.txt_money);
-        txtAddress = (TextView) findViewById(R.ViewIds.txt_address);
-        txtPosition = (TextView) findViewById(R.ViewIds.txt_position);
-        txtDate = (TextView) findViewById(R.ViewIds.txt_date);
-        txtAward = (TextView) findViewById(R.ViewIds.txt_award);
-        txtNumber = (TextView) findViewById(R.ViewIds.txt_number);
-        txtMode = (TextView) findViewById(R.ViewIds.txt_mode);
-        txt_settlement_type = (TextView) findViewById(R.ViewIds.txt_settlement_type);
-        txt_single_price = (TextView) findViewById(R.ViewIds.txt_single_price);
-        txt_other_areas = (TextView) findViewById(R.ViewIds.txt_other_areas);
-        txtUserName = (TextView) findViewById(R.ViewIds.txt_user_name);
-        txtUserPhone = (TextView) findViewById(R.ViewIds.txt_user_phone);
-        gdAero = (MyGridView) findViewById(R.ViewIds.gd_aero);
-        linNow = (LinearLayout) findViewById(R.ViewIds.lin_now);
-        viewNow = (View) findViewById(R.ViewIds.view_now);
-        btnSee = (Button) findViewById(R.ViewIds.btn_see);
+        txtType = (TextView) findViewById(R.id.txt_type);
+        txtLeakSum = (TextView) findViewById(R.id.txt_leak_sum);
+        llLeakSum = (LinearLayout) findViewById(R.id.ll_leak_sum);
+        txtName = (TextView) findViewById(R.id.txt_name);
+        txtMoney = (TextView) findViewById(R.id.txt_money);
+        txtAddress = (TextView) findViewById(R.id.txt_address);
+        txtPosition = (TextView) findViewById(R.id.txt_position);
+        txtDate = (TextView) findViewById(R.id.txt_date);
+        txtAward = (TextView) findViewById(R.id.txt_award);
+        txtNumber = (TextView) findViewById(R.id.txt_number);
+        txtMode = (TextView) findViewById(R.id.txt_mode);
+        txt_settlement_type = (TextView) findViewById(R.id.txt_settlement_type);
+        txt_single_price = (TextView) findViewById(R.id.txt_single_price);
+        txt_other_areas = (TextView) findViewById(R.id.txt_other_areas);
+        txtUserName = (TextView) findViewById(R.id.txt_user_name);
+        txtUserPhone = (TextView) findViewById(R.id.txt_user_phone);
+        gdAero = (MyGridView) findViewById(R.id.gd_aero);
+        linNow = (LinearLayout) findViewById(R.id.lin_now);
+        viewNow = (View) findViewById(R.id.view_now);
+        btnSee = (Button) findViewById(R.id.btn_see);
 
         gdAero.setFocusable(false);
     }
@@ -143,7 +143,7 @@ public class HouseDetaliAct extends YiBaseAct {// 项目详情
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.btn_see:
+            case R.id.btn_see:
                 Intent intent = new Intent(this, EnlistAct.class);
                 intent.putExtra("workId",workId);
                 intent.putExtra("type",1);

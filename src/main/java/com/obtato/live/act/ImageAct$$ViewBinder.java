@@ -12,10 +12,10 @@ public class ImageAct$$ViewBinder<T extends ImageAct> implements ButterKnife.Vie
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.iv, "field 'iv'");
-        target.iv = finder.castView(view, R.ViewIds.iv, "field 'iv'");
-        view = finder.findRequiredView(source, R.ViewIds.view_pager, "field 'viewPager'");
-        target.viewPager = finder.castView(view, R.ViewIds.view_pager, "field 'viewPager'");
+        view = finder.findRequiredView(source, R.id.iv, "field 'iv'");
+        target.iv = finder.castView(view, R.id.iv, "field 'iv'");
+        view = finder.findRequiredView(source, R.id.view_pager, "field 'viewPager'");
+        target.viewPager = finder.castView(view, R.id.view_pager, "field 'viewPager'");
     }
 
     @Override

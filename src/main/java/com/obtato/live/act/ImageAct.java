@@ -22,9 +22,9 @@ import java.util.ArrayList;
  * a pager over the "list" extra opens at "current". Tapping any image closes the screen.
  */
 public class ImageAct extends YiBaseAct {
-    @Bind(R.ViewIds.iv)
+    @Bind(R.id.iv)
     ImageView iv;
-    @Bind(R.ViewIds.view_pager)
+    @Bind(R.id.view_pager)
     ViewPager viewPager;
     private ArrayList<String> list = new ArrayList<>();
 

@@ -73,12 +73,12 @@ public class InvitationRecordAct extends YiBaseAct implements DiaTypeMake.DiaTyp
         super.initView();
         initHead(this);
         setTextTitle("邀请记录");
-        tv_add = (TextView) findViewById(R.ViewIds.tv_add);
-        tv_see = (TextView) findViewById(R.ViewIds.tv_see);
-        tv_establish = (TextView) findViewById(R.ViewIds.tv_establish);
-        tv_text = (TextView) findViewById(R.ViewIds.tv_text);
-        lv = (ListView) findViewById(R.ViewIds.lv);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.ViewIds.refreshLayout);
+        tv_add = (TextView) findViewById(R.id.tv_add);
+        tv_see = (TextView) findViewById(R.id.tv_see);
+        tv_establish = (TextView) findViewById(R.id.tv_establish);
+        tv_text = (TextView) findViewById(R.id.tv_text);
+        lv = (ListView) findViewById(R.id.lv);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         mImgRight.setVisibility(View.VISIBLE);
         mImgRight.setImageResource(R.mipmap.ic_share_v2);
         mImgRight.setOnClickListener(this);
@@ -119,20 +119,20 @@ public class InvitationRecordAct extends YiBaseAct implements DiaTypeMake.DiaTyp
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.view_simple_title_img_right:
+            case R.id.view_simple_title_img_right:
                 // Share also goes through the secret flow. index is put back to 1 by refresh,
                 // load-more and onRestart.
                 index = 2;
                 loadSecret(false);
                 break;
-            case R.ViewIds.tv_add:
+            case R.id.tv_add:
 
                 Intent intent = new Intent(mContext, WebViewActV3.class);
                 intent.putExtra("url", ApiUtil.getSmallProgramUrl(1) + ApiUtil.URL_INVITE + SpUtils.getStringConfig("userId", "") + "&&tap=2");
                 intent.putExtra("title", "添加军团成员");
                 startActivity(intent);
                 break;
-            case R.ViewIds.tv_establish:
+            case R.id.tv_establish:
                 //创建军团
                 if (list.size() >= 2) {
                     Intent intent1 = new Intent(mContext, FormWorkAct.class);
@@ -142,7 +142,7 @@ public class InvitationRecordAct extends YiBaseAct implements DiaTypeMake.DiaTyp
                 }
                 break;
 
-            case R.ViewIds.tv_see:
+            case R.id.tv_see:
                 startActivity(new Intent(mContext, WorkJoinAct.class));
                 break;
 

@@ -69,10 +69,10 @@ public class InviteActv2 extends YiBaseAct {
         setTextTitle("邀请队员");
         setmImgRightShow(0, R.mipmap.ic_add);
 
-        lv = (ListView) findViewById(R.ViewIds.lv);
-        btnJoin = (Button) findViewById(R.ViewIds.btn_join);
-        ll_default = (LinearLayout) findViewById(R.ViewIds.ll_default);
-        tv_default = (TextView) findViewById(R.ViewIds.tv_default);
+        lv = (ListView) findViewById(R.id.lv);
+        btnJoin = (Button) findViewById(R.id.btn_join);
+        ll_default = (LinearLayout) findViewById(R.id.ll_default);
+        tv_default = (TextView) findViewById(R.id.tv_default);
 
         tv_default.setText("没有相关信息");
     }
@@ -92,12 +92,12 @@ public class InviteActv2 extends YiBaseAct {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.view_simple_title_lin_right:
+            case R.id.view_simple_title_lin_right:
                 Intent intent = new Intent(this, AddTeamAct.class);
                 intent.putExtra("workId", "" + workId);
                 startActivityForResult(intent, 1066);
                 break;
-            case R.ViewIds.btn_join:
+            case R.id.btn_join:
                 // Nothing can be sent until at least one member has been added through AddTeamAct.
                 if (liInfo.size() == 0) {
                     ToastUtil.showShort("请添加邀请队员信息");

@@ -48,8 +48,8 @@ public class JobAreaAct extends YiBaseAct implements OnRefreshListener {
         setTextTitle("找活区域");
         setmImgRightShow(0, R.mipmap.ic_add_black);
 
-        lv = (ListView) findViewById(R.ViewIds.lv);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.ViewIds.refreshLayout);
+        lv = (ListView) findViewById(R.id.lv);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         initRefresh();
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class JobAreaAct extends YiBaseAct implements OnRefreshListener {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.view_simple_title_img_right:
+            case R.id.view_simple_title_img_right:
                 startActivity(new Intent(this, AreaAddAct.class));
                 break;
         }

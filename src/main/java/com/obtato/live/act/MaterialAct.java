@@ -49,19 +49,19 @@ public class MaterialAct extends YiBaseAct implements ActionSheet.OnActionSheetS
     private String TAG_ENTER_PRISE_UPLOAD_ACT = "TAG_ENTER_PRISE_UPLOAD_ACT";
     //获取详情
     private String TAG_GET_PRODUCT = "TAG_GET_PRODUCT";
-    @Bind(R.ViewIds.tv_name)
+    @Bind(R.id.tv_name)
     TextView tvName;
-    @Bind(R.ViewIds.txt_org_name)
+    @Bind(R.id.txt_org_name)
     MyEditText txtOrgName;
-    @Bind(R.ViewIds.tv_txt)
+    @Bind(R.id.tv_txt)
     TextView tvTxt;
-    @Bind(R.ViewIds.ll_picture)
+    @Bind(R.id.ll_picture)
     LinearLayout llPicture;
-    @Bind(R.ViewIds.txt_name)
+    @Bind(R.id.txt_name)
     MyEditText txtName;
-    @Bind(R.ViewIds.iv_due)
+    @Bind(R.id.iv_due)
     ImageView ivDue;
-    @Bind(R.ViewIds.txt_submit)
+    @Bind(R.id.txt_submit)
     TextView txtSubmit;
     /**
      * sImage holds the server path from a finished upload, not local data. isSubmit needs it to be
@@ -142,7 +142,7 @@ public class MaterialAct extends YiBaseAct implements ActionSheet.OnActionSheetS
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.iv_due:
+            case R.id.iv_due:
                 if (type == 1 || type == 2) {
                     Intent intent = new Intent(mContext, ImageAct.class);
                     intent.putExtra("url", url);
@@ -151,7 +151,7 @@ public class MaterialAct extends YiBaseAct implements ActionSheet.OnActionSheetS
                     ActionSheet.showSheet(this, this, null);
                 }
                 break;
-            case R.ViewIds.txt_submit:
+            case R.id.txt_submit:
                 // Read the fields first: isSubmit checks the values getData just trimmed.
                 getData();
                 if (isSubmit()) {

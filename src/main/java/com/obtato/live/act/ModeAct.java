@@ -28,7 +28,7 @@ public class ModeAct extends YiBaseAct {
         setTextTitle("订单模式");
         setTextTitleColor(UIUtil.getColor(R.color.white));
         setmImgLeftShow(0, R.mipmap.ic_back_white);
-        lv = (ListView) findViewById(R.ViewIds.lv);
+        lv = (ListView) findViewById(R.id.lv);
     }
 
     /**

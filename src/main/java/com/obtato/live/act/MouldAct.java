@@ -32,7 +32,7 @@ public class MouldAct extends YiBaseAct {
         setTextTitle("派工单模板");
         setTextTitleColor(UIUtil.getColor(R.color.white));
         setmImgLeftShow(0, R.mipmap.ic_back_white);
-        lv = (ListView) findViewById(R.ViewIds.lv);
+        lv = (ListView) findViewById(R.id.lv);
     }
 
     /**

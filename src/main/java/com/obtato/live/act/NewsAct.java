@@ -28,8 +28,8 @@ public class NewsAct extends YiBaseAct {
         super.initView();
         initHead(this);
         setTextTitle("消息中心");
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tabLayout);
-        vpContent = (ViewPager) findViewById(R.ViewIds.vp_content);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        vpContent = (ViewPager) findViewById(R.id.vp_content);
         initViewPager();
     }
 

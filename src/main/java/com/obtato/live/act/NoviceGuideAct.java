@@ -26,8 +26,8 @@ public class NoviceGuideAct extends YiBaseAct {
         super.initView();
         initHead(this);
         setTextTitle("新手引导");
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tabLayout);
-        vpContent = (ViewPager) findViewById(R.ViewIds.vp_content);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        vpContent = (ViewPager) findViewById(R.id.vp_content);
         initViewPager();
     }
 

@@ -71,11 +71,11 @@ public class SafeAct extends YiBaseAct implements DialogDate.DiaDateInterface, A
         userId = SpUtils.getStringConfig("userId", "");
         // Without this extra, key stays 0 and the screen is an empty editable form.
         key = getIntent().getIntExtra("key", 0);
-        txtDateStart = (TextView) findViewById(R.ViewIds.txt_date_start);
-        txtDateEnd = (TextView) findViewById(R.ViewIds.txt_date_end);
-        ivPicture = (ImageView) findViewById(R.ViewIds.iv_picture);
-        txtSubmit = (TextView) findViewById(R.ViewIds.txt_submit);
-        etName = (MyEditText) findViewById(R.ViewIds.ed_name);
+        txtDateStart = (TextView) findViewById(R.id.txt_date_start);
+        txtDateEnd = (TextView) findViewById(R.id.txt_date_end);
+        ivPicture = (ImageView) findViewById(R.id.iv_picture);
+        txtSubmit = (TextView) findViewById(R.id.txt_submit);
+        etName = (MyEditText) findViewById(R.id.ed_name);
         if (key == 1) {
             // With key 1 the caller must pass the record as "obg". If that extra is missing,
             // infoBean is null and the next line throws.
@@ -289,7 +289,7 @@ public class SafeAct extends YiBaseAct implements DialogDate.DiaDateInterface, A
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.ViewIds.txt_date_start:
+            case R.id.txt_date_start:
                 // Read-only records ignore date and submit taps. A picture tap opens the full
                 // image instead of the picker sheet.
                 if (key == 1) {
@@ -298,14 +298,14 @@ public class SafeAct extends YiBaseAct implements DialogDate.DiaDateInterface, A
                 inDate = 1;
                 dialogDate.show();
                 break;
-            case R.ViewIds.txt_date_end:
+            case R.id.txt_date_end:
                 if (key == 1) {
                     return;
                 }
                 inDate = 2;
                 dialogDate.show();
                 break;
-            case R.ViewIds.iv_picture:
+            case R.id.iv_picture:
                 if (key == 1) {
                     Intent intent = new Intent(mContext, ImageAct.class);
                     intent.putExtra("url", infoBean.getImgURL());
@@ -314,7 +314,7 @@ public class SafeAct extends YiBaseAct implements DialogDate.DiaDateInterface, A
                 }
                 ActionSheet.showSheet(SafeAct.this, SafeAct.this, null);
                 break;
-            case R.ViewIds.txt_submit:
+            case R.id.txt_submit:
                 if (key == 1) {
                     return;
                 }

@@ -46,8 +46,8 @@ public class SafeListAct extends YiBaseAct {
         super.initView();
         initHead(this);
         setTextTitle("保险认证");
-        listView = (ListView) findViewById(R.ViewIds.lv_list);
-        llDefault = (LinearLayout) findViewById(R.ViewIds.ll_default);
+        listView = (ListView) findViewById(R.id.lv_list);
+        llDefault = (LinearLayout) findViewById(R.id.ll_default);
         mImgRight.setVisibility(View.VISIBLE);
         mImgRight.setImageResource(R.mipmap.ic_add);
         mImgRight.setOnClickListener(new View.OnClickListener() {

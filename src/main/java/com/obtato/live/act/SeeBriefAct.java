@@ -33,7 +33,7 @@ public class SeeBriefAct extends YiBaseAct {
         initHead(this);
         setTextTitle("军团简介");
         mTxtRight.setText("修改");
-        txtBrief = (TextView) findViewById(R.ViewIds.txt_brief);
+        txtBrief = (TextView) findViewById(R.id.txt_brief);
         txtBrief.setText(brief);
         // inTypeFm "2" hides the edit text, making the screen view-only.
         if ("2".equals(inTypeFm)) {

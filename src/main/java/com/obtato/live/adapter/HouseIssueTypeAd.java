@@ -38,7 +38,7 @@ public class HouseIssueTypeAd extends BaseListAdapter<ScreenBean.InfoBean> {
 
     @Override
     public void initChildViews(ViewHolder holder, int position) {
-        TextView txt_item_survival_gd = (TextView) holder.getView(R.ViewIds.txt_item_survival_gd);
+        TextView txt_item_survival_gd = (TextView) holder.getView(R.id.txt_item_survival_gd);
 
         txt_item_survival_gd.setText(mData.get(position).getName());
 

@@ -29,8 +29,8 @@ public class InvitationRecordAd extends BaseListAdapter<InvitationRecordBean.Inf
 
     @Override
     public void initChildViews(ViewHolder holder, final int position) {
-        TextView tv_name = (TextView) holder.getView(R.ViewIds.tv_name);
-        TextView tv_time = (TextView) holder.getView(R.ViewIds.tv_time);
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+        TextView tv_time = (TextView) holder.getView(R.id.tv_time);
 
         // Shown as the user name followed by the phone in parentheses.
         tv_name.setText(data.get(position).getUserName() + "(" + mData.get(position).getPhone() + ")");

@@ -46,11 +46,11 @@ public class InviteAd extends BaseListAdapter<InviteBean.InfoBean> {
     @Override
     public void initChildViews(ViewHolder holder, final int position) {
         InviteBean.InfoBean infoBean = mData.get(position);
-        ImageView iv_head = (ImageView) holder.getView(R.ViewIds.iv_head);
-        TextView txt_name = (TextView) holder.getView(R.ViewIds.txt_name);
-        TextView txt_phone = (TextView) holder.getView(R.ViewIds.txt_phone);
-        TextView txt_state = (TextView) holder.getView(R.ViewIds.txt_state);
-        final ImageView iv_close = (ImageView) holder.getView(R.ViewIds.iv_close);
+        ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
+        TextView txt_name = (TextView) holder.getView(R.id.txt_name);
+        TextView txt_phone = (TextView) holder.getView(R.id.txt_phone);
+        TextView txt_state = (TextView) holder.getView(R.id.txt_state);
+        final ImageView iv_close = (ImageView) holder.getView(R.id.iv_close);
         ImageLoader.loadCircleImage(mContext, iv_head, infoBean.getHeadImage());
 
         if (!TextUtils.isEmpty(infoBean.getWorkerIdName())) {

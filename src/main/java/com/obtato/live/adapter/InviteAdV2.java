@@ -36,12 +36,12 @@ public class InviteAdV2 extends BaseListAdapter<InviteBean.InfoBean> {
     @Override
     public void initChildViews(ViewHolder holder, final int position) {
         InviteBean.InfoBean infoBean = data.get(position);
-        ImageView iv_head = (ImageView) holder.getView(R.ViewIds.iv_head);
-        TextView txt_name = (TextView) holder.getView(R.ViewIds.txt_name);
-        TextView txt_phone = (TextView) holder.getView(R.ViewIds.txt_phone);
-        TextView txt_state = (TextView) holder.getView(R.ViewIds.txt_state);
-        final ImageView iv_close = (ImageView) holder.getView(R.ViewIds.iv_close);
-        TextView tv_captain = (TextView) holder.getView(R.ViewIds.tv_captain);
+        ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
+        TextView txt_name = (TextView) holder.getView(R.id.txt_name);
+        TextView txt_phone = (TextView) holder.getView(R.id.txt_phone);
+        TextView txt_state = (TextView) holder.getView(R.id.txt_state);
+        final ImageView iv_close = (ImageView) holder.getView(R.id.iv_close);
+        TextView tv_captain = (TextView) holder.getView(R.id.tv_captain);
         ImageLoader.loadCircleImage(mContext, iv_head, infoBean.getHeadImage());
         txt_name.setText(infoBean.getWorkerIdName());
         txt_phone.setText(infoBean.getUserPhone() + "");

@@ -44,8 +44,8 @@ public class IssuePhotoAd extends BaseListAdapter<PictureTypeBean> {
 
     @Override
     public void initChildViews(ViewHolder holder, final int position) {
-        ImageView img = (ImageView) holder.getView(R.ViewIds.iv);
-        ImageView iv_delete = (ImageView) holder.getView(R.ViewIds.iv_close);
+        ImageView img = (ImageView) holder.getView(R.id.iv);
+        ImageView iv_delete = (ImageView) holder.getView(R.id.iv_close);
         // Hidden first so a recycled add tile never keeps a delete icon.
         iv_delete.setVisibility(View.GONE);
         // Only the trailing extra cell reaches this index.

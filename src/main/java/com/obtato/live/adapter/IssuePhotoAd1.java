@@ -44,8 +44,8 @@ public class IssuePhotoAd1 extends BaseListAdapter<PayPictureBean> {
 
     @Override
     public void initChildViews(ViewHolder holder, final int position) {
-        ImageView img = (ImageView) holder.getView(R.ViewIds.iv);
-        ImageView iv_delete = (ImageView) holder.getView(R.ViewIds.iv_close);
+        ImageView img = (ImageView) holder.getView(R.id.iv);
+        ImageView iv_delete = (ImageView) holder.getView(R.id.iv_close);
         // Hidden first so the add tile never inherits a recycled delete icon.
         iv_delete.setVisibility(View.GONE);
         // Only the trailing extra cell has this index.

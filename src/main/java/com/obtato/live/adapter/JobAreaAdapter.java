@@ -26,9 +26,9 @@ public class JobAreaAdapter extends BaseListAdapter<JobAreaBean.InfoBean> {
 
     @Override
     public void initChildViews(ViewHolder holder, int position) {
-        TextView txt_title = (TextView) holder.getView(R.ViewIds.txt_title);
-        TextView txt_area = (TextView) holder.getView(R.ViewIds.txt_area);
-        TextView txt_sort = (TextView) holder.getView(R.ViewIds.txt_sort);
+        TextView txt_title = (TextView) holder.getView(R.id.txt_title);
+        TextView txt_area = (TextView) holder.getView(R.id.txt_area);
+        TextView txt_sort = (TextView) holder.getView(R.id.txt_sort);
 
         JobAreaBean.InfoBean infoBean = mData.get(position);
 

@@ -173,6 +173,12 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
 
 	protected abstract int getLayoutId();
 
+	protected void initView(){}
+
+	protected void initListener(){}
+
+	protected void initData(){}
+
 	/**
 	 * Asks for storage and camera permissions. When granted, the camera writes to a
 	 * timestamp-named .png under filePath, and tag is kept for takePhotoResult. When denied,

@@ -31,21 +31,21 @@ public abstract class MvcBaseActivity extends BaseActivity implements MvcResultL
 		sendRequest(task, url, null, null, true, method);
 	}
 
-	protected void sendRequest(String task, String url, Map<String, String> map, NetLinkerMethod method) {
+	protected void sendRequest(String task, String url, Map<String, ?> map, NetLinkerMethod method) {
 		LogUtil.e("--->", ":" + GsonUtil.toJson(map));
 		sendRequest(task, url, map, null, true, method);
 	}
 
-	protected void sendRequestByJson(String task, String url, Map<String, String> map, NetLinkerMethod method, String content) {
+	protected void sendRequestByJson(String task, String url, Map<String, ?> map, NetLinkerMethod method, String content) {
 		LogUtil.e("--->", ":" + GsonUtil.toJson(map));
 		sendRequestByJson(task, url, map, null, content, true, method);
 	}
 
-	protected void sendRequest(String task, String url, Map<String, String> map, Map<String, String> heads, NetLinkerMethod method) {
+	protected void sendRequest(String task, String url, Map<String, ?> map, Map<String, String> heads, NetLinkerMethod method) {
 		sendRequest(task, url, map, heads, true, method);
 	}
 
-	protected void sendRequestByJson(String task, String url, Map<String, String> map, Map<String, String> heads,String content ,boolean showDialog, NetLinkerMethod method) {
+	protected void sendRequestByJson(String task, String url, Map<String, ?> map, Map<String, String> heads,String content ,boolean showDialog, NetLinkerMethod method) {
 		// url is relative and is appended to the server base URL.
 		NetLinker linker = new NetLinker(this, this, task, ApiUtil.getServerUrl() + url);
 		linker.showDialog(showDialog);
@@ -58,7 +58,7 @@ public abstract class MvcBaseActivity extends BaseActivity implements MvcResultL
 	/**
 	 * Same as the JSON variant but sends no body.
 	 */
-	protected void sendRequest(String task, String url, Map<String, String> map, Map<String, String> heads, boolean showDialog, NetLinkerMethod method) {
+	protected void sendRequest(String task, String url, Map<String, ?> map, Map<String, String> heads, boolean showDialog, NetLinkerMethod method) {
 		LogUtil.e("--->", ":" + ApiUtil.getServerUrl() + url);
 		NetLinker linker = new NetLinker(this, this, task, ApiUtil.getServerUrl() + url);
 		linker.showDialog(showDialog);

@@ -18,17 +18,17 @@ public abstract class MvcBaseFragment extends BaseFragment implements MvcResultL
     /**
      * Defaults are no headers and a dialog shown.
      */
-    protected void sendRequest(String task, String url, Map<String, String> map, NetLinkerMethod method) {
+    protected void sendRequest(String task, String url, Map<String, ?> map, NetLinkerMethod method) {
         LogUtil.e("--->", ":" + GsonUtil.toJson(map));
         sendRequest(task, url, map, null, true, method);
     }
 
-    protected void sendRequestByJson(String task, String url, Map<String, String> map, NetLinkerMethod method, String content) {
+    protected void sendRequestByJson(String task, String url, Map<String, ?> map, NetLinkerMethod method, String content) {
         LogUtil.e("--->", ":" + GsonUtil.toJson(map));
         sendRequestByJson(task, url, map, null, content, true, method);
     }
 
-    protected void sendRequestByJson(String task, String url, Map<String, String> map, Map<String, String> heads,String content ,boolean showDialog, NetLinkerMethod method) {
+    protected void sendRequestByJson(String task, String url, Map<String, ?> map, Map<String, String> heads,String content ,boolean showDialog, NetLinkerMethod method) {
         // The host activity is the context, and this fragment receives the result.
         NetLinker linker = new NetLinker(getActivity(), this, task, ApiUtil.getServerUrl() + url);
         linker.showDialog(showDialog);
@@ -37,7 +37,7 @@ public abstract class MvcBaseFragment extends BaseFragment implements MvcResultL
         linkers.put(task, linker);
     }
 
-    protected void sendRequest(String task, String url, Map<String, String> map, Map<String, String> heads, boolean showDialog, NetLinkerMethod method) {
+    protected void sendRequest(String task, String url, Map<String, ?> map, Map<String, String> heads, boolean showDialog, NetLinkerMethod method) {
         NetLinker linker = new NetLinker(getActivity(), this, task, ApiUtil.getServerUrl() + url);
         linker.showDialog(showDialog);
         linker.putHeads(heads);

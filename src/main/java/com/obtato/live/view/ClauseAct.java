@@ -53,8 +53,8 @@ public class ClauseAct extends YiBaseAct implements TabLayout.OnTabSelectedListe
 
         // sTItle is only logged. The title shown is the fixed text set above.
         LogUtil.e("---->", sTItle);
-        tabLayout = (TabLayout) findViewById(R.ViewIds.tabLayout);
-        vpContent = (ViewPager) findViewById(R.ViewIds.vp_content);
+        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        vpContent = (ViewPager) findViewById(R.id.vp_content);
 
 
     }
@@ -93,13 +93,13 @@ public class ClauseAct extends YiBaseAct implements TabLayout.OnTabSelectedListe
         super.onClick(v);
         switch (v.getId()) {
 
-            case R.ViewIds.txt_phone:
+            case R.id.txt_phone:
 
                 break;
-            case R.ViewIds.txt_sign_up:
+            case R.id.txt_sign_up:
 
                 break;
-            case R.ViewIds.view_simple_title_img_right:
+            case R.id.view_simple_title_img_right:
                 String id =  SpUtils.getStringConfig("userId","");
                 // A stored user id that is empty or "0" counts as not logged in.
                 if(TextUtils.isEmpty(id)||"0".equals(id)){

@@ -119,7 +119,7 @@ public class EnterPriseFailAct extends BaseAct<EnterPriseFailPresenter> implemen
         Map<String, String> treeMap = new TreeMap<>();
         treeMap.put("key", ApiUtil.KEY);
         treeMap.put("timestamp", System.currentTimeMillis() + "");
-        treeMap.put("systemuserid", getUserId());
+        treeMap.put("systemuserid", getSystemUserId());
         treeMap.put("nodeId", 0 + "");
         treeMap.put("pageIndex", 1 + "");
         treeMap.put("pageSize", 1 + "");
@@ -130,7 +130,7 @@ public class EnterPriseFailAct extends BaseAct<EnterPriseFailPresenter> implemen
         Map<String, String> treeMap = new TreeMap<>();
         treeMap.put("key", ApiUtil.KEY);
         treeMap.put("timestamp", System.currentTimeMillis() + "");
-        treeMap.put("systemuserid", getUserId());
+        treeMap.put("systemuserid", getSystemUserId());
         treeMap.put("nodeId", 0 + "");
         treeMap.put("pageIndex", 1 + "");
         treeMap.put("pageSize", 1 + "");
@@ -141,7 +141,7 @@ public class EnterPriseFailAct extends BaseAct<EnterPriseFailPresenter> implemen
         Map<String, String> treeMap = new TreeMap<>();
         treeMap.put("key", ApiUtil.KEY);
         treeMap.put("timestamp", System.currentTimeMillis() + "");
-        treeMap.put("systemuserid", getUserId());
+        treeMap.put("systemuserid", getSystemUserId());
         treeMap.put("nodeId", 0 + "");
         treeMap.put("pageIndex", 1 + "");
         treeMap.put("pageSize", 1 + "");

@@ -193,7 +193,7 @@ public class RealCerAct extends BaseAct<RealCerPresenter> implements IViewModel,
                     Map map = new TreeMap();
                     map.put("key", ApiUtil.KEY);
                     map.put("timestamp", System.currentTimeMillis() + "");
-                    map.put("systemuserid", getUserId());
+                    map.put("systemuserid", getSystemUserId());
                     // id "0" is sent on every new submission from this screen.
                     map.put("id", "0");
                     map.put("name", etName.getText().toString().trim());

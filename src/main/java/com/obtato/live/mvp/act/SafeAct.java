@@ -254,7 +254,7 @@ public class SafeAct extends BaseAct<SafePresenter> implements IViewModel,
                 Map<String, String> mapTree = new TreeMap<String, String>();
                 mapTree.put("key", ApiUtil.KEY);
                 mapTree.put("timestamp", System.currentTimeMillis() + "");
-                mapTree.put("systemuserid", getUserId());
+                mapTree.put("systemuserid", getSystemUserId());
                 mapTree.put("id", "0");
                 // The emptiness check above trims the name, but the name is sent exactly as typed.
                 mapTree.put("orgname", edName.getText().toString());

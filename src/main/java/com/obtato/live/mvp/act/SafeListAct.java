@@ -91,7 +91,7 @@ public class SafeListAct extends BaseAct<SafeListPresenter> implements ISafeList
         Map<String, String> mapTree = new TreeMap<String, String>();
         mapTree.put("key", ApiUtil.KEY);
         mapTree.put("timestamp", System.currentTimeMillis() + "");
-        mapTree.put("systemuserid", getUserId());
+        mapTree.put("systemuserid", getSystemUserId());
         mapTree.put("nodeId", "0");
         mapTree.put("pageIndex", "1");
         mapTree.put("pageSize", "200");

@@ -62,9 +62,6 @@ public class WebShopActV3 extends YiBaseAct {
         initHead(WebShopActV3.this);
         setTextTitle("");
         url = getIntent().getStringExtra("url");
-        // This assignment replaces the "url" extra read just above, so every launch loads this
-        // address.
-        url = "https://mall.example/";
         LogUtil.e("--->url",""+url);
         setTextTitleColor(getResources().getColor(R.color.white));
         mWebView = findViewById(R.id.web_view);

@@ -42,16 +42,16 @@ public class BankCardAd extends BaseListAdapter<BankCard> {
 
     @Override
     public void initChildViews(com.obtato.live.adapter.ViewHolder holder, final int position) {
-        TextView bankNameTv = (TextView) holder.getView(R.ViewIds.txt_bank_name);
-        TextView subBranchTv = (TextView) holder.getView(R.ViewIds.txt_sub_branch);
-        TextView cardNoTv = (TextView) holder.getView(R.ViewIds.txt_card_no);
-        TextView statusTv = (TextView) holder.getView(R.ViewIds.txt_status);
+        TextView bankNameTv = (TextView) holder.getView(R.id.txt_bank_name);
+        TextView subBranchTv = (TextView) holder.getView(R.id.txt_sub_branch);
+        TextView cardNoTv = (TextView) holder.getView(R.id.txt_card_no);
+        TextView statusTv = (TextView) holder.getView(R.id.txt_status);
         bankNameTv.setText("银行名称:"+mData.get(position).getBankName());
         subBranchTv.setText("支行名称:"+mData.get(position).getSubBranch());
         cardNoTv.setText("卡        号:"+mData.get(position).getCardNo());
         statusTv.setText("状        态:"+mData.get(position).getFlagStr());
 
-        TextView menuTv = (TextView) holder.getView(R.ViewIds.menu);
+        TextView menuTv = (TextView) holder.getView(R.id.menu);
         // Cards with flag 1 get no menu. The listener is replaced in both branches, so a row never
         // keeps a callback bound for an earlier position.
         if (mData.get(position).getFlag() == 1) {

@@ -54,8 +54,8 @@ public class ConstructionLogPhotoAd extends BaseListAdapter<ConstructionLog.Resl
 
     @Override
     public void initChildViews(com.obtato.live.adapter.ViewHolder holder, final int position) {
-        ImageView iv = (ImageView) holder.getView(R.ViewIds.iv);
-        ImageView iv_close = (ImageView) holder.getView(R.ViewIds.iv_close);
+        ImageView iv = (ImageView) holder.getView(R.id.iv);
+        ImageView iv_close = (ImageView) holder.getView(R.id.iv_close);
         // The close icon is reset to hidden first, so each binding starts from the same state.
         iv_close.setVisibility(View.GONE);
 

@@ -53,8 +53,8 @@ public class ConstructionLogVideoAd extends BaseListAdapter<String> {
 
     @Override
     public void initChildViews(com.obtato.live.adapter.ViewHolder holder, final int position) {
-        ImageView iv = (ImageView) holder.getView(R.ViewIds.iv);
-        ImageView iv_close = (ImageView) holder.getView(R.ViewIds.iv_close);
+        ImageView iv = (ImageView) holder.getView(R.id.iv);
+        ImageView iv_close = (ImageView) holder.getView(R.id.iv_close);
         // Reset first, so every binding starts with the close icon hidden.
         iv_close.setVisibility(View.GONE);
 

@@ -40,16 +40,16 @@ public class HomeRecomAd extends BaseListAdapter<RecruitMake> {
     @Override
     public void initChildViews(com.obtato.live.adapter.ViewHolder holder, final int position) {
 
-        TextView txt_title = (TextView) holder.getView(R.ViewIds.txt_title);
-        TextView txt_status = (TextView) holder.getView(R.ViewIds.txt_status);
-        ImageView iv = (ImageView) holder.getView(R.ViewIds.iv);
-        TextView txt_type = (TextView) holder.getView(R.ViewIds.txt_type);
-        TextView txt_area = (TextView) holder.getView(R.ViewIds.txt_area);
-        TextView txt_date = (TextView) holder.getView(R.ViewIds.txt_date);
-        TextView txt_num = (TextView) holder.getView(R.ViewIds.txt_num);
-        TextView txt_location = (TextView) holder.getView(R.ViewIds.txt_location);
-        TextView txt_evaluate = (TextView) holder.getView(R.ViewIds.txt_evaluate);
-        LinearLayout ll_evaluate = (LinearLayout) holder.getView(R.ViewIds.ll_evaluate);
+        TextView txt_title = (TextView) holder.getView(R.id.txt_title);
+        TextView txt_status = (TextView) holder.getView(R.id.txt_status);
+        ImageView iv = (ImageView) holder.getView(R.id.iv);
+        TextView txt_type = (TextView) holder.getView(R.id.txt_type);
+        TextView txt_area = (TextView) holder.getView(R.id.txt_area);
+        TextView txt_date = (TextView) holder.getView(R.id.txt_date);
+        TextView txt_num = (TextView) holder.getView(R.id.txt_num);
+        TextView txt_location = (TextView) holder.getView(R.id.txt_location);
+        TextView txt_evaluate = (TextView) holder.getView(R.id.txt_evaluate);
+        LinearLayout ll_evaluate = (LinearLayout) holder.getView(R.id.ll_evaluate);
         RecruitMake infoBean = mData.get(position);
 
         txt_type.setText("项目分类:"+infoBean.getTypeName());

@@ -26,7 +26,7 @@ public class LivePartAd extends BaseQuickAdapter<LivePartEntity, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, LivePartEntity item) {
-        helper.setText(R.ViewIds.tv_live_part, item.partName);
+        helper.setText(R.id.tv_live_part, item.partName);
         helper.itemView.setSelected(item.isCheck);
         helper.itemView.setOnClickListener(view -> {
             // This is an identity check, so an equal but distinct object counts as a new choice.

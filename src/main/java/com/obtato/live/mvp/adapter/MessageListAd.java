@@ -26,9 +26,9 @@ public class MessageListAd extends BaseListAdapter<Message> {
     @Override
     public void initChildViews(com.obtato.live.adapter.ViewHolder holder, final int position) {
 
-        TextView txt_title = (TextView) holder.getView(R.ViewIds.txt_title);
-        TextView txt_time = (TextView) holder.getView(R.ViewIds.txt_time);
-        TextView txt_content = (TextView) holder.getView(R.ViewIds.txt_content);
+        TextView txt_title = (TextView) holder.getView(R.id.txt_title);
+        TextView txt_time = (TextView) holder.getView(R.id.txt_time);
+        TextView txt_content = (TextView) holder.getView(R.id.txt_content);
         Message infoBean = mData.get(position);
 
         txt_title.setText(infoBean.getMsgTitle());

@@ -57,8 +57,8 @@ public class ProjectMaterialPhotoAd extends BaseListAdapter<ProjectMaterial.Resl
 
     @Override
     public void initChildViews(com.obtato.live.adapter.ViewHolder holder, final int position) {
-        ImageView iv = (ImageView) holder.getView(R.ViewIds.iv);
-        ImageView iv_close = (ImageView) holder.getView(R.ViewIds.iv_close);
+        ImageView iv = (ImageView) holder.getView(R.id.iv);
+        ImageView iv_close = (ImageView) holder.getView(R.id.iv_close);
         // Reset first, so each binding starts with the close icon hidden.
         iv_close.setVisibility(View.GONE);
 

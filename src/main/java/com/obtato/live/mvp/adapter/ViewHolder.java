@@ -47,13 +47,14 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         return new ViewHolder(root);
     }
 
-    public View findViewById(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int viewId) {
         View view = mItemViews.get(viewId);
         if (view == null) {
             view = mView.findViewById(viewId);
             mItemViews.put(viewId, view);
         }
-        return view;
+        return (T) view;
     }
 
     /**

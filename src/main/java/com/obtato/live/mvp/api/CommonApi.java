@@ -2,7 +2,7 @@ package com.obtato.live.mvp.api;
 
 import com.obtato.live.bean.HttpResult;
 import com.obtato.live.bean.ScreenBean;
-import com.obtato.live.bean.Version;
+import com.obtato.live.mvp.model.Version;
 import com.obtato.live.bean.WeatherInfoBean;
 import com.obtato.live.mvp.model.AliUrl;
 import com.obtato.live.mvp.model.HomePromotion;

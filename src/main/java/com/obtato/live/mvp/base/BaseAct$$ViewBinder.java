@@ -19,15 +19,15 @@ public class BaseAct$$ViewBinder<T extends BaseAct> implements ButterKnife.ViewB
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // findRequiredView throws if the id is missing, so every layout given to BaseAct must
         // contain all of these views.
-        target.viewSimpleTitleImgLeft = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_simple_title_img_left, "field 'viewSimpleTitleImgLeft'"), R.ViewIds.view_simple_title_img_left, "field 'viewSimpleTitleImgLeft'");
-        target.viewSimpleTitleTxtLeft = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_simple_title_txt_left, "field 'viewSimpleTitleTxtLeft'"), R.ViewIds.view_simple_title_txt_left, "field 'viewSimpleTitleTxtLeft'");
-        target.viewSimpleTitleLinLeft = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_simple_title_lin_left, "field 'viewSimpleTitleLinLeft'"), R.ViewIds.view_simple_title_lin_left, "field 'viewSimpleTitleLinLeft'");
-        target.viewSimpleTitleTxtTitle = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_simple_title_txt_title, "field 'viewSimpleTitleTxtTitle'"), R.ViewIds.view_simple_title_txt_title, "field 'viewSimpleTitleTxtTitle'");
-        target.viewSimpleTitleTxtTitleBottom = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_simple_title_txt_title_bottom, "field 'viewSimpleTitleTxtTitleBottom'"), R.ViewIds.view_simple_title_txt_title_bottom, "field 'viewSimpleTitleTxtTitleBottom'");
-        target.viewSimpleTitleTxtRight = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_simple_title_txt_right, "field 'viewSimpleTitleTxtRight'"), R.ViewIds.view_simple_title_txt_right, "field 'viewSimpleTitleTxtRight'");
-        target.viewSimpleTitleImgRight = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_simple_title_img_right, "field 'viewSimpleTitleImgRight'"), R.ViewIds.view_simple_title_img_right, "field 'viewSimpleTitleImgRight'");
-        target.viewSimpleTitleLinRight = finder.castView((View) finder.findRequiredView(source, R.ViewIds.view_simple_title_lin_right, "field 'viewSimpleTitleLinRight'"), R.ViewIds.view_simple_title_lin_right, "field 'viewSimpleTitleLinRight'");
-        target.simpleTitleBg = finder.castView((View) finder.findRequiredView(source, R.ViewIds.simple_title_bg, "field 'simpleTitleBg'"), R.ViewIds.simple_title_bg, "field 'simpleTitleBg'");
+        target.viewSimpleTitleImgLeft = finder.castView((View) finder.findRequiredView(source, R.id.view_simple_title_img_left, "field 'viewSimpleTitleImgLeft'"), R.id.view_simple_title_img_left, "field 'viewSimpleTitleImgLeft'");
+        target.viewSimpleTitleTxtLeft = finder.castView((View) finder.findRequiredView(source, R.id.view_simple_title_txt_left, "field 'viewSimpleTitleTxtLeft'"), R.id.view_simple_title_txt_left, "field 'viewSimpleTitleTxtLeft'");
+        target.viewSimpleTitleLinLeft = finder.castView((View) finder.findRequiredView(source, R.id.view_simple_title_lin_left, "field 'viewSimpleTitleLinLeft'"), R.id.view_simple_title_lin_left, "field 'viewSimpleTitleLinLeft'");
+        target.viewSimpleTitleTxtTitle = finder.castView((View) finder.findRequiredView(source, R.id.view_simple_title_txt_title, "field 'viewSimpleTitleTxtTitle'"), R.id.view_simple_title_txt_title, "field 'viewSimpleTitleTxtTitle'");
+        target.viewSimpleTitleTxtTitleBottom = finder.castView((View) finder.findRequiredView(source, R.id.view_simple_title_txt_title_bottom, "field 'viewSimpleTitleTxtTitleBottom'"), R.id.view_simple_title_txt_title_bottom, "field 'viewSimpleTitleTxtTitleBottom'");
+        target.viewSimpleTitleTxtRight = finder.castView((View) finder.findRequiredView(source, R.id.view_simple_title_txt_right, "field 'viewSimpleTitleTxtRight'"), R.id.view_simple_title_txt_right, "field 'viewSimpleTitleTxtRight'");
+        target.viewSimpleTitleImgRight = finder.castView((View) finder.findRequiredView(source, R.id.view_simple_title_img_right, "field 'viewSimpleTitleImgRight'"), R.id.view_simple_title_img_right, "field 'viewSimpleTitleImgRight'");
+        target.viewSimpleTitleLinRight = finder.castView((View) finder.findRequiredView(source, R.id.view_simple_title_lin_right, "field 'viewSimpleTitleLinRight'"), R.id.view_simple_title_lin_right, "field 'viewSimpleTitleLinRight'");
+        target.simpleTitleBg = finder.castView((View) finder.findRequiredView(source, R.id.simple_title_bg, "field 'simpleTitleBg'"), R.id.simple_title_bg, "field 'simpleTitleBg'");
     }
 
     @Override

@@ -45,23 +45,23 @@ public abstract class BaseAct<T extends BasePresenter> extends RxAppCompatAct {
     protected Context mContext;
     public LoadingDialog loadingDialog;
 
-    @Bind(R.ViewIds.view_simple_title_img_left)
+    @Bind(R.id.view_simple_title_img_left)
     protected ImageView viewSimpleTitleImgLeft;
-    @Bind(R.ViewIds.view_simple_title_txt_left)
+    @Bind(R.id.view_simple_title_txt_left)
     protected TextView viewSimpleTitleTxtLeft;
-    @Bind(R.ViewIds.view_simple_title_lin_left)
+    @Bind(R.id.view_simple_title_lin_left)
     protected LinearLayout viewSimpleTitleLinLeft;
-    @Bind(R.ViewIds.view_simple_title_txt_title)
+    @Bind(R.id.view_simple_title_txt_title)
     protected TextView viewSimpleTitleTxtTitle;
-    @Bind(R.ViewIds.view_simple_title_txt_title_bottom)
+    @Bind(R.id.view_simple_title_txt_title_bottom)
     protected TextView viewSimpleTitleTxtTitleBottom;
-    @Bind(R.ViewIds.view_simple_title_txt_right)
+    @Bind(R.id.view_simple_title_txt_right)
     protected TextView viewSimpleTitleTxtRight;
-    @Bind(R.ViewIds.view_simple_title_img_right)
+    @Bind(R.id.view_simple_title_img_right)
     protected ImageView viewSimpleTitleImgRight;
-    @Bind(R.ViewIds.view_simple_title_lin_right)
+    @Bind(R.id.view_simple_title_lin_right)
     protected LinearLayout viewSimpleTitleLinRight;
-    @Bind(R.ViewIds.simple_title_bg)
+    @Bind(R.id.simple_title_bg)
     public RelativeLayout simpleTitleBg;
 
     protected abstract void initView();
@@ -278,7 +278,7 @@ public abstract class BaseAct<T extends BasePresenter> extends RxAppCompatAct {
         }
     }
 
-    public String getUserId() {
+    public String getSystemUserId() {
         // Empty string when no user id is stored.
         String userId = SpUtils.getStringConfig("userId", "");
         return userId;

@@ -14,26 +14,26 @@ public class DiyViewV17$$ViewBinder<T extends DiyViewV17> implements ButterKnife
         View view;
         // findRequiredView fails if the layout has no view with this id. The string names the
         // field in that error.
-        view = finder.findRequiredView(source, R.ViewIds.iv_src, "field 'ivSrc'");
-        target.ivSrc = finder.castView(view, R.ViewIds.iv_src, "field 'ivSrc'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_name, "field 'tvName'");
-        target.tvName = finder.castView(view, R.ViewIds.tv_name, "field 'tvName'");
-        view = finder.findRequiredView(source, R.ViewIds.ll_view, "field 'llView'");
-        target.llView = finder.castView(view, R.ViewIds.ll_view, "field 'llView'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_url_name, "field 'tvUrlName'");
-        target.tvUrlName = finder.castView(view, R.ViewIds.tv_url_name, "field 'tvUrlName'");
-        view = finder.findRequiredView(source, R.ViewIds.iv_more, "field 'ivMore'");
-        target.ivMore = finder.castView(view, R.ViewIds.iv_more, "field 'ivMore'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_day, "field 'tvDay'");
-        target.tvDay = finder.castView(view, R.ViewIds.tv_day, "field 'tvDay'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_h, "field 'tvH'");
-        target.tvH = finder.castView(view, R.ViewIds.tv_h, "field 'tvH'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_m, "field 'tvM'");
-        target.tvM = finder.castView(view, R.ViewIds.tv_m, "field 'tvM'");
-        view = finder.findRequiredView(source, R.ViewIds.tv_s, "field 'tvS'");
-        target.tvS = finder.castView(view, R.ViewIds.tv_s, "field 'tvS'");
-        view = finder.findRequiredView(source, R.ViewIds.ll_time, "field 'llTime'");
-        target.llTime = finder.castView(view, R.ViewIds.ll_time, "field 'llTime'");
+        view = finder.findRequiredView(source, R.id.iv_src, "field 'ivSrc'");
+        target.ivSrc = finder.castView(view, R.id.iv_src, "field 'ivSrc'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+        view = finder.findRequiredView(source, R.id.ll_view, "field 'llView'");
+        target.llView = finder.castView(view, R.id.ll_view, "field 'llView'");
+        view = finder.findRequiredView(source, R.id.tv_url_name, "field 'tvUrlName'");
+        target.tvUrlName = finder.castView(view, R.id.tv_url_name, "field 'tvUrlName'");
+        view = finder.findRequiredView(source, R.id.iv_more, "field 'ivMore'");
+        target.ivMore = finder.castView(view, R.id.iv_more, "field 'ivMore'");
+        view = finder.findRequiredView(source, R.id.tv_day, "field 'tvDay'");
+        target.tvDay = finder.castView(view, R.id.tv_day, "field 'tvDay'");
+        view = finder.findRequiredView(source, R.id.tv_h, "field 'tvH'");
+        target.tvH = finder.castView(view, R.id.tv_h, "field 'tvH'");
+        view = finder.findRequiredView(source, R.id.tv_m, "field 'tvM'");
+        target.tvM = finder.castView(view, R.id.tv_m, "field 'tvM'");
+        view = finder.findRequiredView(source, R.id.tv_s, "field 'tvS'");
+        target.tvS = finder.castView(view, R.id.tv_s, "field 'tvS'");
+        view = finder.findRequiredView(source, R.id.ll_time, "field 'llTime'");
+        target.llTime = finder.castView(view, R.id.ll_time, "field 'llTime'");
     }
 
     /**

@@ -30,25 +30,25 @@ import java.util.Date;
  * and appends it to the given container.
  */
 public class DiyViewV17 {
-    @Bind(R.ViewIds.iv_src)
+    @Bind(R.id.iv_src)
     ImageView ivSrc;
-    @Bind(R.ViewIds.tv_name)
+    @Bind(R.id.tv_name)
     TextView tvName;
-    @Bind(R.ViewIds.ll_view)
+    @Bind(R.id.ll_view)
     LinearLayout llView;
-    @Bind(R.ViewIds.tv_url_name)
+    @Bind(R.id.tv_url_name)
     TextView tvUrlName;
-    @Bind(R.ViewIds.iv_more)
+    @Bind(R.id.iv_more)
     ImageView ivMore;
-    @Bind(R.ViewIds.tv_day)
+    @Bind(R.id.tv_day)
     TextView tvDay;
-    @Bind(R.ViewIds.tv_h)
+    @Bind(R.id.tv_h)
     TextView tvH;
-    @Bind(R.ViewIds.tv_m)
+    @Bind(R.id.tv_m)
     TextView tvM;
-    @Bind(R.ViewIds.tv_s)
+    @Bind(R.id.tv_s)
     TextView tvS;
-    @Bind(R.ViewIds.ll_time)
+    @Bind(R.id.ll_time)
     LinearLayout llTime;
     private Context mContext;
 

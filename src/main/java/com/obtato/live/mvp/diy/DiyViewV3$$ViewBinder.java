@@ -13,8 +13,8 @@ import com.zhouwei.mzbanner.MZBannerView;
 public class DiyViewV3$$ViewBinder<T extends DiyViewV3> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.banner, "field 'banner'");
-        target.banner = finder.castView(view, R.ViewIds.banner, "field 'banner'");
+        view = finder.findRequiredView(source, R.id.banner, "field 'banner'");
+        target.banner = finder.castView(view, R.id.banner, "field 'banner'");
     }
 
     @Override public void unbind(T target) {

@@ -30,7 +30,7 @@ import rx.functions.Action1;
  */
 public class DiyViewV3 {
 
-    @Bind(R.ViewIds.banner)
+    @Bind(R.id.banner)
     MZBannerView banner;
     private Context mContext;
     private AdTypeV3 data;
@@ -70,7 +70,7 @@ public class DiyViewV3 {
         public View createView(Context context) {
             // 返回页面布局
             View view = LayoutInflater.from(context).inflate(R.layout.diy_item_v3, null);
-            mImageView = (ImageView) view.findViewById(R.ViewIds.iv);
+            mImageView = (ImageView) view.findViewById(R.id.iv);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mImageView.getLayoutParams();
 
             // Each page image uses the same scaled height as the banner, so a page fills it.

@@ -30,7 +30,7 @@ import rx.functions.Action1;
  */
 public class DiyViewV4 {
 
-    @Bind(R.ViewIds.rv_view)
+    @Bind(R.id.rv_view)
     RecyclerView rvView;
     private Context mContext;
     private BaseAdapter baseAdapter;
@@ -75,41 +75,41 @@ public class DiyViewV4 {
 
             @Override
             public void setViewInfo(ViewHolder holder, final DiyDataModel dataModel, int i) {
-                holder.setImage(R.ViewIds.tv_src, dataModel.path, 0);
-                holder.setText(R.ViewIds.tv_name, dataModel.name);
-                holder.setText(R.ViewIds.tv_selling_points, dataModel.SellingPoints);
-                holder.setText(R.ViewIds.tv_sale_price, dataModel.SalePrice + "");
+                holder.setImage(R.id.tv_src, dataModel.path, 0);
+                holder.setText(R.id.tv_name, dataModel.name);
+                holder.setText(R.id.tv_selling_points, dataModel.SellingPoints);
+                holder.setText(R.id.tv_sale_price, dataModel.SalePrice + "");
                 // These flags belong to the whole block, so every item gets the same visibility.
                 if (!data.isPrice) {
-                    holder.findViewById(R.ViewIds.tv_sale_price).setVisibility(View.GONE);
-                    holder.findViewById(R.ViewIds.tv_sale_price_icon).setVisibility(View.GONE);
+                    holder.findViewById(R.id.tv_sale_price).setVisibility(View.GONE);
+                    holder.findViewById(R.id.tv_sale_price_icon).setVisibility(View.GONE);
                 }
                 if (!data.isSellingPoints) {
-                    holder.findViewById(R.ViewIds.tv_selling_points).setVisibility(View.GONE);
+                    holder.findViewById(R.id.tv_selling_points).setVisibility(View.GONE);
                 }
                 // btnType "0" hides the button and "1" to "4" pick its drawable. Any other value
                 // keeps the layout's default.
                 if ("0".equals(data.btnType)) {
-                    holder.findViewById(R.ViewIds.iv_bt).setVisibility(View.GONE);
+                    holder.findViewById(R.id.iv_bt).setVisibility(View.GONE);
                 } else {
                     switch (data.btnType) {
                         case "1":
-                            holder.setDrawable(R.ViewIds.iv_bt, R.mipmap.bt_diy_pc1);
+                            holder.setDrawable(R.id.iv_bt, R.mipmap.bt_diy_pc1);
                             break;
                         case "2":
-                            holder.setDrawable(R.ViewIds.iv_bt, R.mipmap.bt_diy_pc2);
+                            holder.setDrawable(R.id.iv_bt, R.mipmap.bt_diy_pc2);
                             break;
                         case "3":
-                            holder.setDrawable(R.ViewIds.iv_bt, R.mipmap.bt_diy_pc3);
+                            holder.setDrawable(R.id.iv_bt, R.mipmap.bt_diy_pc3);
                             break;
                         case "4":
-                            holder.setDrawable(R.ViewIds.iv_bt, R.mipmap.bt_diy_pc4);
+                            holder.setDrawable(R.id.iv_bt, R.mipmap.bt_diy_pc4);
                             break;
                     }
                 }
 
                 // tv_src must sit inside a LinearLayout, or this cast fails.
-                LinearLayout.LayoutParams tvSrcParmes = (LinearLayout.LayoutParams) holder.findViewById(R.ViewIds.tv_src).getLayoutParams();
+                LinearLayout.LayoutParams tvSrcParmes = (LinearLayout.LayoutParams) holder.findViewById(R.id.tv_src).getLayoutParams();
                 switch (data.listTyle) {
                     case "1":
                         tvSrcParmes.weight = UIUtil.getScreenWidth() - UIUtil.dp2px(4 * 5);
@@ -133,15 +133,15 @@ public class DiyViewV4 {
                         tvSrcParmes.height = (UIUtil.getScreenWidth() - UIUtil.dp2px(4 * 10)) / 3;
                         break;
                 }
-                holder.findViewById(R.ViewIds.tv_src).setLayoutParams(tvSrcParmes);
+                holder.findViewById(R.id.tv_src).setLayoutParams(tvSrcParmes);
                 //判断价格和购买是否都不显示
                 if (!data.isPrice) {
                     if ("0".equals(data.btnType)) {
-                        holder.findViewById(R.ViewIds.ll_sale_price).setVisibility(View.GONE);
+                        holder.findViewById(R.id.ll_sale_price).setVisibility(View.GONE);
                     }
                 }
                 // Taps within one second after the first are dropped.
-                RxView.clicks(holder.findViewById(R.ViewIds.ll_item)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+                RxView.clicks(holder.findViewById(R.id.ll_item)).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         DiyUtils.DiyType(mContext, dataModel);

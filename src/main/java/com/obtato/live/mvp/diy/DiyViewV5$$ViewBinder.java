@@ -13,8 +13,8 @@ import com.obtato.live.R;
 public class DiyViewV5$$ViewBinder<T extends DiyViewV5> implements ButterKnife.ViewBinder<T> {
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.rv_view, "field 'rvView'");
-        target.rvView = finder.castView(view, R.ViewIds.rv_view, "field 'rvView'");
+        view = finder.findRequiredView(source, R.id.rv_view, "field 'rvView'");
+        target.rvView = finder.castView(view, R.id.rv_view, "field 'rvView'");
     }
 
     @Override public void unbind(T target) {

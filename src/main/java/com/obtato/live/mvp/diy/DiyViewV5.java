@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * and binds nothing per item.
  */
 public class DiyViewV5 {
-    @Bind(R.ViewIds.rv_view)
+    @Bind(R.id.rv_view)
     XRecyclerView rvView;
     private Context mContext;
     private AdTypeV3 data;

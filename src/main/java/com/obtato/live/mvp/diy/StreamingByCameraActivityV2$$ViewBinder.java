@@ -23,19 +23,19 @@ public class StreamingByCameraActivityV2$$ViewBinder<T extends StreamingByCamera
         // findRequiredView fails when the ID is not in the inflated layout, so every ID listed
         // here must exist in activity_camera_streaming. castView then casts the view to the
         // field's declared type.
-        target.mCameraPreviewSurfaceView = finder.castView(finder.findRequiredView(source, R.ViewIds.cameraPreview_surfaceView, "field 'mCameraPreviewSurfaceView'"), R.ViewIds.cameraPreview_surfaceView, "field 'mCameraPreviewSurfaceView'");
-        target.content = finder.castView(finder.findRequiredView(source, R.ViewIds.content, "field 'content'"), R.ViewIds.content, "field 'content'");
-        target.ll_Switch = finder.castView(finder.findRequiredView(source, R.ViewIds.ll_Switch, "field 'll_Switch'"), R.ViewIds.ll_Switch, "field 'll_Switch'");
-        target.llVideoPause = finder.castView(finder.findRequiredView(source, R.ViewIds.ll_Video_Pause, "field 'llVideoPause'"), R.ViewIds.ll_Video_Pause, "field 'llVideoPause'");
-        target.ivVideoPause = finder.castView(finder.findRequiredView(source, R.ViewIds.iv_Video_Pause, "field 'ivVideoPause'"), R.ViewIds.iv_Video_Pause, "field 'ivVideoPause'");
-        target.tvVideoPause = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_Video_Pause, "field 'tvVideoPause'"), R.ViewIds.tv_Video_Pause, "field 'tvVideoPause'");
-        target.llVideoFinish = finder.castView(finder.findRequiredView(source, R.ViewIds.ll_Video_Finish, "field 'llVideoFinish'"), R.ViewIds.ll_Video_Finish, "field 'llVideoFinish'");
-        target.ivHead = finder.castView(finder.findRequiredView(source, R.ViewIds.iv_Head, "field 'ivHead'"), R.ViewIds.iv_Head, "field 'ivHead'");
-        target.tvDesc = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_Desc, "field 'tvDesc'"), R.ViewIds.tv_Desc, "field 'tvDesc'");
-        target.tvName = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_Name, "field 'tvName'"), R.ViewIds.tv_Name, "field 'tvName'");
-        target.tvStartLive = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_StartLive, "field 'tvStartLive'"), R.ViewIds.tv_StartLive, "field 'tvStartLive'");
-        target.llPlayControll = finder.castView(finder.findRequiredView(source, R.ViewIds.ll_PlayControll, "field 'llPlayControll'"), R.ViewIds.ll_PlayControll, "field 'llPlayControll'");
-        target.tvStatus = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_Status, "field 'tvStatus'"), R.ViewIds.tv_Status, "field 'tvStatus'");
+        target.mCameraPreviewSurfaceView = finder.castView(finder.findRequiredView(source, R.id.cameraPreview_surfaceView, "field 'mCameraPreviewSurfaceView'"), R.id.cameraPreview_surfaceView, "field 'mCameraPreviewSurfaceView'");
+        target.content = finder.castView(finder.findRequiredView(source, R.id.content, "field 'content'"), R.id.content, "field 'content'");
+        target.ll_Switch = finder.castView(finder.findRequiredView(source, R.id.ll_Switch, "field 'll_Switch'"), R.id.ll_Switch, "field 'll_Switch'");
+        target.llVideoPause = finder.castView(finder.findRequiredView(source, R.id.ll_Video_Pause, "field 'llVideoPause'"), R.id.ll_Video_Pause, "field 'llVideoPause'");
+        target.ivVideoPause = finder.castView(finder.findRequiredView(source, R.id.iv_Video_Pause, "field 'ivVideoPause'"), R.id.iv_Video_Pause, "field 'ivVideoPause'");
+        target.tvVideoPause = finder.castView(finder.findRequiredView(source, R.id.tv_Video_Pause, "field 'tvVideoPause'"), R.id.tv_Video_Pause, "field 'tvVideoPause'");
+        target.llVideoFinish = finder.castView(finder.findRequiredView(source, R.id.ll_Video_Finish, "field 'llVideoFinish'"), R.id.ll_Video_Finish, "field 'llVideoFinish'");
+        target.ivHead = finder.castView(finder.findRequiredView(source, R.id.iv_Head, "field 'ivHead'"), R.id.iv_Head, "field 'ivHead'");
+        target.tvDesc = finder.castView(finder.findRequiredView(source, R.id.tv_Desc, "field 'tvDesc'"), R.id.tv_Desc, "field 'tvDesc'");
+        target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_Name, "field 'tvName'"), R.id.tv_Name, "field 'tvName'");
+        target.tvStartLive = finder.castView(finder.findRequiredView(source, R.id.tv_StartLive, "field 'tvStartLive'"), R.id.tv_StartLive, "field 'tvStartLive'");
+        target.llPlayControll = finder.castView(finder.findRequiredView(source, R.id.ll_PlayControll, "field 'llPlayControll'"), R.id.ll_PlayControll, "field 'llPlayControll'");
+        target.tvStatus = finder.castView(finder.findRequiredView(source, R.id.tv_Status, "field 'tvStatus'"), R.id.tv_Status, "field 'tvStatus'");
     }
 
     /**

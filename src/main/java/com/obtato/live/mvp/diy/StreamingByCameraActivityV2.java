@@ -58,36 +58,36 @@ public class StreamingByCameraActivityV2 extends BaseAct<ConstructionLogListPres
     private MediaStreamingManager mMediaStreamingManager;
     private StreamingProfile mProfile;
     
-    @Bind(R.ViewIds.cameraPreview_surfaceView)
+    @Bind(R.id.cameraPreview_surfaceView)
     CameraPreviewFrameView mCameraPreviewSurfaceView;
 
-    @Bind(R.ViewIds.content)
+    @Bind(R.id.content)
     LinearLayout content;
 
-    @Bind(R.ViewIds.ll_Switch)//切换摄像头
+    @Bind(R.id.ll_Switch)//切换摄像头
     LinearLayout ll_Switch;
 
-    @Bind(R.ViewIds.ll_Video_Pause)
+    @Bind(R.id.ll_Video_Pause)
     LinearLayout llVideoPause;
-    @Bind(R.ViewIds.iv_Video_Pause)
+    @Bind(R.id.iv_Video_Pause)
     ImageView ivVideoPause;
-    @Bind(R.ViewIds.tv_Video_Pause)
+    @Bind(R.id.tv_Video_Pause)
     TextView tvVideoPause;
 
-    @Bind(R.ViewIds.ll_Video_Finish)
+    @Bind(R.id.ll_Video_Finish)
     LinearLayout llVideoFinish;
-    @Bind(R.ViewIds.iv_Head)
+    @Bind(R.id.iv_Head)
     ImageView ivHead;
-    @Bind(R.ViewIds.tv_Desc)
+    @Bind(R.id.tv_Desc)
     TextView tvDesc;
-    @Bind(R.ViewIds.tv_Name)
+    @Bind(R.id.tv_Name)
     TextView tvName;
 
-    @Bind(R.ViewIds.tv_StartLive)
+    @Bind(R.id.tv_StartLive)
     TextView tvStartLive;
-    @Bind(R.ViewIds.ll_PlayControll)
+    @Bind(R.id.ll_PlayControll)
     LinearLayout llPlayControll;
-    @Bind(R.ViewIds.tv_Status)
+    @Bind(R.id.tv_Status)
     TextView tvStatus;
 
     private int mCurrentCamFacingIndex;
@@ -477,7 +477,7 @@ public class StreamingByCameraActivityV2 extends BaseAct<ConstructionLogListPres
         // Read here rather than in initView, because the profile below needs the publish URL.
         String publishUrl = getIntent().getStringExtra("stream_publish_url");
         positionStr = getIntent().getStringExtra("positionStr");
-        mCameraPreviewSurfaceView = (CameraPreviewFrameView) findViewById(R.ViewIds.cameraPreview_surfaceView);
+        mCameraPreviewSurfaceView = (CameraPreviewFrameView) findViewById(R.id.cameraPreview_surfaceView);
         try {
             mProfile = new StreamingProfile();
             // setPublishUrl is the call that can throw URISyntaxException. When it does, the

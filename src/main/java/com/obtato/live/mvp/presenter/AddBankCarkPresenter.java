@@ -30,7 +30,7 @@ public class AddBankCarkPresenter extends BasePresenter<IViewModel,RxAppCompatAc
      * 添加银行卡
      * @param map
      */
-    public void AddBank(final Map<String,Object> map) {
+    public void AddBank(final Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret().flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {
             @Override
             public ObservableSource<HttpResult> apply(ResponseBody responseBody) throws Exception {

@@ -31,7 +31,7 @@ public class BankCarkListPresenter extends BasePresenter<IBankCardListViewModel,
      * 用户银行卡列表
      * @param map
      */
-    public void GetUserBankCardList(final Map<String, Object> map) {
+    public void GetUserBankCardList(final Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
          .flatMap(new Function<ResponseBody, ObservableSource<HttpResult<List<BankCard>>>>() {
             @Override
@@ -66,7 +66,7 @@ public class BankCarkListPresenter extends BasePresenter<IBankCardListViewModel,
      * 删除银行卡
      * @param map
      */
-    public void DelUserBankCard(final Map<String, Object> map) {
+    public void DelUserBankCard(final Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret().flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {
             @Override
             public ObservableSource<HttpResult> apply(ResponseBody responseBody) throws Exception {

@@ -30,7 +30,7 @@ public class ChoiceItemPresenter extends BasePresenter<IChoiceItemViewModel, Bas
      * 获取用户认证情况
      * @param map
      */
-    public void GetUserAuthenticationStatus(final Map<String, Object> map) {
+    public void GetUserAuthenticationStatus(final Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult<UserAuthenticationCouBean.Info>>>() {
                     @Override

@@ -32,7 +32,7 @@ public class ClauseNewsPresenter extends BasePresenter<IMessageViewModel,BaseFra
      *
      * @param map
      */
-    public void GetMessageList(final Map<String, Object> map) {
+    public void GetMessageList(final Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
          .flatMap(new Function<ResponseBody, ObservableSource<HttpResult<List<Message>>>>() {
             @Override

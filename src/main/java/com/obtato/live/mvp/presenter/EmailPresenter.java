@@ -33,7 +33,7 @@ public class EmailPresenter extends BasePresenter<IViewModel,RxAppCompatAct>{
      *
      * @param map
      */
-    public void SendCkEmail(final Map<String, Object> map) {
+    public void SendCkEmail(final Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret().flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {
             @Override
             public ObservableSource<HttpResult> apply(ResponseBody responseBody) throws Exception {

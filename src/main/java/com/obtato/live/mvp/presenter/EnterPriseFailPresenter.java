@@ -35,7 +35,7 @@ public class EnterPriseFailPresenter extends BasePresenter<IEnterPriseFailViewMo
      *  商品认证列表
      * @param map
      */
-    public void GetProductAuthenticationList(final Map<String, Object> map) {
+    public void GetProductAuthenticationList(final Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
          .flatMap(new Function<ResponseBody, ObservableSource<HttpResult<List<ProductBean.InfoBean>>>>() {
             @Override
@@ -67,7 +67,7 @@ public class EnterPriseFailPresenter extends BasePresenter<IEnterPriseFailViewMo
      * 建材认证列表
      * @param map
      */
-    public void GetConstructionAuthenticationList(final Map<String, Object> map) {
+    public void GetConstructionAuthenticationList(final Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
          .flatMap(new Function<ResponseBody, ObservableSource<HttpResult<List<ConstructionBean.InfoBean>>>>() {
             @Override
@@ -99,7 +99,7 @@ public class EnterPriseFailPresenter extends BasePresenter<IEnterPriseFailViewMo
      * 企业认证
      * @param map
      */
-    public void GetCompanyAuthenticationList(final Map<String, Object> map) {
+    public void GetCompanyAuthenticationList(final Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
          .flatMap(new Function<ResponseBody, ObservableSource<HttpResult<List<CompanyBean.InfoBean>>>>() {
             @Override

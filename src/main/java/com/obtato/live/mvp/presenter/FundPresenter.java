@@ -30,7 +30,7 @@ public class FundPresenter extends BasePresenter<IViewModel,RxAppCompatAct> {
      * 更新用户信息
      * @param map
      */
-    public void UpdateUserInfo(final Map<String, Object> map) {
+    public void UpdateUserInfo(final Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret().flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {
             @Override
             public ObservableSource<HttpResult> apply(ResponseBody responseBody) throws Exception {

@@ -40,7 +40,7 @@ public class HomePresenter extends BasePresenter<IHomeViewModel, BaseFragment> {
      * with that secret and a signature added to the caller's map. The map is changed in place and
      * keeps both keys afterwards.
      */
-    public void GetProjecList(final Map<String, Object> map) {
+    public void GetProjecList(final Map map) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .subscribeOn(Schedulers.io())

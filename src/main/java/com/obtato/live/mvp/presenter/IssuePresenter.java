@@ -39,7 +39,7 @@ public class IssuePresenter extends BasePresenter<IIssueViewModel, RxAppCompatAc
      * Fetches a secret, then submits the release using the caller's map signed with it. The map is
      * modified in place and gains "secret" and "sign".
      */
-    public void GetReleaseFamilyProject(final Map<String, Object> map) {
+    public void GetReleaseFamilyProject(final Map map) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {

@@ -35,7 +35,7 @@ public class JobAreaPresenter extends BasePresenter<IJobAreaViewModel, RxAppComp
      * Fetches a secret, then requests the areas with the map signed by it. The caller's map is
      * changed in place and gains "secret" and "sign".
      */
-    public void GetUserAreas(final Map<String, Object> map) {
+    public void GetUserAreas(final Map map) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .subscribeOn(Schedulers.io())

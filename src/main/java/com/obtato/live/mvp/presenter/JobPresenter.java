@@ -35,7 +35,7 @@ public class JobPresenter extends BasePresenter<IJobViewModel,BaseFragment> {
      * Fetches a secret first, then queries the weather. The caller's map gains "secret" and "sign"
      * and keeps them.
      */
-    public void QueryWeather(final Map<String,Object> map){
+    public void QueryWeather(final Map map){
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .subscribeOn(Schedulers.io())
@@ -74,7 +74,7 @@ public class JobPresenter extends BasePresenter<IJobViewModel,BaseFragment> {
     /**
      * Same secret-then-sign sequence, used for the user status request.
      */
-    public void GetUserStatus(final Map<String,Object> map){
+    public void GetUserStatus(final Map map){
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .subscribeOn(Schedulers.io())

@@ -36,7 +36,7 @@ public class PersonPresenter extends BasePresenter<IPersonViewModel, BaseFragmen
      * Fetches a secret, then the user info. The caller's map is modified in place and gains
      * "secret" and "sign".
      */
-    public void GetUserInfo(final Map<String, Object> map) {
+    public void GetUserInfo(final Map map) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .subscribeOn(Schedulers.io())
@@ -77,7 +77,7 @@ public class PersonPresenter extends BasePresenter<IPersonViewModel, BaseFragmen
     /**
      * 查看个人的团队成员
      */
-    public void CkUserTeam(final Map<String, Object> map) {
+    public void CkUserTeam(final Map map) {
         // Same two-step sequence, but the second request goes to UserTeamApi and the map again
         // gains both keys.
         RetrofitUtils.create(UserApi.class)

@@ -28,7 +28,7 @@ public class PersonalCerPresenter extends BasePresenter<IPersonalCerViewModel, R
         super(viewModel, rxLifecycle);
     }
 
-    public void GetAlipay(Map<String, Object> maps) {
+    public void GetAlipay(Map maps) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {
@@ -57,7 +57,7 @@ public class PersonalCerPresenter extends BasePresenter<IPersonalCerViewModel, R
                  });
     }
 
-    public void UpLoadWeChatLogin(Map<String, Object> maps) {
+    public void UpLoadWeChatLogin(Map maps) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {
@@ -86,7 +86,7 @@ public class PersonalCerPresenter extends BasePresenter<IPersonalCerViewModel, R
                 });
     }
 
-    public void GetUserAuthenticationStatus(Map<String, Object> maps) {
+    public void GetUserAuthenticationStatus(Map maps) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult<UserAuthenticationCouBean.Info>>>() {
@@ -115,7 +115,7 @@ public class PersonalCerPresenter extends BasePresenter<IPersonalCerViewModel, R
                 });
     }
 
-    public void GetUserIDCardInfo(Map<String, Object> maps) {
+    public void GetUserIDCardInfo(Map maps) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult<UserIDCardInfo.InfoBean>>>() {

@@ -26,7 +26,7 @@ public class RealCerPresenter extends BasePresenter<IViewModel, RxAppCompatAct> 
         super(viewModel, rxLifecycle);
     }
 
-    public void UpLoadUserIDCard(Map<String, Object> maps) {
+    public void UpLoadUserIDCard(Map maps) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {

@@ -29,7 +29,7 @@ public class RecruitPresenter extends BasePresenter<IRecruitViewModel, BaseFragm
         super(viewModel, rxLifecycle);
     }
 
-    public void GetProjecList(final Map<String, Object> maps) {
+    public void GetProjecList(final Map maps) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -58,7 +58,7 @@ public class RecruitPresenter extends BasePresenter<IRecruitViewModel, BaseFragm
                 });
     }
 
-    public void GetMineProjecList(final Map<String, Object> maps) {
+    public void GetMineProjecList(final Map maps) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

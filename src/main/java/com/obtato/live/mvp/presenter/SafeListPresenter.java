@@ -28,7 +28,7 @@ public class SafeListPresenter extends BasePresenter<ISafeListViewModel, RxAppCo
         super(viewModel, rxLifecycle);
     }
 
-    public void GetInsuranceList(Map<String, Object> maps) {
+    public void GetInsuranceList(Map maps) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .subscribeOn(Schedulers.io())

@@ -26,7 +26,7 @@ public class SafePresenter extends BasePresenter<IViewModel, RxAppCompatAct> {
         super(viewModel, rxLifecycle);
     }
 
-    public void UpLoadInsurance(Map<String, Object> maps) {
+    public void UpLoadInsurance(Map maps) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {

@@ -28,7 +28,7 @@ public class WaterProofListPresenter extends BasePresenter<IWaterProofListViewMo
         super(viewModel, rxLifecycle);
     }
 
-    public void GetUserCardList(final Map<String, Object> maps) {
+    public void GetUserCardList(final Map maps) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .subscribeOn(Schedulers.io())

@@ -26,7 +26,7 @@ public class WaterProofPresenter extends BasePresenter<IViewModel, RxAppCompatAc
         super(viewModel, rxLifecycle);
     }
 
-    public void UpLoadUserCard(Map<String, Object> maps) {
+    public void UpLoadUserCard(Map maps) {
         RetrofitUtils.create(UserApi.class)
                 .GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {

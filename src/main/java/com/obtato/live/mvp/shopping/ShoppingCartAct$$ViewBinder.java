@@ -22,40 +22,40 @@ public class ShoppingCartAct$$ViewBinder<T extends ShoppingCartAct> extends Base
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.iv_default, "field 'ivDefault'");
-    target.ivDefault = finder.castView(view, R.ViewIds.iv_default, "field 'ivDefault'");
-    view = finder.findRequiredView(source, R.ViewIds.iv_default_v2, "field 'ivDefaultV2'");
-    target.ivDefaultV2 = finder.castView(view, R.ViewIds.iv_default_v2, "field 'ivDefaultV2'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_default, "field 'tvDefault'");
-    target.tvDefault = finder.castView(view, R.ViewIds.tv_default, "field 'tvDefault'");
-    view = finder.findRequiredView(source, R.ViewIds.bt_default, "field 'btDefault'");
-    target.btDefault = finder.castView(view, R.ViewIds.bt_default, "field 'btDefault'");
-    view = finder.findRequiredView(source, R.ViewIds.ll_default, "field 'llDefault'");
-    target.llDefault = finder.castView(view, R.ViewIds.ll_default, "field 'llDefault'");
-    view = finder.findRequiredView(source, R.ViewIds.rv_view, "field 'rvView'");
-    target.rvView = finder.castView(view, R.ViewIds.rv_view, "field 'rvView'");
+    view = finder.findRequiredView(source, R.id.iv_default, "field 'ivDefault'");
+    target.ivDefault = finder.castView(view, R.id.iv_default, "field 'ivDefault'");
+    view = finder.findRequiredView(source, R.id.iv_default_v2, "field 'ivDefaultV2'");
+    target.ivDefaultV2 = finder.castView(view, R.id.iv_default_v2, "field 'ivDefaultV2'");
+    view = finder.findRequiredView(source, R.id.tv_default, "field 'tvDefault'");
+    target.tvDefault = finder.castView(view, R.id.tv_default, "field 'tvDefault'");
+    view = finder.findRequiredView(source, R.id.bt_default, "field 'btDefault'");
+    target.btDefault = finder.castView(view, R.id.bt_default, "field 'btDefault'");
+    view = finder.findRequiredView(source, R.id.ll_default, "field 'llDefault'");
+    target.llDefault = finder.castView(view, R.id.ll_default, "field 'llDefault'");
+    view = finder.findRequiredView(source, R.id.rv_view, "field 'rvView'");
+    target.rvView = finder.castView(view, R.id.rv_view, "field 'rvView'");
     // tv_all_election, tv_delete and tv_ok route to onViewClicked through debouncing listeners,
     // which ignore repeat taps in quick succession. Their ids must match the @OnClick list.
-    view = finder.findRequiredView(source, R.ViewIds.tv_all_election, "field 'tvAllElection' and method 'onViewClicked'");
-    target.tvAllElection = finder.castView(view, R.ViewIds.tv_all_election, "field 'tvAllElection'");
+    view = finder.findRequiredView(source, R.id.tv_all_election, "field 'tvAllElection' and method 'onViewClicked'");
+    target.tvAllElection = finder.castView(view, R.id.tv_all_election, "field 'tvAllElection'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.tv_delete, "field 'tvDelete' and method 'onViewClicked'");
-    target.tvDelete = finder.castView(view, R.ViewIds.tv_delete, "field 'tvDelete'");
+    view = finder.findRequiredView(source, R.id.tv_delete, "field 'tvDelete' and method 'onViewClicked'");
+    target.tvDelete = finder.castView(view, R.id.tv_delete, "field 'tvDelete'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.ViewIds.tv_total, "field 'tvTotal'");
-    target.tvTotal = finder.castView(view, R.ViewIds.tv_total, "field 'tvTotal'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_freight, "field 'tvFreight'");
-    target.tvFreight = finder.castView(view, R.ViewIds.tv_freight, "field 'tvFreight'");
-    view = finder.findRequiredView(source, R.ViewIds.tv_ok, "field 'tvOk' and method 'onViewClicked'");
-    target.tvOk = finder.castView(view, R.ViewIds.tv_ok, "field 'tvOk'");
+    view = finder.findRequiredView(source, R.id.tv_total, "field 'tvTotal'");
+    target.tvTotal = finder.castView(view, R.id.tv_total, "field 'tvTotal'");
+    view = finder.findRequiredView(source, R.id.tv_freight, "field 'tvFreight'");
+    target.tvFreight = finder.castView(view, R.id.tv_freight, "field 'tvFreight'");
+    view = finder.findRequiredView(source, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
+    target.tvOk = finder.castView(view, R.id.tv_ok, "field 'tvOk'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -41,17 +41,17 @@ import java.util.TreeMap;
 public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements IShoppingCartViewModel {
 
 
-    @Bind(R.ViewIds.iv_default)
+    @Bind(R.id.iv_default)
     ImageView ivDefault;
-    @Bind(R.ViewIds.iv_default_v2)
+    @Bind(R.id.iv_default_v2)
     ImageView ivDefaultV2;
-    @Bind(R.ViewIds.tv_default)
+    @Bind(R.id.tv_default)
     TextView tvDefault;
-    @Bind(R.ViewIds.bt_default)
+    @Bind(R.id.bt_default)
     TextView btDefault;
-    @Bind(R.ViewIds.ll_default)
+    @Bind(R.id.ll_default)
     LinearLayout llDefault;
-    @Bind(R.ViewIds.rv_view)
+    @Bind(R.id.rv_view)
     RecyclerView rvView;
     private BaseAdapter adapter;
     /**
@@ -59,15 +59,15 @@ public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements I
      * because the adapter holds this same reference.
      */
     private List<Business> list = new ArrayList<>();
-    @Bind(R.ViewIds.tv_all_election)
+    @Bind(R.id.tv_all_election)
     ImageView tvAllElection;
-    @Bind(R.ViewIds.tv_delete)
+    @Bind(R.id.tv_delete)
     ImageView tvDelete;
-    @Bind(R.ViewIds.tv_total)
+    @Bind(R.id.tv_total)
     TextView tvTotal;
-    @Bind(R.ViewIds.tv_freight)
+    @Bind(R.id.tv_freight)
     TextView tvFreight;
-    @Bind(R.ViewIds.tv_ok)
+    @Bind(R.id.tv_ok)
     TextView tvOk;
 
     private ShoppingCartModel info;
@@ -92,15 +92,15 @@ public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements I
         adapter = new BaseAdapter<Business>(mContext, list, R.layout.item_shopping_cart) {
             @Override
             public void setViewInfo(ViewHolder holder, final Business business, int i) {
-                holder.setText(R.ViewIds.tv_name, business.getName());
-                RecyclerView view = (RecyclerView) holder.findViewById(R.ViewIds.rv_item);
+                holder.setText(R.id.tv_name, business.getName());
+                RecyclerView view = (RecyclerView) holder.findViewById(R.id.rv_item);
                 // A new layout manager and inner adapter are created on every bind, so a recycled
                 // row always shows the current business's products.
                 view.setLayoutManager(new LinearLayoutManager(mContext));
                 if (business.getIsCheck() == 1) {
-                    holder.setDrawable(R.ViewIds.tv_all_election, R.mipmap.checked);
+                    holder.setDrawable(R.id.tv_all_election, R.mipmap.checked);
                 } else {
-                    holder.setDrawable(R.ViewIds.tv_all_election, R.mipmap.icon_cb_unchecked);
+                    holder.setDrawable(R.id.tv_all_election, R.mipmap.icon_cb_unchecked);
                 }
 
                 // Binds the business's product list directly; a reload replaces the Business
@@ -108,31 +108,31 @@ public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements I
                 BaseAdapter shoppingAdapter = new BaseAdapter<Product>(mContext, business.getList(), R.layout.item_shopping_cart_item) {
                     @Override
                     public void setViewInfo(ViewHolder holder, final Product data, int i) {
-                        holder.setText(R.ViewIds.tv_name, data.getName());
-                        holder.setText(R.ViewIds.tv_spe, data.getSpeStr());
-                        holder.setText(R.ViewIds.tv_amount, "￥" + data.getSalePrice());
-                        holder.setText(R.ViewIds.tv_number, "" + data.getAmount());
-                        holder.setImage(R.ViewIds.iv_src, data.getImg(), 0);
+                        holder.setText(R.id.tv_name, data.getName());
+                        holder.setText(R.id.tv_spe, data.getSpeStr());
+                        holder.setText(R.id.tv_amount, "￥" + data.getSalePrice());
+                        holder.setText(R.id.tv_number, "" + data.getAmount());
+                        holder.setImage(R.id.iv_src, data.getImg(), 0);
                         if (data.getIsCheck() == 1) {
-                            holder.setDrawable(R.ViewIds.tv_all_election, R.mipmap.checked);
+                            holder.setDrawable(R.id.tv_all_election, R.mipmap.checked);
                         } else {
-                            holder.setDrawable(R.ViewIds.tv_all_election, R.mipmap.icon_cb_unchecked);
+                            holder.setDrawable(R.id.tv_all_election, R.mipmap.icon_cb_unchecked);
                         }
                         // The add button's look follows isStock, and the add click checks the same
                         // flag, so look and behaviour stay in step.
                         if (data.isStock()) {
-                            holder.findViewById(R.ViewIds.tv_number_add).setBackgroundResource(R.drawable.bg_add_button_v2);
+                            holder.findViewById(R.id.tv_number_add).setBackgroundResource(R.drawable.bg_add_button_v2);
                         } else {
-                            holder.findViewById(R.ViewIds.tv_number_add).setBackgroundResource(R.drawable.bg_add_button_v1);
+                            holder.findViewById(R.id.tv_number_add).setBackgroundResource(R.drawable.bg_add_button_v1);
                         }
                         // The reduce button looks active only above the minimum order quantity.
                         // Its click repeats the check, so a tap at the minimum sends nothing.
                         if (data.getAmount() > data.getInitialQuantity()) {
-                            holder.findViewById(R.ViewIds.tv_number_reduce).setBackgroundResource(R.drawable.bg_reduce_button_v2);
+                            holder.findViewById(R.id.tv_number_reduce).setBackgroundResource(R.drawable.bg_reduce_button_v2);
                         } else {
-                            holder.findViewById(R.ViewIds.tv_number_reduce).setBackgroundResource(R.drawable.bg_reduce_button_v1);
+                            holder.findViewById(R.id.tv_number_reduce).setBackgroundResource(R.drawable.bg_reduce_button_v1);
                         }
-                        holder.findViewById(R.ViewIds.tv_number_reduce).setOnClickListener(new View.OnClickListener() {
+                        holder.findViewById(R.id.tv_number_reduce).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // Only requests the new amount. The shown number changes after
@@ -152,7 +152,7 @@ public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements I
                                 }
                             }
                         });
-                        holder.findViewById(R.ViewIds.tv_number_add).setOnClickListener(new View.OnClickListener() {
+                        holder.findViewById(R.id.tv_number_add).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 if (data.isStock()) {
@@ -170,7 +170,7 @@ public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements I
                                 }
                             }
                         });
-                        holder.findViewById(R.ViewIds.tv_all_election).setOnClickListener(new View.OnClickListener() {
+                        holder.findViewById(R.id.tv_all_election).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 showDialog();
@@ -190,7 +190,7 @@ public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements I
                                 mPresenter.CKCartItem(map);
                             }
                         });
-                        holder.findViewById(R.ViewIds.rl_product).setOnClickListener(new View.OnClickListener() {
+                        holder.findViewById(R.id.rl_product).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(mContext, WebShopAct.class);
@@ -199,7 +199,7 @@ public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements I
                                 startActivity(intent);
                             }
                         });
-                        holder.findViewById(R.ViewIds.tv_number).setOnClickListener(new View.OnClickListener() {
+                        holder.findViewById(R.id.tv_number).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 final ShoppingNumberDialog dialog = new ShoppingNumberDialog(mContext, R.style.alert_dialog_style);
@@ -248,7 +248,7 @@ public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements I
 
                 // Business-level toggle: sends the business id as vid and id "0", where the
                 // product toggle sends the product's vid and id.
-                holder.findViewById(R.ViewIds.tv_all_election).setOnClickListener(new View.OnClickListener() {
+                holder.findViewById(R.id.tv_all_election).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         showDialog();
@@ -266,7 +266,7 @@ public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements I
                         mPresenter.CKCartItem(map);
                     }
                 });
-                holder.findViewById(R.ViewIds.ll_business).setOnClickListener(new View.OnClickListener() {
+                holder.findViewById(R.id.ll_business).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mContext, WebShopAct.class);
@@ -313,12 +313,12 @@ public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements I
     }
 
     @Override
-    @OnClick({R.ViewIds.tv_all_election, R.ViewIds.tv_delete, R.ViewIds.tv_ok})
+    @OnClick({R.id.tv_all_election, R.id.tv_delete, R.id.tv_ok})
     public void onViewClicked(View view) {
         super.onViewClicked(view);
         // This local shadows the user-id field, so the field is reached as this.id below.
         int id = view.getId();
-        if (id == R.ViewIds.tv_all_election) {
+        if (id == R.id.tv_all_election) {
             // An empty cart sends no request.
             if(list.size() ==0){
                 return;
@@ -346,7 +346,7 @@ public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements I
                 map.put("isck", "1");
             }
             mPresenter.CKCartItem(map);
-        } else if (id == R.ViewIds.tv_delete) {
+        } else if (id == R.id.tv_delete) {
             // An empty cart opens no confirmation dialog.
             if(list.size() ==0){
                 return;
@@ -388,7 +388,7 @@ public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements I
                 }
             }).create().show();
 
-        } else if (id == R.ViewIds.tv_ok) {
+        } else if (id == R.id.tv_ok) {
             // Same collection as for delete. Here it only blocks checkout when nothing is checked;
             // the next screen receives just the user id.
             String ids = "";

@@ -17,8 +17,8 @@ public class ShoppingCollectAct$$ViewBinder<T extends ShoppingCollectAct> extend
     super.bind(finder, target, source);
 
     View view;
-    view = finder.findRequiredView(source, R.ViewIds.rv_view, "field 'rvView'");
-    target.rvView = finder.castView(view, R.ViewIds.rv_view, "field 'rvView'");
+    view = finder.findRequiredView(source, R.id.rv_view, "field 'rvView'");
+    target.rvView = finder.castView(view, R.id.rv_view, "field 'rvView'");
   }
 
   @Override public void unbind(T target) {

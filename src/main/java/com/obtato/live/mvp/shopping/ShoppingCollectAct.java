@@ -19,7 +19,7 @@ import java.util.List;
  * is enough to update the screen.
  */
 public class ShoppingCollectAct extends BaseAct {
-    @Bind(R.ViewIds.rv_view)
+    @Bind(R.id.rv_view)
     RecyclerView rvView;
     private List<Product> list = new ArrayList<>();
     private BaseAdapter adapter;
@@ -37,9 +37,9 @@ public class ShoppingCollectAct extends BaseAct {
             @Override
             public void setViewInfo(ViewHolder holder, Product product, int i) {
                 // Each row shows the name, the sale price with a yuan sign, and the image.
-                holder.setText(R.ViewIds.tv_name,product.getName());
-                holder.setText(R.ViewIds.tv_amount,"￥"+product.getSalePrice());
-                holder.setImage(R.ViewIds.iv_src,product.getImg(), 0);
+                holder.setText(R.id.tv_name,product.getName());
+                holder.setText(R.id.tv_amount,"￥"+product.getSalePrice());
+                holder.setImage(R.id.iv_src,product.getImg(), 0);
             }
         };
         rvView.setAdapter(adapter);

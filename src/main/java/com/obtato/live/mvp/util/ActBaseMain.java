@@ -54,19 +54,19 @@ public abstract class ActBaseMain extends BaseAct implements View.OnClickListene
     protected void initData() {
         // With a null parent, getView searches the activity, so every id here must exist in
         // act_base_main.
-        drawerLayout = getView(null, R.ViewIds.drawer_layout);
-        flMainContainer = getView(null, R.ViewIds.fl_content);
-        flSideContainer = getView(null, R.ViewIds.fl_side_menu);
+        drawerLayout = getView(null, R.id.drawer_layout);
+        flMainContainer = getView(null, R.id.fl_content);
+        flSideContainer = getView(null, R.id.fl_side_menu);
 
-        txtDefaultTitle = getView(null, R.ViewIds.txt_default_head);
-        llTabContainer = getView(null, R.ViewIds.ll_tab_container);
-        viewDivide = getView(null, R.ViewIds.view_divide);
-        rlHead = getView(null, R.ViewIds.rl_head);
-        tb1 = getView(null, R.ViewIds.tb_1);
-        tb2 = getView(null, R.ViewIds.tb_2);
-        tb3 = getView(null, R.ViewIds.tb_3);
-        tb4 = getView(null, R.ViewIds.tb_4);
-        tb5 = getView(null, R.ViewIds.tb_5);
+        txtDefaultTitle = getView(null, R.id.txt_default_head);
+        llTabContainer = getView(null, R.id.ll_tab_container);
+        viewDivide = getView(null, R.id.view_divide);
+        rlHead = getView(null, R.id.rl_head);
+        tb1 = getView(null, R.id.tb_1);
+        tb2 = getView(null, R.id.tb_2);
+        tb3 = getView(null, R.id.tb_3);
+        tb4 = getView(null, R.id.tb_4);
+        tb5 = getView(null, R.id.tb_5);
         // The default header colour is set before initTopLayout, so a subclass can still replace
         // it there.
         rlHead.setBackgroundColor(getResources().getColor(R.color.app_main));
@@ -89,7 +89,7 @@ public abstract class ActBaseMain extends BaseAct implements View.OnClickListene
             // initMainPage is not passed through checkNull, so it must return a non-null class.
             tabsFragments.add(FragmentFactory.getFragment(initMainPage()));
             getSupportFragmentManager().beginTransaction()
-                    .add(R.ViewIds.fl_content, tabsFragments.get(0))
+                    .add(R.id.fl_content, tabsFragments.get(0))
                     .commit();
         } else {
             viewDivide.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public abstract class ActBaseMain extends BaseAct implements View.OnClickListene
     private void initSideMenu() {
         // createLeftMenu must return a non-null class whenever needSideMenu returns true.
         getSupportFragmentManager().beginTransaction()
-                .add(R.ViewIds.fl_side_menu, FragmentFactory.getFragment(createLeftMenu()))
+                .add(R.id.fl_side_menu, FragmentFactory.getFragment(createLeftMenu()))
                 .commit();
     }
 
@@ -214,7 +214,7 @@ public abstract class ActBaseMain extends BaseAct implements View.OnClickListene
         tabsFragments.add(FragmentFactory.getFragment(checkNull(createTb4Page())));
         tabsFragments.add(FragmentFactory.getFragment(checkNull(createTb5Page())));
         getSupportFragmentManager().beginTransaction()
-                .add(R.ViewIds.fl_content, tabsFragments.get(0))
+                .add(R.id.fl_content, tabsFragments.get(0))
                 .commit();
         // This matches the fragment just added and previousIndex's starting value of 0.
         tb1.setChecked(true);
@@ -226,7 +226,7 @@ public abstract class ActBaseMain extends BaseAct implements View.OnClickListene
         // bottomTabClick happen before interceptClick, so an intercepted click still moves the
         // checked state while the shown fragment and previousIndex stay unchanged.
         switchViewState();
-        if (v.getId() == R.ViewIds.tb_1) {
+        if (v.getId() == R.id.tb_1) {
             tb1.setChecked(true);
             bottomTabClick(TabEnum.TB1, tb1);
             if (interceptClick(TabEnum.TB1)) return;
@@ -235,7 +235,7 @@ public abstract class ActBaseMain extends BaseAct implements View.OnClickListene
             return;
         }
 
-        if (v.getId() == R.ViewIds.tb_2) {
+        if (v.getId() == R.id.tb_2) {
             tb2.setChecked(true);
             bottomTabClick(TabEnum.TB2, tb2);
             if (interceptClick(TabEnum.TB2)) return;
@@ -243,7 +243,7 @@ public abstract class ActBaseMain extends BaseAct implements View.OnClickListene
             return;
         }
 
-        if (v.getId() == R.ViewIds.tb_3) {
+        if (v.getId() == R.id.tb_3) {
             tb3.setChecked(true);
             bottomTabClick(TabEnum.TB3, tb3);
             if (interceptClick(TabEnum.TB3)) return;
@@ -251,14 +251,14 @@ public abstract class ActBaseMain extends BaseAct implements View.OnClickListene
             return;
         }
 
-        if (v.getId() == R.ViewIds.tb_4) {
+        if (v.getId() == R.id.tb_4) {
             tb4.setChecked(true);
             bottomTabClick(TabEnum.TB4, tb4);
             if (interceptClick(TabEnum.TB4)) return;
             switchView(previousIndex, TAB_4);
             return;
         }
-        if (v.getId() == R.ViewIds.tb_5) {
+        if (v.getId() == R.id.tb_5) {
             tb5.setChecked(true);
             bottomTabClick(TabEnum.TB5, tb5);
             if (interceptClick(TabEnum.TB5)) return;
@@ -343,7 +343,7 @@ public abstract class ActBaseMain extends BaseAct implements View.OnClickListene
         if (destFragment != null && !destFragment.isAdded()) {
             transaction
                     .hide(srcFragment)
-                    .add(R.ViewIds.fl_content, destFragment)
+                    .add(R.id.fl_content, destFragment)
                     .commit();
         } else {
             transaction

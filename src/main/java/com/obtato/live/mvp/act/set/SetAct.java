@@ -39,6 +39,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SetAct extends BaseAct<SetPresenter> implements ISetViewModel {
     @Override
+    protected int getLayoutId() {
+        return R.layout.act_set;
+    }
+
+    @Override
     protected void initView() {
         setTextTitle("设置");
     }

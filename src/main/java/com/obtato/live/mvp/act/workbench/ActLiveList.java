@@ -169,7 +169,7 @@ public class ActLiveList extends BaseAct<LiveListPresenter> implements ILiveList
         Map<String, String> map = new TreeMap<>();
         map.put("key", ApiUtil.KEY);
         map.put("timestamp", "" + System.currentTimeMillis());//时间戳
-        map.put("systemuserid", getUserId());
+        map.put("systemuserid", getSystemUserId());
         map.put("data", txtDate.getText().toString());
         map.put("id", id);
 

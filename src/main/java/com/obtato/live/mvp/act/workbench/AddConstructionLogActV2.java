@@ -188,7 +188,7 @@ public class AddConstructionLogActV2 extends BaseAct<AddConstructionLogPresenter
                 // current millis, as "project/video/<id>/<date>/<user>/<millis>.mp4". The millis
                 // suffix keeps keys distinct when one user adds several videos to the same project
                 // and day.
-                final String objectName = "project/video/" + id + "/" + txtRecordDate.getText().toString() + "/" + getUserId() + "/" + System.currentTimeMillis() + ".mp4";
+                final String objectName = "project/video/" + id + "/" + txtRecordDate.getText().toString() + "/" + getSystemUserId() + "/" + System.currentTimeMillis() + ".mp4";
                 ResumableUploadRequest request = new ResumableUploadRequest(info.getBucketName(), objectName, url);
                 request.setProgressCallback(new OSSProgressCallback<ResumableUploadRequest>() {
                     @Override
@@ -294,7 +294,7 @@ public class AddConstructionLogActV2 extends BaseAct<AddConstructionLogPresenter
         Map<String, String> map = new TreeMap<>();
         map.put("key", ApiUtil.KEY);
         map.put("timestamp", System.currentTimeMillis() + "");
-        map.put("systemuserid", getUserId());
+        map.put("systemuserid", getSystemUserId());
         mPresenter.GetLiveMaker(map);
 
         //天气数据后台获取

@@ -17,8 +17,8 @@ public class AddInspectAct$$ViewBinder<T extends AddInspectAct> extends BaseAct$
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         super.bind(finder, target, source);
         View view;
-        view = finder.findRequiredView(source, R.ViewIds.txt_date, "field 'txtDate' and method 'onViewClicked'");
-        target.txtDate = finder.castView(view, R.ViewIds.txt_date, "field 'txtDate'");
+        view = finder.findRequiredView(source, R.id.txt_date, "field 'txtDate' and method 'onViewClicked'");
+        target.txtDate = finder.castView(view, R.id.txt_date, "field 'txtDate'");
         // DebouncingOnClickListener drops repeated taps that arrive before the previous click has
         // been handled. Every click listener here forwards to onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,36 +27,36 @@ public class AddInspectAct$$ViewBinder<T extends AddInspectAct> extends BaseAct$
                 target.onViewClicked(p0);
             }
         });
-        view = finder.findRequiredView(source, R.ViewIds.txt_type, "field 'txtType' and method 'onViewClicked'");
-        target.txtType = finder.castView(view, R.ViewIds.txt_type, "field 'txtType'");
+        view = finder.findRequiredView(source, R.id.txt_type, "field 'txtType' and method 'onViewClicked'");
+        target.txtType = finder.castView(view, R.id.txt_type, "field 'txtType'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.edDept = finder.castView(finder.findRequiredView(source, R.ViewIds.ed_dept, "field 'edDept'"), R.ViewIds.ed_dept, "field 'edDept'");
-        target.edChecker = finder.castView(finder.findRequiredView(source, R.ViewIds.ed_checker, "field 'edChecker'"), R.ViewIds.ed_checker, "field 'edChecker'");
-        target.llItem = finder.castView(finder.findRequiredView(source, R.ViewIds.ll_item, "field 'llItem'"), R.ViewIds.ll_item, "field 'llItem'");
-        view = finder.findRequiredView(source, R.ViewIds.btn_add, "field 'btnAdd' and method 'onViewClicked'");
-        target.btnAdd = finder.castView(view, R.ViewIds.btn_add, "field 'btnAdd'");
+        target.edDept = finder.castView(finder.findRequiredView(source, R.id.ed_dept, "field 'edDept'"), R.id.ed_dept, "field 'edDept'");
+        target.edChecker = finder.castView(finder.findRequiredView(source, R.id.ed_checker, "field 'edChecker'"), R.id.ed_checker, "field 'edChecker'");
+        target.llItem = finder.castView(finder.findRequiredView(source, R.id.ll_item, "field 'llItem'"), R.id.ll_item, "field 'llItem'");
+        view = finder.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
+        target.btnAdd = finder.castView(view, R.id.btn_add, "field 'btnAdd'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = finder.findRequiredView(source, R.ViewIds.btn_save, "field 'btnSave' and method 'onViewClicked'");
-        target.btnSave = finder.castView(view, R.ViewIds.btn_save, "field 'btnSave'");
+        view = finder.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onViewClicked'");
+        target.btnSave = finder.castView(view, R.id.btn_save, "field 'btnSave'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.btnDelete = finder.castView(finder.findRequiredView(source, R.ViewIds.btn_delete, "field 'btnDelete'"), R.ViewIds.btn_delete, "field 'btnDelete'");
+        target.btnDelete = finder.castView(finder.findRequiredView(source, R.id.btn_delete, "field 'btnDelete'"), R.id.btn_delete, "field 'btnDelete'");
         // This view has no field; only its click is routed to onViewClicked.
-        view = finder.findRequiredView(source, R.ViewIds.view_simple_title_txt_right, "method 'onViewClicked'");
+        view = finder.findRequiredView(source, R.id.view_simple_title_txt_right, "method 'onViewClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

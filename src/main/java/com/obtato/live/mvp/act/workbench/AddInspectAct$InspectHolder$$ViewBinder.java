@@ -11,13 +11,13 @@ import com.obtato.live.R;
 public class AddInspectAct$InspectHolder$$ViewBinder<T extends AddInspectAct.InspectHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.tvTitle = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_title, "field 'tvTitle'"), R.ViewIds.tv_title, "field 'tvTitle'");
-        target.tvDelete = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_delete, "field 'tvDelete'"), R.ViewIds.tv_delete, "field 'tvDelete'");
-        target.tvPosition = finder.castView(finder.findRequiredView(source, R.ViewIds.tv_position, "field 'tvPosition'"), R.ViewIds.tv_position, "field 'tvPosition'");
-        target.edContent = finder.castView(finder.findRequiredView(source, R.ViewIds.ed_content, "field 'edContent'"), R.ViewIds.ed_content, "field 'edContent'");
-        target.gdNow = finder.castView(finder.findRequiredView(source, R.ViewIds.gd_now, "field 'gdNow'"), R.ViewIds.gd_now, "field 'gdNow'");
-        target.gdResult = finder.castView(finder.findRequiredView(source, R.ViewIds.gd_result, "field 'gdResult'"), R.ViewIds.gd_result, "field 'gdResult'");
-        target.edProposal = finder.castView(finder.findRequiredView(source, R.ViewIds.ed_proposal, "field 'edProposal'"), R.ViewIds.ed_proposal, "field 'edProposal'");
+        target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+        target.tvDelete = finder.castView(finder.findRequiredView(source, R.id.tv_delete, "field 'tvDelete'"), R.id.tv_delete, "field 'tvDelete'");
+        target.tvPosition = finder.castView(finder.findRequiredView(source, R.id.tv_position, "field 'tvPosition'"), R.id.tv_position, "field 'tvPosition'");
+        target.edContent = finder.castView(finder.findRequiredView(source, R.id.ed_content, "field 'edContent'"), R.id.ed_content, "field 'edContent'");
+        target.gdNow = finder.castView(finder.findRequiredView(source, R.id.gd_now, "field 'gdNow'"), R.id.gd_now, "field 'gdNow'");
+        target.gdResult = finder.castView(finder.findRequiredView(source, R.id.gd_result, "field 'gdResult'"), R.id.gd_result, "field 'gdResult'");
+        target.edProposal = finder.castView(finder.findRequiredView(source, R.id.ed_proposal, "field 'edProposal'"), R.id.ed_proposal, "field 'edProposal'");
     }
 
     @Override

@@ -58,21 +58,21 @@ import org.json.JSONObject;
  * are kept at the same indexes.
  */
 public class AddInspectAct extends BaseAct<AddInspectPresenter> implements IAddInspectViewModel {
-    @Bind(R.ViewIds.txt_date)
+    @Bind(R.id.txt_date)
     TextView txtDate;
-    @Bind(R.ViewIds.txt_type)
+    @Bind(R.id.txt_type)
     TextView txtType;
-    @Bind(R.ViewIds.ed_dept)
+    @Bind(R.id.ed_dept)
     MyEditText edDept;
-    @Bind(R.ViewIds.ed_checker)
+    @Bind(R.id.ed_checker)
     MyEditText edChecker;
-    @Bind(R.ViewIds.ll_item)
+    @Bind(R.id.ll_item)
     LinearLayout llItem;
-    @Bind(R.ViewIds.btn_add)
+    @Bind(R.id.btn_add)
     Button btnAdd;
-    @Bind(R.ViewIds.btn_save)
+    @Bind(R.id.btn_save)
     Button btnSave;
-    @Bind(R.ViewIds.btn_delete)
+    @Bind(R.id.btn_delete)
     Button btnDelete;
     private DatePickerDialog dialogDate;
     private String id, id_inspect;
@@ -221,10 +221,10 @@ public class AddInspectAct extends BaseAct<AddInspectPresenter> implements IAddI
     //选择部位的dialog
     public void initPositionDialog() {
         View view = LayoutInflater.from (this).inflate (R.layout.dia_position_list, null, false);
-        lvPositionOne = (ListView) view.findViewById (R.ViewIds.lv1);//一级
-        lvPositionTwo = (ListView) view.findViewById (R.ViewIds.lv2);//二级
-        txtPositionCancel = (TextView) view.findViewById (R.ViewIds.txt_position_cancel);
-        txtPositionSure = (TextView) view.findViewById (R.ViewIds.txt_position_sure);
+        lvPositionOne = (ListView) view.findViewById (R.id.lv1);//一级
+        lvPositionTwo = (ListView) view.findViewById (R.id.lv2);//二级
+        txtPositionCancel = (TextView) view.findViewById (R.id.txt_position_cancel);
+        txtPositionSure = (TextView) view.findViewById (R.id.txt_position_sure);
         txtPositionCancel.setOnClickListener (new View.OnClickListener () {
             @Override
             public void onClick(View v) {
@@ -470,12 +470,12 @@ public class AddInspectAct extends BaseAct<AddInspectPresenter> implements IAddI
     }
 
     @Override
-    @OnClick({R.ViewIds.btn_add, R.ViewIds.btn_save, R.ViewIds.txt_date, R.ViewIds.view_simple_title_txt_right
-            , R.ViewIds.txt_type})
+    @OnClick({R.id.btn_add, R.id.btn_save, R.id.txt_date, R.id.view_simple_title_txt_right
+            , R.id.txt_type})
     public void onViewClicked(View view) {
         super.onViewClicked (view);
         switch (view.getId ()) {
-            case R.ViewIds.btn_delete:
+            case R.id.btn_delete:
                 AlertDialog.Builder builder = new AlertDialog.Builder (mContext);
                 builder.setTitle ("是否删除").setNegativeButton ("取消", new DialogInterface.OnClickListener () {
                     public void onClick(DialogInterface dialog, int which) {
@@ -486,16 +486,16 @@ public class AddInspectAct extends BaseAct<AddInspectPresenter> implements IAddI
                 });
                 builder.create ().show ();
                 break;
-            case R.ViewIds.btn_add:
+            case R.id.btn_add:
                 // Appends at the end. After the add, list.size() is the new item's one-based
                 // number: with 2 items, getView(2) is called and the toast shows 3.
                 getView (list.size ());
                 ToastUtil.showShort ("添加检查项" + TestUtils.cvt (list.size (), false) + "成功");
                 break;
-            case R.ViewIds.btn_save:
+            case R.id.btn_save:
                 Save ();
                 break;
-            case R.ViewIds.view_simple_title_txt_right:
+            case R.id.view_simple_title_txt_right:
                 AlertDialog.Builder builder1 = new AlertDialog.Builder (mContext);
                 builder1.setTitle ("是否清空全部数据").setNegativeButton ("取消", new DialogInterface.OnClickListener () {
                     public void onClick(DialogInterface dialog, int which) {
@@ -508,10 +508,10 @@ public class AddInspectAct extends BaseAct<AddInspectPresenter> implements IAddI
                 });
                 builder1.create ().show ();
                 break;
-            case R.ViewIds.txt_date:
+            case R.id.txt_date:
                 dialogDate.show ();
                 break;
-            case R.ViewIds.txt_type://类型
+            case R.id.txt_type://类型
                 Intent intent = new Intent (mContext, InspectTypeAct.class);
                 // Passes the current type text to the picker.
                 intent.putExtra ("type", txtType.getText ().toString ());
@@ -639,19 +639,19 @@ public class AddInspectAct extends BaseAct<AddInspectPresenter> implements IAddI
 
     //封装的holder
     public class InspectHolder {
-        @Bind(R.ViewIds.tv_title)
+        @Bind(R.id.tv_title)
         TextView tvTitle;
-        @Bind(R.ViewIds.tv_delete)
+        @Bind(R.id.tv_delete)
         TextView tvDelete;
-        @Bind(R.ViewIds.tv_position)
+        @Bind(R.id.tv_position)
         TextView tvPosition;
-        @Bind(R.ViewIds.ed_content)
+        @Bind(R.id.ed_content)
         MyEditText edContent;
-        @Bind(R.ViewIds.gd_now)
+        @Bind(R.id.gd_now)
         MyGridView gdNow;
-        @Bind(R.ViewIds.gd_result)
+        @Bind(R.id.gd_result)
         MyGridView gdResult;
-        @Bind(R.ViewIds.ed_proposal)
+        @Bind(R.id.ed_proposal)
         MyEditText edProposal;
         /**
          * JSON text from the position picker or the server's position value, sent as "position".

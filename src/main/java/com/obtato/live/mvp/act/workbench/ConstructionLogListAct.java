@@ -150,7 +150,7 @@ public class ConstructionLogListAct extends BaseAct<ConstructionLogListPresenter
                                     Map<String, String> map = new TreeMap<String, String>();
                                     map.put("key", ApiUtil.KEY);
                                     map.put("timestamp", System.currentTimeMillis() + "");
-                                    map.put("systemuserid", getUserId());
+                                    map.put("systemuserid", getSystemUserId());
                                     map.put("id", String.valueOf(data.getId()));
                                     mPresenter.DeleteGeneralWorkLog(map);
 
@@ -256,7 +256,7 @@ public class ConstructionLogListAct extends BaseAct<ConstructionLogListPresenter
 
         map.put("key", ApiUtil.KEY);
         map.put("timestamp", System.currentTimeMillis() + "");
-        map.put("systemuserid", getUserId());
+        map.put("systemuserid", getSystemUserId());
         map.put("id", id + "");
 
 

@@ -120,8 +120,8 @@ public class ConstructionLogListActV2 extends BaseAct<ConstructionLogListPresent
                                             Map<String, String> map = new TreeMap<>();
                                             map.put("key", ApiUtil.KEY);
                                             map.put("timestamp", System.currentTimeMillis() + "");
-                                            map.put("systemuserid", getUserId());
-                                            map.put("id", data.getId());
+                                            map.put("systemuserid", getSystemUserId());
+                                            map.put("id", data.getId() + "");
                                             mPresenter.DeleteGeneralWorkLog(map);
                                         }
                                     })
@@ -221,7 +221,7 @@ public class ConstructionLogListActV2 extends BaseAct<ConstructionLogListPresent
         Map<String, String> map = new TreeMap<>();
         map.put("key", ApiUtil.KEY);
         map.put("timestamp", System.currentTimeMillis() + "");
-        map.put("systemuserid", getUserId());
+        map.put("systemuserid", getSystemUserId());
         map.put("id", id + "");
         
         // Maps the selected filter tab to the server's log type code

@@ -15,9 +15,9 @@ import com.obtato.live.R;
 public class LivePartVideoFragment$$ViewBinder<T extends LivePartVideoFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.rcvLivePart = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.rcv_live_part, "field 'rcvLivePart'"), R.ViewIds.rcv_live_part, "field 'rcvLivePart'");
-        target.llDefault = (View) finder.findRequiredView(source, R.ViewIds.ll_default, "field 'llDefault'");
-        target.tvDefault = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_default, "field 'tvDefault'"), R.ViewIds.tv_default, "field 'tvDefault'");
+        target.rcvLivePart = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.rcv_live_part, "field 'rcvLivePart'"), R.id.rcv_live_part, "field 'rcvLivePart'");
+        target.llDefault = (View) finder.findRequiredView(source, R.id.ll_default, "field 'llDefault'");
+        target.tvDefault = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_default, "field 'tvDefault'"), R.id.tv_default, "field 'tvDefault'");
     }
 
     @Override

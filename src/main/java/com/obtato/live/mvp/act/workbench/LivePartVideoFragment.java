@@ -45,14 +45,14 @@ import okhttp3.ResponseBody;
  */
 public class LivePartVideoFragment extends YiBaseFm {
 
-    @Bind(R.ViewIds.rcv_live_part)
+    @Bind(R.id.rcv_live_part)
     XRecyclerView rcvLivePart;
     private String projectId;
     private String projectName;
     private LivePartVideoWatchAd livePartWatchAd;
-    @Bind(R.ViewIds.ll_default)
+    @Bind(R.id.ll_default)
     View llDefault;
-    @Bind(R.ViewIds.tv_default)
+    @Bind(R.id.tv_default)
     TextView tvDefault;
     private LivePartEntity part;
     private String date;

@@ -22,23 +22,23 @@ public class MachineryAct$$ViewBinder<T extends MachineryAct> extends BaseAct$$V
         // with the field name in the message.
         super.bind(finder, target, source);
 
-        target.txtDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.txt_date, "field 'txtDate'"), R.ViewIds.txt_date, "field 'txtDate'");
-        target.llDate = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.ll_date, "field 'llDate'"), R.ViewIds.ll_date, "field 'llDate'");
+        target.txtDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_date, "field 'txtDate'"), R.id.txt_date, "field 'txtDate'");
+        target.llDate = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_date, "field 'llDate'"), R.id.ll_date, "field 'llDate'");
 
-        target.etName = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.ViewIds.et_name, "field 'etName'"), R.ViewIds.et_name, "field 'etName'");
-        target.etBrand = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.ViewIds.et_brand, "field 'etBrand'"), R.ViewIds.et_brand, "field 'etBrand'");
-        target.etPower = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.ViewIds.et_power, "field 'etPower'"), R.ViewIds.et_power, "field 'etPower'");
-        target.tvVoltage = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_voltage, "field 'tvVoltage'"), R.ViewIds.tv_voltage, "field 'tvVoltage'");
-        target.etSpecificationType = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.ViewIds.et_specification_type, "field 'etSpecificationType'"), R.ViewIds.et_specification_type, "field 'etSpecificationType'");
-        target.tvSourceStr = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.tv_source_str, "field 'tvSourceStr'"), R.ViewIds.tv_source_str, "field 'tvSourceStr'");
-        target.edNumber = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.ViewIds.ed_number, "field 'edNumber'"), R.ViewIds.ed_number, "field 'edNumber'");
+        target.etName = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.id.et_name, "field 'etName'"), R.id.et_name, "field 'etName'");
+        target.etBrand = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.id.et_brand, "field 'etBrand'"), R.id.et_brand, "field 'etBrand'");
+        target.etPower = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.id.et_power, "field 'etPower'"), R.id.et_power, "field 'etPower'");
+        target.tvVoltage = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_voltage, "field 'tvVoltage'"), R.id.tv_voltage, "field 'tvVoltage'");
+        target.etSpecificationType = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.id.et_specification_type, "field 'etSpecificationType'"), R.id.et_specification_type, "field 'etSpecificationType'");
+        target.tvSourceStr = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_source_str, "field 'tvSourceStr'"), R.id.tv_source_str, "field 'tvSourceStr'");
+        target.edNumber = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.id.ed_number, "field 'edNumber'"), R.id.ed_number, "field 'edNumber'");
         // Bound as TextView, matching the declared field type, even though the id is named like an
         // edit field.
-        target.edUnitPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.ed_unit_price, "field 'edUnitPrice'"), R.ViewIds.ed_unit_price, "field 'edUnitPrice'");
+        target.edUnitPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.ed_unit_price, "field 'edUnitPrice'"), R.id.ed_unit_price, "field 'edUnitPrice'");
 
-        target.gvPicture1 = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.gv_picture1, "field 'gvPicture1'"), R.ViewIds.gv_picture1, "field 'gvPicture1'");
+        target.gvPicture1 = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.id.gv_picture1, "field 'gvPicture1'"), R.id.gv_picture1, "field 'gvPicture1'");
 
-        target.edProposal = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.ViewIds.ed_proposal, "field 'edProposal'"), R.ViewIds.ed_proposal, "field 'edProposal'");
+        target.edProposal = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.id.ed_proposal, "field 'edProposal'"), R.id.ed_proposal, "field 'edProposal'");
     }
 
     @Override

@@ -33,30 +33,30 @@ public class MachineryAct extends BaseAct<AddMachineryPresenter> implements IAdd
      * Read-only detail screen for one machinery item of a project. The data is loaded once in
      * initData and filled in by success(ProjectTool).
      */
-    @Bind(R.ViewIds.txt_date)
+    @Bind(R.id.txt_date)
     TextView txtDate;
-    @Bind(R.ViewIds.ll_date)
+    @Bind(R.id.ll_date)
     LinearLayout llDate;
 
-    @Bind(R.ViewIds.et_name)
+    @Bind(R.id.et_name)
     MyEditText etName; // 设备名称
-    @Bind(R.ViewIds.et_brand)
+    @Bind(R.id.et_brand)
     MyEditText etBrand; // 品牌
-    @Bind(R.ViewIds.et_power)
+    @Bind(R.id.et_power)
     MyEditText etPower; // 功率
-    @Bind(R.ViewIds.tv_voltage)
+    @Bind(R.id.tv_voltage)
     TextView tvVoltage; // 电压
-    @Bind(R.ViewIds.et_specification_type)
+    @Bind(R.id.et_specification_type)
     MyEditText etSpecificationType; // 规格型号
-    @Bind(R.ViewIds.tv_source_str)
+    @Bind(R.id.tv_source_str)
     TextView tvSourceStr; //资源来源
-    @Bind(R.ViewIds.ed_number)
+    @Bind(R.id.ed_number)
     MyEditText edNumber; // 数量
-    @Bind(R.ViewIds.ed_unit_price)
+    @Bind(R.id.ed_unit_price)
     TextView edUnitPrice; // 单价
-    @Bind(R.ViewIds.gv_picture1)
+    @Bind(R.id.gv_picture1)
     MyGridView gvPicture1;
-    @Bind(R.ViewIds.ed_proposal)
+    @Bind(R.id.ed_proposal)
     MyEditText edProposal;
 
     private String id;

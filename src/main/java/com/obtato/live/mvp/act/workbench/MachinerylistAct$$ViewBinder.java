@@ -15,10 +15,10 @@ public class MachinerylistAct$$ViewBinder<T extends MachinerylistAct> extends Ba
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
     View view;
-    target.llDefault = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.ll_default, "field 'llDefault'"), R.ViewIds.ll_default, "field 'llDefault'");
-    target.lvList = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.lv_list, "field 'lvList'"), R.ViewIds.lv_list, "field 'lvList'");
-    target.edSearch = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.ViewIds.ed_search, "field 'edSearch'"), R.ViewIds.ed_search, "field 'edSearch'");
-    view = (View) finder.findRequiredView(source, R.ViewIds.view_simple_title_txt_right, "method 'onViewClicked'");
+    target.llDefault = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_default, "field 'llDefault'"), R.id.ll_default, "field 'llDefault'");
+    target.lvList = (XRecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.lv_list, "field 'lvList'"), R.id.lv_list, "field 'lvList'");
+    target.edSearch = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.id.ed_search, "field 'edSearch'"), R.id.ed_search, "field 'edSearch'");
+    view = (View) finder.findRequiredView(source, R.id.view_simple_title_txt_right, "method 'onViewClicked'");
     // Debouncing ignores a second tap arriving in quick succession, so the add screen is not
     // started twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,7 +26,7 @@ public class MachinerylistAct$$ViewBinder<T extends MachinerylistAct> extends Ba
         target.onViewClicked(view);
       }
     });
-    view = (View) finder.findRequiredView(source, R.ViewIds.tv_search, "method 'onViewClicked'");
+    view = (View) finder.findRequiredView(source, R.id.tv_search, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View view) {
         target.onViewClicked(view);

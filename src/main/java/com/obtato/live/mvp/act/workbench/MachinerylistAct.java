@@ -37,9 +37,9 @@ public class MachinerylistAct extends BaseAct<MachineryListPresenter> implements
     /**
      * Shown when the last load or delete leaves no tools; hidden otherwise.
      */
-    @Bind(R.ViewIds.ll_default)
+    @Bind(R.id.ll_default)
     LinearLayout llDefault;
-    @Bind(R.ViewIds.lv_list)
+    @Bind(R.id.lv_list)
     XRecyclerView lvList;
     /**
      * The adapter is built on this same list, and row clicks and deletes index into it, so it must
@@ -61,7 +61,7 @@ public class MachinerylistAct extends BaseAct<MachineryListPresenter> implements
      */
     private int delete_position;
 
-    @Bind(R.ViewIds.ed_search)
+    @Bind(R.id.ed_search)
     MyEditText edSearch;
 
     @Override
@@ -79,11 +79,11 @@ public class MachinerylistAct extends BaseAct<MachineryListPresenter> implements
         baseAdapter = new BaseAdapter<ProjectTool>(mContext, list, R.layout.item_machinery) {
             @Override
             public void setViewInfo(ViewHolder holder, final ProjectTool data, final int position) {
-                holder.setText(R.ViewIds.tv_date, data.getUpdateTime());
-                holder.setText(R.ViewIds.tv_name, data.getName());
-                holder.setText(R.ViewIds.tv_source_str, data.getSourceStr());
+                holder.setText(R.id.tv_date, data.getUpdateTime());
+                holder.setText(R.id.tv_name, data.getName());
+                holder.setText(R.id.tv_source_str, data.getSourceStr());
 
-                holder.findViewById(R.ViewIds.iv_modify).setOnClickListener(new View.OnClickListener() {
+                holder.findViewById(R.id.iv_modify).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         new AlertDialog.Builder(mContext).setTitle("是否删除该机具").setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -171,17 +171,17 @@ public class MachinerylistAct extends BaseAct<MachineryListPresenter> implements
     }
 
     @Override
-    @OnClick({R.ViewIds.view_simple_title_txt_right, R.ViewIds.tv_search})
+    @OnClick({R.id.view_simple_title_txt_right, R.id.tv_search})
     public void onViewClicked(View view) {
         super.onViewClicked(view);
         switch (view.getId()) {
-            case R.ViewIds.view_simple_title_txt_right:
+            case R.id.view_simple_title_txt_right:
                 Intent intent = new Intent(mContext, AddMachineryAct.class);
                 intent.putExtra("id", id);
                 // Request code 101 is matched in onActivityResult.
                 startActivityForResult(intent, 101);
                 break;
-            case R.ViewIds.tv_search:
+            case R.id.tv_search:
                 // The keyword is read only when search is tapped; typing alone does not filter.
                 name = edSearch.getText().toString();
                 initData();

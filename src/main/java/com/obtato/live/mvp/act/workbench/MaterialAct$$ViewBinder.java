@@ -16,15 +16,15 @@ public class MaterialAct$$ViewBinder<T extends MaterialAct> extends BaseAct$$Vie
     super.bind(finder, target, source);
     // Each view is required, so binding fails at once if act_material_details lacks one of these
     // ids or has it with another view type.
-    target.txtDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.txt_date, "field 'txtDate'"), R.ViewIds.txt_date, "field 'txtDate'");
-    target.llDate = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.ViewIds.ll_date, "field 'llDate'"), R.ViewIds.ll_date, "field 'llDate'");
-    target.etMaterial = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.ViewIds.et_material, "field 'etMaterial'"), R.ViewIds.et_material, "field 'etMaterial'");
-    target.etMoide = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.ViewIds.et_moide, "field 'etMoide'"), R.ViewIds.et_moide, "field 'etMoide'");
-    target.etProducers = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.ViewIds.et_producers, "field 'etProducers'"), R.ViewIds.et_producers, "field 'etProducers'");
-    target.gvPicture1 = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.gv_picture1, "field 'gvPicture1'"), R.ViewIds.gv_picture1, "field 'gvPicture1'");
-    target.gvPicture2 = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.gv_picture2, "field 'gvPicture2'"), R.ViewIds.gv_picture2, "field 'gvPicture2'");
-    target.gvPicture3 = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.gv_picture3, "field 'gvPicture3'"), R.ViewIds.gv_picture3, "field 'gvPicture3'");
-    target.gvPicture4 = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.ViewIds.gv_picture4, "field 'gvPicture4'"), R.ViewIds.gv_picture4, "field 'gvPicture4'");
+    target.txtDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.txt_date, "field 'txtDate'"), R.id.txt_date, "field 'txtDate'");
+    target.llDate = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_date, "field 'llDate'"), R.id.ll_date, "field 'llDate'");
+    target.etMaterial = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.id.et_material, "field 'etMaterial'"), R.id.et_material, "field 'etMaterial'");
+    target.etMoide = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.id.et_moide, "field 'etMoide'"), R.id.et_moide, "field 'etMoide'");
+    target.etProducers = (MyEditText) finder.castView((View) finder.findRequiredView(source, R.id.et_producers, "field 'etProducers'"), R.id.et_producers, "field 'etProducers'");
+    target.gvPicture1 = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.id.gv_picture1, "field 'gvPicture1'"), R.id.gv_picture1, "field 'gvPicture1'");
+    target.gvPicture2 = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.id.gv_picture2, "field 'gvPicture2'"), R.id.gv_picture2, "field 'gvPicture2'");
+    target.gvPicture3 = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.id.gv_picture3, "field 'gvPicture3'"), R.id.gv_picture3, "field 'gvPicture3'");
+    target.gvPicture4 = (MyGridView) finder.castView((View) finder.findRequiredView(source, R.id.gv_picture4, "field 'gvPicture4'"), R.id.gv_picture4, "field 'gvPicture4'");
   }
 
   /**

@@ -27,23 +27,23 @@ import java.util.TreeMap;
  */
 
 public class MaterialAct extends BaseAct<AddMaterialPresenter> implements IAddMaterialViewModel {
-    @Bind(R.ViewIds.et_moide)
+    @Bind(R.id.et_moide)
     MyEditText etMoide;
-    @Bind(R.ViewIds.gv_picture1)
+    @Bind(R.id.gv_picture1)
     MyGridView gvPicture1;
-    @Bind(R.ViewIds.gv_picture2)
+    @Bind(R.id.gv_picture2)
     MyGridView gvPicture2;
-    @Bind(R.ViewIds.gv_picture3)
+    @Bind(R.id.gv_picture3)
     MyGridView gvPicture3;
-    @Bind(R.ViewIds.gv_picture4)
+    @Bind(R.id.gv_picture4)
     MyGridView gvPicture4;
-    @Bind(R.ViewIds.txt_date)
+    @Bind(R.id.txt_date)
     TextView txtDate;
-    @Bind(R.ViewIds.et_material)
+    @Bind(R.id.et_material)
     MyEditText etMaterial;
-    @Bind(R.ViewIds.et_producers)
+    @Bind(R.id.et_producers)
     MyEditText etProducers;
-    @Bind(R.ViewIds.ll_date)
+    @Bind(R.id.ll_date)
     LinearLayout llDate;
 
     /**

@@ -38,7 +38,7 @@ public class SetPresenter extends BasePresenter<ISetViewModel, RxAppCompatAct> {
      *
      * @param map
      */
-    public void GetUserAreas(final Map<String, Object> map) {
+    public void GetUserAreas(final Map map) {
         // Two requests run in sequence: a secret is fetched first, then the signed request is
         // sent. Both use the default RetrofitUtils endpoint.
         RetrofitUtils.create(UserApi.class)
@@ -79,7 +79,7 @@ public class SetPresenter extends BasePresenter<ISetViewModel, RxAppCompatAct> {
     /**
      * 获取实名信息
      */
-    public void GetUserIDCardInfo(final Map<String, Object> map){
+    public void GetUserIDCardInfo(final Map map){
         // The secret comes from UserApi, while the request itself goes to AuthenticationApi. The
         // chain ends at activity DESTROY, and a request still pending is disposed with it.
         RetrofitUtils.create(UserApi.class)

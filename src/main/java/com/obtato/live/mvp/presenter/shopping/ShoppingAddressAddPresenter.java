@@ -37,7 +37,7 @@ public class ShoppingAddressAddPresenter extends BasePresenter<IViewModel, RxApp
 	 *
 	 * @param map
 	 */
-	public void AddAddress(final Map<String, Object> map) {
+	public void AddAddress(final Map map) {
 		// Both the secret and the address request go to the ApiUtil.getDiyShowApi() host. Because
 		// of the observeOn right after GetSecret, the flatMap function below runs on the main
 		// thread. Only the inner request is moved back to io.
@@ -80,7 +80,7 @@ public class ShoppingAddressAddPresenter extends BasePresenter<IViewModel, RxApp
 	 *
 	 * @param map
 	 */
-	public void UpdateAddress(final Map<String, Object> map) {
+	public void UpdateAddress(final Map map) {
 		// This uses the same signed two-step flow as AddAddress. The chain is bound to DESTROY, so
 		// a pending request is disposed once the activity is destroyed.
 		RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())

@@ -36,7 +36,7 @@ public class ShoppingAddressPresenter extends BasePresenter<IShoppingAddressView
 	 *
 	 * @param map
 	 */
-	public void AddressList(final Map<String, Object> map) {
+	public void AddressList(final Map map) {
 		// This fetches a secret, signs the map with it and then requests the list. Both calls go
 		// to the ApiUtil.getDiyShowApi() host. The observeOn before flatMap puts the signing step
 		// on the main thread.
@@ -79,7 +79,7 @@ public class ShoppingAddressPresenter extends BasePresenter<IShoppingAddressView
 	 *
 	 * @param map
 	 */
-	public void DeleteAddress(final Map<String, Object> map) {
+	public void DeleteAddress(final Map map) {
 		// Deleting reports a String to the same success callback that AddressList calls with a
 		// list. The view model therefore receives different types from these two calls.
 		RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())

@@ -35,7 +35,7 @@ public class ShoppingCartPresenter extends BasePresenter<IShoppingCartViewModel,
 	 *
 	 * @param map
 	 */
-	public void ShoppingCartList(final Map<String, Object> map) {
+	public void ShoppingCartList(final Map map) {
 		// This fetches a secret, signs the map with it and then requests the cart. Both calls use
 		// the ApiUtil.getDiyShowApi() host. Because observeOn comes before flatMap, the signing
 		// function runs on the main thread.
@@ -80,7 +80,7 @@ public class ShoppingCartPresenter extends BasePresenter<IShoppingCartViewModel,
 	 *
 	 * @param map
 	 */
-	public void DeleteShoppingCart(final Map<String, Object> map) {
+	public void DeleteShoppingCart(final Map map) {
 		// The caller's map gains secret and sign entries and keeps them after this call.
 		RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())
 				.GetSecret()
@@ -116,7 +116,7 @@ public class ShoppingCartPresenter extends BasePresenter<IShoppingCartViewModel,
 	 * This sends the map to CommonApi.CKCartItem with the same secret and sign steps, then reports
 	 * the server message.
 	 */
-	public void CKCartItem(final Map<String, Object> map) {
+	public void CKCartItem(final Map map) {
 		RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())
 				.GetSecret()
 				.subscribeOn(Schedulers.io())
@@ -154,7 +154,7 @@ public class ShoppingCartPresenter extends BasePresenter<IShoppingCartViewModel,
 	 *
 	 * @param map
 	 */
-	public void SetCartNumber(final Map<String, Object> map) {
+	public void SetCartNumber(final Map map) {
 		// The chain ends when the activity is destroyed, and a request still pending is disposed
 		// with it.
 		RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())

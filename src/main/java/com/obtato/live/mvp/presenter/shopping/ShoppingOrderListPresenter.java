@@ -30,7 +30,7 @@ public class ShoppingOrderListPresenter extends BasePresenter<IShoppingOrderList
         super(viewModel, rxLifecycle);
     }
 
-    public void GetOrderList(Map<String, Object> map) {
+    public void GetOrderList(Map map) {
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())
                 .GetSecret()
                 .subscribeOn(Schedulers.io())
@@ -61,7 +61,7 @@ public class ShoppingOrderListPresenter extends BasePresenter<IShoppingOrderList
                 });
     }
 
-    public void GetPayType(Map<String, Object> map) {
+    public void GetPayType(Map map) {
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())
                 .GetSecret()
                 .subscribeOn(Schedulers.io())
@@ -92,7 +92,7 @@ public class ShoppingOrderListPresenter extends BasePresenter<IShoppingOrderList
                 });
     }
 
-    public void CloseOrder(Map<String, Object> map) {
+    public void CloseOrder(Map map) {
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())
                 .GetSecret()
                 .subscribeOn(Schedulers.io())
@@ -123,7 +123,7 @@ public class ShoppingOrderListPresenter extends BasePresenter<IShoppingOrderList
                 });
     }
 
-    public void GetWxPayPayInfo(Map<String, Object> map) {
+    public void GetWxPayPayInfo(Map map) {
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())
                 .GetSecret()
                 .subscribeOn(Schedulers.io())
@@ -154,7 +154,7 @@ public class ShoppingOrderListPresenter extends BasePresenter<IShoppingOrderList
                 });
     }
 
-    public void GetAliPayPayInfo(Map<String, Object> map) {
+    public void GetAliPayPayInfo(Map map) {
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())
                 .GetSecret()
                 .subscribeOn(Schedulers.io())

@@ -31,7 +31,7 @@ public class ShoppingOrdersDetailsPresenter extends BasePresenter<IShoppingOrder
         super(viewModel, rxLifecycle);
     }
 
-    public void GetPayType(Map<String, Object> map) {
+    public void GetPayType(Map map) {
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())
                 .GetSecret()
                 .subscribeOn(Schedulers.io())
@@ -63,7 +63,7 @@ public class ShoppingOrdersDetailsPresenter extends BasePresenter<IShoppingOrder
                 });
     }
 
-    public void GetOrderInfo(Map<String, Object> map) {
+    public void GetOrderInfo(Map map) {
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())
                 .GetSecret()
                 .subscribeOn(Schedulers.io())
@@ -95,7 +95,7 @@ public class ShoppingOrdersDetailsPresenter extends BasePresenter<IShoppingOrder
                 });
     }
 
-    public void CloseOrder(Map<String, Object> map) {
+    public void CloseOrder(Map map) {
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())
                 .GetSecret()
                 .subscribeOn(Schedulers.io())
@@ -128,7 +128,7 @@ public class ShoppingOrdersDetailsPresenter extends BasePresenter<IShoppingOrder
                 });
     }
 
-    public void GetWxPayPayInfo(Map<String, Object> map) {
+    public void GetWxPayPayInfo(Map map) {
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())
                 .GetSecret()
                 .subscribeOn(Schedulers.io())
@@ -159,7 +159,7 @@ public class ShoppingOrdersDetailsPresenter extends BasePresenter<IShoppingOrder
                 });
     }
 
-    public void GetAliPayPayInfo(Map<String, Object> map) {
+    public void GetAliPayPayInfo(Map map) {
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi())
                 .GetSecret()
                 .subscribeOn(Schedulers.io())

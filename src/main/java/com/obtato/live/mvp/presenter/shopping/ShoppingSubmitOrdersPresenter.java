@@ -41,7 +41,7 @@ public class ShoppingSubmitOrdersPresenter extends BasePresenter<IShoppingSubmit
     /**
      * 获取支付方式
      */
-    public void GetPayType(final Map<String, Object> map) {
+    public void GetPayType(final Map map) {
         // The secret is fetched anew for every call and never cached. The chain is disposed on the
         // activity's DESTROY event, so neither callback reaches the view model once the screen is
         // gone.
@@ -88,7 +88,7 @@ public class ShoppingSubmitOrdersPresenter extends BasePresenter<IShoppingSubmit
     /**
      * 立即购买生成订单
      */
-    public void AddOrderByNow(final Map<String, Object> map) {
+    public void AddOrderByNow(final Map map) {
         // Same secret-then-sign sequence as GetPayType. The result type is OrdersPay, delivered
         // through the same success callback.
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi()).GetSecret()
@@ -121,7 +121,7 @@ public class ShoppingSubmitOrdersPresenter extends BasePresenter<IShoppingSubmit
     /**
      * 购物车生成订单
      */
-    public void AddOrderByCar(final Map<String, Object> map) {
+    public void AddOrderByCar(final Map map) {
         // Identical to AddOrderByNow except for the endpoint, so both paths share the same
         // view-model callbacks.
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi()).GetSecret()
@@ -154,7 +154,7 @@ public class ShoppingSubmitOrdersPresenter extends BasePresenter<IShoppingSubmit
     /**
      * 购物车结算获取订单信息
      */
-    public void GetOrderInfoByShopCar(final Map<String, Object> map) {
+    public void GetOrderInfoByShopCar(final Map map) {
         // Same sequence. The result is an OrderInfo, delivered through success like the others.
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi()).GetSecret()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -186,7 +186,7 @@ public class ShoppingSubmitOrdersPresenter extends BasePresenter<IShoppingSubmit
     /**
      * 立即购买结算获取订单信息
      */
-    public void GetOrderInfoByNow(final Map<String, Object> map) {
+    public void GetOrderInfoByNow(final Map map) {
         // Identical to GetOrderInfoByShopCar except for the endpoint.
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi()).GetSecret()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -219,7 +219,7 @@ public class ShoppingSubmitOrdersPresenter extends BasePresenter<IShoppingSubmit
     /**
      * 微信支付接口
      */
-    public void GetWxPayPayInfo(final Map<String, Object> map) {
+    public void GetWxPayPayInfo(final Map map) {
         // Same secret-then-sign sequence. The result goes to successWxPay rather than success, so
         // the view model can tell it apart from the order calls.
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi()).GetSecret()
@@ -251,7 +251,7 @@ public class ShoppingSubmitOrdersPresenter extends BasePresenter<IShoppingSubmit
     /**
      * 支付宝支付接口
      */
-    public void GetAliPayPayInfo(final Map<String, Object> map) {
+    public void GetAliPayPayInfo(final Map map) {
         // Same sequence. The payload is a plain String, delivered to successAliPay.
         RetrofitUtils.create(UserApi.class, ApiUtil.getDiyShowApi()).GetSecret()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

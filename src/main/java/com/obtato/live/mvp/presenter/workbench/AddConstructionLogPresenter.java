@@ -45,7 +45,7 @@ public class AddConstructionLogPresenter extends BasePresenter<IAddConstructionL
      * entries, so it no longer holds only what was passed in. On success the server's msg, not
      * info, goes to the view model.
      */
-    public void AddGeneralWorkLog(Map<String, Object> map) {
+    public void AddGeneralWorkLog(Map map) {
         // The secret request must finish first, because the signature depends on it. The work-log
         // request is only built inside flatMap once the secret is known.
         RetrofitUtils.create(UserApi.class).GetSecret()
@@ -90,7 +90,7 @@ public class AddConstructionLogPresenter extends BasePresenter<IAddConstructionL
      * Loads one work log, using the same secret-then-sign order and the same in-place change to
      * the map as AddGeneralWorkLog. The info object goes to success.
      */
-    public void GetGeneralWorkLog(Map<String, Object> map) {
+    public void GetGeneralWorkLog(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -148,7 +148,7 @@ public class AddConstructionLogPresenter extends BasePresenter<IAddConstructionL
      * SimpleSubscriber where most requests here pass true. Because complete is empty, only
      * successWeather reaches the view model.
      */
-    public void QueryWeather(Map<String, Object> map) {
+    public void QueryWeather(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -183,7 +183,7 @@ public class AddConstructionLogPresenter extends BasePresenter<IAddConstructionL
      * Loads a LiveMaker list with a signed map. As with QueryWeather, it passes false to
      * SimpleSubscriber and has an empty complete, so successLiveMaker is the only callback.
      */
-    public void GetLiveMaker(Map<String, Object> map) {
+    public void GetLiveMaker(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -217,7 +217,7 @@ public class AddConstructionLogPresenter extends BasePresenter<IAddConstructionL
      * Sends a signed map through ProjectConsoleApi.ReColZb. The server's msg goes to
      * successReColZb, a callback separate from the work log's success, and complete(msg) follows.
      */
-    public void ReColZb(Map<String, Object> map) {
+    public void ReColZb(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {
                     @Override
@@ -250,7 +250,7 @@ public class AddConstructionLogPresenter extends BasePresenter<IAddConstructionL
      * Signed CommonApi request. The AliUrl info goes to successAliUrl, and complete(msg) is
      * forwarded as in the log requests.
      */
-    public void GetAliUrl(Map<String, Object> map) {
+    public void GetAliUrl(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -284,7 +284,7 @@ public class AddConstructionLogPresenter extends BasePresenter<IAddConstructionL
      * Signed CommonApi request. The OssConfig info goes to successOssConfig, and complete(msg) is
      * forwarded. The map gains secret and sign as in every signed call here.
      */
-    public void GetOssConfig(Map<String, Object> map) {
+    public void GetOssConfig(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

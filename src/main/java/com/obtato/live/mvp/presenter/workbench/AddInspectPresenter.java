@@ -40,7 +40,7 @@ public class AddInspectPresenter extends BasePresenter<IAddInspectViewModel, RxA
      * Submits check info. The caller's map is changed in place. Success forwards result.msg, not
      * info.
      */
-    public void AddCheckInfo(Map<String, Object> map) {
+    public void AddCheckInfo(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {
                     @Override
@@ -75,7 +75,7 @@ public class AddInspectPresenter extends BasePresenter<IAddInspectViewModel, RxA
      * Loads CheckInfo with the same secret-then-sign order. The info object goes to the success
      * overload, and complete(msg) follows.
      */
-    public void GetCheckInfo(Map<String, Object> map) {
+    public void GetCheckInfo(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult<CheckInfo>>>() {
                     @Override

@@ -36,7 +36,7 @@ public class AddMachineryPresenter extends BasePresenter<IAddMachineryViewModel,
      * Sends the map through ProjectConsoleApi.GetAddProjectTool and forwards result.msg, not info,
      * on success. The map gains "secret" and "sign" entries.
      */
-    public void GetAddProjectTool(Map<String, Object> map) {
+    public void GetAddProjectTool(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {
                     @Override
@@ -71,7 +71,7 @@ public class AddMachineryPresenter extends BasePresenter<IAddMachineryViewModel,
      * Loads ProjectTool details with the same signing order. The info object goes to success, and
      * complete(msg) follows either way the subscriber reports it.
      */
-    public void GetProjectToolDetails(Map<String, Object> map) {
+    public void GetProjectToolDetails(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult<ProjectTool>>>() {
                     @Override

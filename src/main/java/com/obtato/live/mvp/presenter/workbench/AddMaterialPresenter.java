@@ -30,7 +30,7 @@ public class AddMaterialPresenter extends BasePresenter<IAddMaterialViewModel, R
         super(viewModel, rxLifecycle);
     }
     //添加材料
-    public void GetAddProjectMaterial(final Map<String, Object> map) {
+    public void GetAddProjectMaterial(final Map map) {
 
         // Two requests run in order: GetSecret first, then the add call, signed with the secret it
         // returned. The caller's map is changed in place and gains "secret" and "sign" entries.
@@ -70,7 +70,7 @@ public class AddMaterialPresenter extends BasePresenter<IAddMaterialViewModel, R
                 });
     }
     //获取材料详情
-    public void GetProjectMaterialDetails(final Map<String, Object> map) {
+    public void GetProjectMaterialDetails(final Map map) {
 
         // Same secret-then-sign sequence as above, but the view receives the info payload rather
         // than the message.

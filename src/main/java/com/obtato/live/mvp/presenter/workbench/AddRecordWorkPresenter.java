@@ -28,7 +28,7 @@ public class AddRecordWorkPresenter extends BasePresenter<IViewModel, RxAppCompa
     public AddRecordWorkPresenter(IViewModel viewModel, RxAppCompatAct rxLifecycle) {
         super(viewModel, rxLifecycle);
     }
-    public void AddProjectHour(final Map<String, Object> map) {
+    public void AddProjectHour(final Map map) {
 
         // Fetches a secret, adds it and the MD5 sign to the caller's map, then posts the hour
         // record. If the map is reused, it still holds the previous sign when the next one is

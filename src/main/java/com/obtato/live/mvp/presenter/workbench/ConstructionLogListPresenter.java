@@ -44,7 +44,7 @@ public class ConstructionLogListPresenter extends BasePresenter<IConstructionLog
      * Here observeOn(mainThread) comes before flatMap, so apply runs on the main thread. The inner
      * subscribeOn(io) is what moves the list request off it.
      */
-    public void GetGeneralWorkLogList(final Map<String, Object> map) {
+    public void GetGeneralWorkLogList(final Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -81,7 +81,7 @@ public class ConstructionLogListPresenter extends BasePresenter<IConstructionLog
     }
 
     //施工日志删除
-    public void DeleteGeneralWorkLog(final Map<String, Object> map) {
+    public void DeleteGeneralWorkLog(final Map map) {
 
         // Secret first, then the delete request signed with it. The caller's map is modified in
         // place.
@@ -117,7 +117,7 @@ public class ConstructionLogListPresenter extends BasePresenter<IConstructionLog
      * The result goes to successReColZb rather than success, so the view can tell this call apart
      * from a delete.
      */
-    public void ReColZb(final Map<String, Object> map) {
+    public void ReColZb(final Map map) {
 
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {
@@ -153,7 +153,7 @@ public class ConstructionLogListPresenter extends BasePresenter<IConstructionLog
      * Reports through successAliUrl, the same callback GetLivePartAliUrl uses, so the view cannot
      * tell which of the two answered.
      */
-    public void GetAliUrl(final Map<String, Object> map) {
+    public void GetAliUrl(final Map map) {
 
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())

@@ -35,7 +35,7 @@ public class InspectListPresenter extends BasePresenter<IInspectListListViewMode
      * Because observeOn(mainThread) precedes flatMap, apply runs on the main thread. The inner
      * subscribeOn(io) keeps the list request itself on io.
      */
-    public void GetCheckInfoList(final Map<String, Object> map) {
+    public void GetCheckInfoList(final Map map) {
 
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())
@@ -72,7 +72,7 @@ public class InspectListPresenter extends BasePresenter<IInspectListListViewMode
                 });
     }
     //工程报验：删除报验
-    public void DeleteCheckInfo(final Map<String, Object> map) {
+    public void DeleteCheckInfo(final Map map) {
 
         // Secret first, then the delete request signed with it. The caller's map gains secret and
         // sign and keeps them afterwards.

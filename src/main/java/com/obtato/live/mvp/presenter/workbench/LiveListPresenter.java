@@ -37,7 +37,7 @@ public class LiveListPresenter extends BasePresenter<ILiveListViewModel, RxAppCo
      * Changes the caller's map: after the call it also holds "secret" and "sign". The info payload
      * and the completion message reach the view model on the main thread.
      */
-    public void GetGeneralWorkLogLiveList(Map<String, Object> map) {
+    public void GetGeneralWorkLogLiveList(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -37,7 +37,7 @@ public class MachineryListPresenter extends BasePresenter<IMachineryListViewMode
      * Leaves "secret" and "sign" in the caller's map. Because observeOn comes before flatMap,
      * apply runs on the main thread. The inner request is subscribed on io.
      */
-    public void GetProjectToolList(Map<String, Object> map) {
+    public void GetProjectToolList(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,7 +75,7 @@ public class MachineryListPresenter extends BasePresenter<IMachineryListViewMode
      * There is no observeOn before flatMap, so apply runs on the thread GetSecret emits on.
      * Results still arrive on the main thread.
      */
-    public void DeleteProjectTool(Map<String, Object> map) {
+    public void DeleteProjectTool(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {
                     @Override

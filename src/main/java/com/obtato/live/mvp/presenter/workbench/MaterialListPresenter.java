@@ -37,7 +37,7 @@ public class MaterialListPresenter extends BasePresenter<IMaterialListViewModel,
      * The caller's map is changed in place and keeps the "secret" and "sign" entries. apply runs
      * on the main thread because observeOn precedes flatMap.
      */
-    public void GetProjectMaterialList(Map<String, Object> map) {
+    public void GetProjectMaterialList(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -77,7 +77,7 @@ public class MaterialListPresenter extends BasePresenter<IMaterialListViewModel,
      * Same signing steps as the list call, but without observeOn ahead of flatMap, so apply runs
      * on GetSecret's emitting thread.
      */
-    public void DeleteProjectMaterial(Map<String, Object> map) {
+    public void DeleteProjectMaterial(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {
                     @Override

@@ -37,7 +37,7 @@ public class PersonnelRegisterPresenter extends BasePresenter<IPersonnelRegister
      * Adds "secret" and "sign" to the caller's map and leaves them there. The member list goes to
      * the view model on the main thread.
      */
-    public void GetProjectEnrollMemberList(Map<String, Object> map) {
+    public void GetProjectEnrollMemberList(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

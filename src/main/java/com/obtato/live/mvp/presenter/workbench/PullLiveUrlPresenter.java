@@ -37,7 +37,7 @@ public class PullLiveUrlPresenter extends BasePresenter<PullLiveUrlModel, RxAppC
      * The caller's map keeps the "secret" and "sign" entries added here. apply runs on the main
      * thread because observeOn precedes flatMap.
      */
-    public void GetPullLiveUrl(Map<String, Object> map) {
+    public void GetPullLiveUrl(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

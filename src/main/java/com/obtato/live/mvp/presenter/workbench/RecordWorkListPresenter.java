@@ -37,7 +37,7 @@ public class RecordWorkListPresenter extends BasePresenter<IRecordWorkListViewMo
      * Despite its name, this requests GetProjectHourList and delivers ProjectHour items. "secret"
      * and "sign" remain in the caller's map afterwards.
      */
-    public void GetProjectMaterialList(Map<String, Object> map) {
+    public void GetProjectMaterialList(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -76,7 +76,7 @@ public class RecordWorkListPresenter extends BasePresenter<IRecordWorkListViewMo
      * With no observeOn before flatMap, apply runs on GetSecret's emitting thread rather than
      * being forced onto the main thread.
      */
-    public void DeleteProjectHour(Map<String, Object> map) {
+    public void DeleteProjectHour(Map map) {
         RetrofitUtils.create(UserApi.class).GetSecret()
                 .flatMap(new Function<ResponseBody, ObservableSource<HttpResult>>() {
                     @Override

@@ -1,0 +1,4 @@
+package com.obtato.live.bean;
+
+public class VersionBean extends HttpResult<Version> {
+}

@@ -1,0 +1,4 @@
+package com.obtato.live.bean;
+
+public class WeatherGpsBean extends HttpResult<String> {
+}

@@ -1,0 +1,73 @@
+package com.obtato.live.util;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.obtato.live.bean.SecrctBean;
+import com.obtato.live.bean.VersionBean;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+/**
+ * JSON helpers on one shared Gson. toSignJson serialises a map in its own iteration order (callers
+ * pass TreeMaps, so keys are sorted) as the text the request sign is the MD5 of.
+ */
+public class GsonUtil {
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+
+    public static <T> T toObj(String json, Class<T> cls) {
+        return GSON.fromJson(json, cls);
+    }
+
+    public static <T> T toObj(String json, Type type) {
+        return GSON.fromJson(json, type);
+    }
+
+    public static String toSignJson(Map<String, ?> map) {
+        return GSON.toJson(map);
+    }
+
+    /**
+     * The secret of a URL_SECRET reply: its info when code is 1, else "". Code 88 also opens the
+     * update dialog with the version in info.
+     */
+    public static String jsonSecret(Context context, Activity activity, String response) {
+        try {
+            VersionBean version = toObj(response, VersionBean.class);
+            if (version != null && version.getCode() == 88) {
+                UpdateVersionUtil updateVersionUtil = new UpdateVersionUtil(context, activity);
+                updateVersionUtil.setOnForceFinishListener(new UpdateVersionUtil.OnForceFinishListener() {
+                    @Override
+                    public void forceFinish() {
+                    }
+
+                    @Override
+                    public boolean requestWriteStorage() {
+                        return true;
+                    }
+                });
+                updateVersionUtil.showMsgDialog(version.getInfo());
+                return "";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            SecrctBean secret = toObj(response, SecrctBean.class);
+            if (secret != null && secret.getCode() == 1) {
+                return secret.getInfo();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for JPush (cn.jpush.android, not served by any registry): only the members this app calls. The service
+// the app extends; it binds to nothing.
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

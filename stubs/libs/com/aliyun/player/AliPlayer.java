@@ -1,0 +1,9 @@
+// Stand-in for the Aliyun player SDK (com.aliyun.player, not served by any registry; native player): only the members this app calls.
+package com.aliyun.player;
+
+import com.aliyun.player.source.UrlSource;
+
+public interface AliPlayer extends IPlayer {
+
+    void setDataSource(UrlSource urlSource);
+}

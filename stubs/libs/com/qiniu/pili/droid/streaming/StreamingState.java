@@ -1,0 +1,15 @@
+// Stand-in for the Qiniu PLDroid streaming SDK (com.qiniu.pili.droid.streaming, a jar plus native libraries, not
+// served by any registry): only the members this app calls.
+package com.qiniu.pili.droid.streaming;
+
+public enum StreamingState {
+    PREPARING,
+    READY,
+    CONNECTING,
+    STREAMING,
+    SHUTDOWN,
+    IOERROR,
+    OPEN_CAMERA_FAIL,
+    DISCONNECTED,
+    TORCH_INFO
+}

@@ -1,0 +1,20 @@
+// Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk; the real jar fails JVM bytecode verification): only the
+// members this app calls.
+package com.tencent.mm.opensdk.modelpay;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+    public String appId;
+    public String partnerId;
+    public String prepayId;
+    public String nonceStr;
+    public String timeStamp;
+    public String packageValue;
+    public String sign;
+    public String extData;
+
+    public PayReq() {
+    }
+}
