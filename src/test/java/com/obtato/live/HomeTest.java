@@ -1,0 +1,50 @@
+package com.obtato.live;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obtato.live.util.SpUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The Home tab of a fresh start, filled from the backend stand-in. */
+public class HomeTest extends AppTest {
+
+    @Test
+    public void homeTabShowsBannerHeadlinesAndAnEmptyProjectList() {
+        SpUtils.saveConfig("agreement", "agreement");
+        Activity welcome = AppHost.start(AppHost.launcherIntent());
+        AppHost.idle(4500);
+        Activity main = AppHost.follow(welcome);
+
+        TextView hot = main.findViewById(R.id.txt_hot);
+        assertTrue(AppHost.until(() -> "本周新增防水项目12个".contentEquals(hot.getText()), 10));
+        ViewPager pages = findPager(main.findViewById(R.id.banner));
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_default).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof android.view.ViewGroup) {
+                ViewPager pager = findPager(group.getChildAt(i));
+                if (pager != null) {
+                    return pager;
+                }
+            }
+        }
+        return null;
+    }
+}
