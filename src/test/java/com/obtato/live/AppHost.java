@@ -21,7 +21,20 @@ import static org.robolectric.Shadows.shadowOf;
 /** Plays the Android host for tests and the launcher: starts activities as the system would and reads the screen. */
 public final class AppHost {
 
+    private static final List<ActivityController<?>> started = new ArrayList<>();
+
     private AppHost() {
+    }
+
+    /** Destroys every activity started here, newest first, as the system does when the app's task goes away. */
+    public static void closeAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            ActivityController<?> controller = started.get(i);
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        started.clear();
     }
 
     /** The MAIN/LAUNCHER activity the manifest declares. */
@@ -38,6 +51,7 @@ public final class AppHost {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
             idle(0);
             return controller.get();
         } catch (ClassNotFoundException e) {

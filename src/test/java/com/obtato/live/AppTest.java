@@ -5,6 +5,7 @@ import com.google.gson.JsonParser;
 import com.obtato.live.util.MD5Util;
 import com.obtato.live.util.SpUtils;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -35,6 +36,11 @@ public abstract class AppTest {
     @Before
     public void freshInstall() {
         SpUtils.initPrefPreferences().edit().clear().commit();
+    }
+
+    @After
+    public void closeApp() {
+        AppHost.closeAll();
     }
 
     /** A user registered on the backend the way RegisterCodeAct does it, and logged in as LoginAct stores it. */
