@@ -14,24 +14,15 @@ import com.obtato.live.act.OpinionAct;
 import com.obtato.live.act.SetAct;
 import com.obtato.live.act.SwitchRolesAct;
 import com.obtato.live.act.WebViewActV3;
-import com.obtato.live.base.BaseFragment;
-import com.obtato.live.fm.ChoiceItemFm;
-import com.obtato.live.fm.HomeFm;
-import com.obtato.live.fm.JobFm;
 import com.obtato.live.fm.PersonFm;
-import com.obtato.live.fm.RecruitFm;
 import com.obtato.live.util.Config;
-import com.obtato.live.util.FragmentFactory;
 import com.obtato.live.util.SpUtils;
 import com.obtato.live.util.UserUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -42,18 +33,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 6, 7, 15 and 16: log out, choose a role, send feedback, About and the user agreement. */
 public class SettingsTest extends AppTest {
-
-    /**
-     * util.FragmentFactory keeps one tab fragment per class in a static that outlives a test (and this class):
-     * each MainAct of these tests gets fresh ones, and none are left for the next test class.
-     */
-    @Before
-    @After
-    public void freshTabs() {
-        for (Class<? extends BaseFragment> tab : Arrays.asList(HomeFm.class, JobFm.class, RecruitFm.class, PersonFm.class, ChoiceItemFm.class)) {
-            FragmentFactory.destory(tab);
-        }
-    }
 
     @Test
     public void logOutFromSettingsReachedThroughTheMeTab() throws Exception {
