@@ -45,6 +45,16 @@ public final class AppHost {
         return main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
     }
 
+    /** The lifecycle handle of an activity started here, to pause, resume or destroy it as the system would. */
+    public static ActivityController<?> controllerOf(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalArgumentException(activity + " was not started by AppHost");
+    }
+
     /** Starts the activity an intent names, through create, start, resume and the first layout. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {

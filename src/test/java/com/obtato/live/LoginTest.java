@@ -20,9 +20,7 @@ import com.obtato.live.util.captcha.Captcha;
 import com.obtato.live.util.dialog.CaptchaDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -46,8 +44,7 @@ public class LoginTest extends AppTest {
         SpUtils.saveConfig("agreement", "agreement");
         Activity welcome = AppHost.start(AppHost.launcherIntent());
         AppHost.idle(4500);
-        ActivityController<MainAct> home = Robolectric.buildActivity(MainAct.class, shadowOf(welcome).getNextStartedActivity()).setup();
-        MainAct main = home.get();
+        MainAct main = AppHost.follow(welcome);
         tap(main, R.id.tb_2);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         LoginAct login = AppHost.follow(main);
@@ -64,6 +61,7 @@ public class LoginTest extends AppTest {
         tap(login, R.id.btn_next);
         assertTrue(AppHost.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10));
         assertFalse(login.isFinishing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && ((android.content.ContextWrapper) d.getContext()).getBaseContext() == login));
         assertEquals("", SpUtils.getStringConfig("userId", ""));
 
         type(login, R.id.ed_code, backend.lastCode("13800000201"));
@@ -74,7 +72,7 @@ public class LoginTest extends AppTest {
         assertEquals("李工", SpUtils.getStringConfig("name", ""));
         assertEquals("13800000201", SpUtils.getStringConfig("phone_str", ""));
 
-        home.pause().resume();
+        AppHost.controllerOf(main).pause().resume();
         assertTrue(main.findViewById(R.id.tb_1).isSelected());
         assertFalse(main.findViewById(R.id.tb_2).isSelected());
     }

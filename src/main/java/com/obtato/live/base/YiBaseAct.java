@@ -122,7 +122,8 @@ public abstract class YiBaseAct extends MvcBaseActivity {
 
     /**
      * Shows the loading dialog (outside touches do not close it) and fetches the secret under
-     * TAG_SECRET. The dialog stays up for the follow-up request; subclasses dismiss it.
+     * TAG_SECRET. The dialog stays up for the follow-up request and goes when its answer (or a
+     * failure) arrives.
      */
     public void loadSecret() {
         requestSecret(false);
@@ -144,6 +145,9 @@ public abstract class YiBaseAct extends MvcBaseActivity {
     public void getResult(boolean isSuccess, String task, String response) {
         super.getResult(isSuccess, task, response);
         LogUtil.i("--->", task + ":" + isSuccess);
+        if (loadingDialog != null && (!isSuccess || !TAG_SECRET.equals(task))) {
+            loadingDialog.dismiss();
+        }
     }
 
     /** Opens the dialer with the number filled in, once CALL_PHONE is granted. */
