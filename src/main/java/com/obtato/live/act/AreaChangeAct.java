@@ -64,7 +64,7 @@ public class AreaChangeAct extends YiBaseAct implements DiaAreaChangeV2.AreaChan
             txtLocation.setText(infoBean.getProvinceIdName() + infoBean.getCityIdName() + infoBean.getDistrictIdName());
             strProvince = infoBean.getProvinceId() + "";
             strCity = infoBean.getCityId() + "";
-            strArea = infoBean.getSort() + "";
+            strArea = infoBean.getDistrictId() + "";
             // This is sent as the "id" field of the save request.
             areaId = infoBean.getId();
         }

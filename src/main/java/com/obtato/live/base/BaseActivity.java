@@ -3,7 +3,6 @@ package com.obtato.live.base;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -20,6 +19,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.IdRes;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,9 +199,9 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
 					file = new File(filePath, date + suffix);
 					Uri uriForFile;
 					if (Build.VERSION.SDK_INT >= 24) {
-						ContentValues contentValues = new ContentValues(1);
-						contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-						uriForFile = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+						// MediaStore refuses a _data path; the manifest's FileProvider hands the camera the file.
+						uriForFile = FileProvider.getUriForFile(BaseActivity.this, getPackageName() + ".provider", file);
+						intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 					} else {
 						uriForFile = Uri.fromFile(file);
 					}

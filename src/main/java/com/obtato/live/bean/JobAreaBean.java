@@ -14,6 +14,7 @@ public class JobAreaBean extends HttpResult<List<JobAreaBean.InfoBean>> {
         private int Sort;
         private int ProvinceId;
         private int CityId;
+        private int DistrictId;
         private String ProvinceIdName;
         private String CityIdName;
         private String DistrictIdName;
@@ -36,6 +37,10 @@ public class JobAreaBean extends HttpResult<List<JobAreaBean.InfoBean>> {
 
         public int getCityId() {
             return CityId;
+        }
+
+        public int getDistrictId() {
+            return DistrictId;
         }
 
         public String getProvinceIdName() {
