@@ -14,6 +14,7 @@ import com.obtato.live.act.ResetGestureLock;
 import com.obtato.live.util.captcha.Captcha;
 import com.obtato.live.view.Lock9View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,7 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 10 and 11: set or change the gesture password, and reset it by SMS. */
 public class GestureTest extends AppTest {
 
+    /** Before and after: other test classes share the sandbox and its statics. */
     @Before
+    @After
     public void freshStatics() {
         ProfileTest.forgetCachedUserAndTabs();
     }

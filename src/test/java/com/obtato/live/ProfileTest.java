@@ -18,7 +18,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,6 +25,7 @@ import com.obtato.live.act.AreaChangeAct;
 import com.obtato.live.act.FundAct;
 import com.obtato.live.act.MainAct;
 import com.obtato.live.act.PhotographAct;
+import com.obtato.live.base.BaseFragment;
 import com.obtato.live.fm.ChoiceItemFm;
 import com.obtato.live.fm.HomeFm;
 import com.obtato.live.fm.JobFm;
@@ -35,6 +35,7 @@ import com.obtato.live.util.FragmentFactory;
 import com.obtato.live.util.UserUtil;
 import com.zyyoona7.wheel.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.OkHttpClient;
@@ -60,7 +62,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 12, 13, 14 and 17: my profile, my avatar, my job-seeking area and the account summary on tab 4. */
 public class ProfileTest extends AppTest {
 
+    /** Before and after: other test classes share the sandbox and its statics. */
     @Before
+    @After
     public void freshStatics() {
         forgetCachedUserAndTabs();
     }
@@ -68,7 +72,7 @@ public class ProfileTest extends AppTest {
     /** The cached user and the cached tab fragments are statics: each test starts without them. */
     static void forgetCachedUserAndTabs() {
         UserUtil.getUserUtil().setUser(null);
-        for (Class<? extends com.obtato.live.base.BaseFragment> tab : java.util.Arrays.asList(
+        for (Class<? extends BaseFragment> tab : Arrays.asList(
                 HomeFm.class, JobFm.class, RecruitFm.class, PersonFm.class, ChoiceItemFm.class)) {
             FragmentFactory.destory(tab);
         }
@@ -115,9 +119,9 @@ public class ProfileTest extends AppTest {
             picture(out);
         }
         shadowOf(fund).receiveResult(camera, Activity.RESULT_OK, null);
-        ImageView head = fund.findViewById(R.id.iv_head);
         assertTrue(AppHost.until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 10));
 
+        ((EditText) fund.findViewById(R.id.ev_name)).setText("周大海");
         ((EditText) fund.findViewById(R.id.ev_id_card)).setText("110101199001011234");
         fund.findViewById(R.id.tv_current).performClick();
         pickArea(1, 0, 2);
@@ -129,6 +133,7 @@ public class ProfileTest extends AppTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         JsonObject user = stored(id);
+        assertEquals("周大海", user.get("Name").getAsString());
         assertEquals("110101199001011234", user.get("IDCard").getAsString());
         assertEquals("310000", user.get("CurrentProvinceId").getAsString());
         assertEquals("310100", user.get("CurrentCityId").getAsString());
