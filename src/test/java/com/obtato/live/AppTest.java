@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.obtato.live.util.MD5Util;
 import com.obtato.live.util.SpUtils;
+import com.obtato.live.util.UserUtil;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -32,10 +33,11 @@ public abstract class AppTest {
         System.setProperty("server.url", "http://127.0.0.1:" + backend.port() + "/");
     }
 
-    /** SpUtils keeps its preferences in a static across tests of one sandbox: each test starts as a fresh install. */
+    /** SpUtils and UserUtil keep the preferences and the cached user in statics across tests of one sandbox: each test starts as a fresh install. */
     @Before
     public void freshInstall() {
         SpUtils.initPrefPreferences().edit().clear().commit();
+        UserUtil.getUserUtil().setUser(null);
     }
 
     @After
