@@ -1,6 +1,7 @@
 package com.obtato.live;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.obtato.live.util.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,7 @@ public class HomeTest extends AppTest {
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_default).getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     private static ViewPager findPager(View view) {

@@ -23,25 +23,21 @@ public abstract class YiBaseFm extends MvcBaseFragment {
     public LoadingDialog loadingDialog;
 
     /**
-     * Shows the loading dialog (outside touches do not close it) and fetches the secret under
-     * TAG_SECRET. The dialog stays up for the follow-up request; subclasses dismiss it.
+     * Fetches the secret under TAG_SECRET. No dialog: the tabs call this on every resume and answer
+     * in their own getResult; a subclass that wants a loading dialog shows and dismisses its own.
      */
     public void loadSecret() {
-        requestSecret(false);
+        requestSecret();
     }
 
     public void loadSecret(boolean cancelable) {
-        requestSecret(cancelable);
+        requestSecret();
     }
 
-    private void requestSecret(boolean cancelable) {
+    private void requestSecret() {
         if (getActivity() == null) {
             return;
         }
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getActivity());
-        }
-        loadingDialog.show(cancelable);
         sendRequest(TAG_SECRET, ApiUtil.URL_SECRET, null, NetLinkerMethod.GET);
     }
 
