@@ -1,24 +1,35 @@
 package com.obtato.live;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
+
+import com.obtato.live.util.captcha.Captcha;
+import com.obtato.live.util.dialog.CaptchaDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Plays the Android host for tests and the launcher: starts activities as the system would and reads the screen. */
+/** Plays the Android host for tests and the launcher: starts activities as the system would, reads the screen and acts on it as a user. */
 public final class AppHost {
 
     private static final List<ActivityController<?>> started = new ArrayList<>();
@@ -95,6 +106,106 @@ public final class AppHost {
             }
         }
         return done.getAsBoolean();
+    }
+
+    /** Types into an activity's EditText, replacing what it showed. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks a view of an activity; the looper runs before and after, so ButterKnife's debounce lets the next click through. */
+    public static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Clicks the view under root that shows exactly this text. */
+    public static void tapText(View root, String label) {
+        View view = withText(root, label);
+        if (view == null) {
+            throw new AssertionError("nothing shows " + label + " in " + texts(root));
+        }
+        tap(view);
+    }
+
+    private static void tap(View view) {
+        idle(0);
+        assertTrue(view.performClick());
+        idle(0);
+    }
+
+    /** Clicks a view of an activity and starts what it asked to start. */
+    public static <T extends Activity> T tapToOpen(Activity from, int id) {
+        tap(from, id);
+        return follow(from);
+    }
+
+    /** The text an activity's TextView shows. */
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text a TextView under root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The first view under root, root included and depth first, of that type. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        return find(root, type, view -> true);
+    }
+
+    /** The first view under root, root included and depth first, of that type and matching; null when there is none. */
+    public static <T extends View> T find(View root, Class<T> type, Predicate<? super T> matching) {
+        if (type.isInstance(root) && matching.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, matching);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The TextView under root that shows exactly this text. */
+    public static TextView withText(View root, String label) {
+        return find(root, TextView.class, view -> label.contentEquals(view.getText()));
+    }
+
+    /** The slide captcha on screen (the latest CaptchaDialog showing), or null. */
+    public static CaptchaDialog captchaDialog() {
+        CaptchaDialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof CaptchaDialog && dialog.isShowing()) {
+                shown = (CaptchaDialog) dialog;
+            }
+        }
+        return shown;
+    }
+
+    /** Drags the slider of the captcha on screen onto its gap (Captcha.target) or well off it, and lets go. */
+    public static void solveCaptcha(boolean onTheGap) {
+        CaptchaDialog dialog = captchaDialog();
+        assertNotNull("no slide captcha on screen", dialog);
+        Captcha captcha = dialog.findViewById(R.id.captCha);
+        int gap;
+        try {
+            Field target = Captcha.class.getDeclaredField("target");
+            target.setAccessible(true);
+            gap = target.getInt(captcha);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        SeekBar bar = find(captcha, SeekBar.class);
+        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(onTheGap ? gap : (gap + 50) % 100);
+        listener.onStopTrackingTouch(bar);
+        idle(0);
     }
 
     /** The texts a user sees on the activity's window, in layout order. */

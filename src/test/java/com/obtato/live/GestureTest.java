@@ -3,11 +3,7 @@ package com.obtato.live;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.obtato.live.act.GestureLockAct;
 import com.obtato.live.act.ResetGestureLock;
@@ -18,9 +14,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import static com.obtato.live.AppHost.solveCaptcha;
+import static com.obtato.live.AppHost.tapToOpen;
+import static com.obtato.live.AppHost.text;
+import static com.obtato.live.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,9 +32,9 @@ public class GestureTest extends AppTest {
     @Test
     public void drawTwiceToSetThenOldAndNewToChange() throws Exception {
         String id = loggedIn("13800000010", "李师傅", "secret10");
-        Activity set = ProfileTest.settings("13800000010");
-        GestureLockAct lock = ProfileTest.open(set, R.id.txt_gesture_lock);
-        assertEquals("设置手势密码", ProfileTest.text(lock.getWindow().getDecorView(), R.id.view_simple_title_txt_title));
+        Activity set = settings("13800000010");
+        GestureLockAct lock = tapToOpen(set, R.id.txt_gesture_lock);
+        assertEquals("设置手势密码", text(lock, R.id.view_simple_title_txt_title));
         assertEquals("绘制手势密码", state(lock));
 
         draw(lock, 1, 2, 3, 6);
@@ -44,25 +43,25 @@ public class GestureTest extends AppTest {
         assertEquals("绘制手势密码成功", state(lock));
         assertTrue(AppHost.until(lock::isFinishing, 10));
         assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1236", ProfileTest.stored(id).get("GestureCode").getAsString());
+        assertEquals("1236", storedUser(id).get("GestureCode").getAsString());
 
-        lock = ProfileTest.open(set, R.id.txt_gesture_lock);
-        assertEquals("修改手势密码", ProfileTest.text(lock.getWindow().getDecorView(), R.id.view_simple_title_txt_title));
-        assertEquals("重置", ProfileTest.text(lock.getWindow().getDecorView(), R.id.view_simple_title_txt_right));
+        lock = tapToOpen(set, R.id.txt_gesture_lock);
+        assertEquals("修改手势密码", text(lock, R.id.view_simple_title_txt_title));
+        assertEquals("重置", text(lock, R.id.view_simple_title_txt_right));
         draw(lock, 1, 2, 3, 6);
         assertEquals("请绘制新的手势密码", state(lock));
         draw(lock, 7, 8, 9, 6);
         draw(lock, 7, 8, 9, 6);
         assertTrue(AppHost.until(lock::isFinishing, 10));
         assertEquals("手势密码修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("7896", ProfileTest.stored(id).get("GestureCode").getAsString());
+        assertEquals("7896", storedUser(id).get("GestureCode").getAsString());
     }
 
     @Test
     public void shortMismatchedOrWrongOldPatternsAreRefusedOnTheSpot() throws Exception {
         String id = loggedIn("13800000011", "赵师傅", "secret11");
-        ProfileTest.stored(id).addProperty("GestureCode", "1236");
-        GestureLockAct lock = ProfileTest.open(ProfileTest.settings("13800000011"), R.id.txt_gesture_lock);
+        storedUser(id).addProperty("GestureCode", "1236");
+        GestureLockAct lock = tapToOpen(settings("13800000011"), R.id.txt_gesture_lock);
 
         draw(lock, 1, 2);
         assertEquals("至少链接4个点,请重新绘制", state(lock));
@@ -78,28 +77,28 @@ public class GestureTest extends AppTest {
 
         assertNull(lock.loadingDialog);
         assertFalse(lock.isFinishing());
-        assertEquals("1236", ProfileTest.stored(id).get("GestureCode").getAsString());
+        assertEquals("1236", storedUser(id).get("GestureCode").getAsString());
     }
 
     @Test
     public void resetBySmsThenDrawANewPattern() throws Exception {
         String id = loggedIn("13800000012", "钱师傅", "secret12");
-        ProfileTest.stored(id).addProperty("GestureCode", "1236");
-        GestureLockAct lock = ProfileTest.open(ProfileTest.settings("13800000012"), R.id.txt_gesture_lock);
-        ResetGestureLock reset = ProfileTest.open(lock, R.id.view_simple_title_txt_right);
+        storedUser(id).addProperty("GestureCode", "1236");
+        GestureLockAct lock = tapToOpen(settings("13800000012"), R.id.txt_gesture_lock);
+        ResetGestureLock reset = tapToOpen(lock, R.id.view_simple_title_txt_right);
         EditText phone = reset.findViewById(R.id.ed_phone);
         assertEquals("13800000012", phone.getText().toString());
         assertFalse(phone.isEnabled());
 
         reset.findViewById(R.id.txt_code).performClick();
-        solveCaptcha();
+        solveCaptcha(true);
         assertTrue(AppHost.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10));
-        ((EditText) reset.findViewById(R.id.ed_code)).setText(backend.lastCode("13800000012"));
+        type(reset, R.id.ed_code, backend.lastCode("13800000012"));
         AppHost.idle(0);
         reset.findViewById(R.id.btn_next).performClick();
         assertTrue(AppHost.until(reset::isFinishing, 10));
         assertEquals("手势密码已重置", ShadowToast.getTextOfLatestToast());
-        assertEquals("", ProfileTest.stored(id).get("GestureCode").getAsString());
+        assertEquals("", storedUser(id).get("GestureCode").getAsString());
 
         assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
         shadowOf(lock).receiveResult(reset.getIntent(), shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
@@ -107,15 +106,15 @@ public class GestureTest extends AppTest {
         draw(lock, 1, 4, 7, 8);
         draw(lock, 1, 4, 7, 8);
         assertTrue(AppHost.until(lock::isFinishing, 10));
-        assertEquals("1478", ProfileTest.stored(id).get("GestureCode").getAsString());
+        assertEquals("1478", storedUser(id).get("GestureCode").getAsString());
     }
 
     @Test
     public void resetRefusesAMissedCaptchaAnEmptyCodeAndAWrongCode() throws Exception {
         String id = loggedIn("13800000013", "孙师傅", "secret13");
-        ProfileTest.stored(id).addProperty("GestureCode", "1236");
-        GestureLockAct lock = ProfileTest.open(ProfileTest.settings("13800000013"), R.id.txt_gesture_lock);
-        ResetGestureLock reset = ProfileTest.open(lock, R.id.view_simple_title_txt_right);
+        storedUser(id).addProperty("GestureCode", "1236");
+        GestureLockAct lock = tapToOpen(settings("13800000013"), R.id.txt_gesture_lock);
+        ResetGestureLock reset = tapToOpen(lock, R.id.view_simple_title_txt_right);
         String registerCode = backend.lastCode("13800000013");
 
         reset.findViewById(R.id.txt_code).performClick();
@@ -130,18 +129,18 @@ public class GestureTest extends AppTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertNull(reset.loadingDialog);
 
-        ((EditText) reset.findViewById(R.id.ed_code)).setText("000000");
+        type(reset, R.id.ed_code, "000000");
         AppHost.idle(0);
         reset.findViewById(R.id.btn_next).performClick();
         assertTrue(AppHost.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10));
         assertFalse(reset.isFinishing());
-        assertEquals("1236", ProfileTest.stored(id).get("GestureCode").getAsString());
+        assertEquals("1236", storedUser(id).get("GestureCode").getAsString());
     }
 
     // ---- helpers ----
 
     static String state(GestureLockAct lock) {
-        return ((TextView) lock.findViewById(R.id.tv_state)).getText().toString();
+        return text(lock, R.id.tv_state);
     }
 
     /** A finger down on the first node, through the others, and up on the last. */
@@ -161,32 +160,5 @@ public class GestureTest extends AppTest {
             }
         }
         AppHost.idle(500);
-    }
-
-    /** Slides the captcha's piece onto its gap (Captcha.target) and lets go. */
-    static void solveCaptcha() throws Exception {
-        Captcha captcha = ShadowDialog.getLatestDialog().findViewById(R.id.captCha);
-        Field target = Captcha.class.getDeclaredField("target");
-        target.setAccessible(true);
-        seekBar(captcha).setProgress(target.getInt(captcha));
-        Method check = Captcha.class.getDeclaredMethod("check");
-        check.setAccessible(true);
-        check.invoke(captcha);
-        AppHost.idle(0);
-    }
-
-    static SeekBar seekBar(View view) {
-        if (view instanceof SeekBar) {
-            return (SeekBar) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SeekBar bar = seekBar(((ViewGroup) view).getChildAt(i));
-                if (bar != null) {
-                    return bar;
-                }
-            }
-        }
-        return null;
     }
 }

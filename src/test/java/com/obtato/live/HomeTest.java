@@ -28,26 +28,10 @@ public class HomeTest extends AppTest {
 
         TextView hot = main.findViewById(R.id.txt_hot);
         assertTrue(AppHost.until(() -> "本周新增防水项目12个".contentEquals(hot.getText()), 10));
-        ViewPager pages = findPager(main.findViewById(R.id.banner));
+        ViewPager pages = AppHost.find(main.findViewById(R.id.banner), ViewPager.class);
         assertEquals(3, pages.getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_default).getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-    }
-
-    private static ViewPager findPager(View view) {
-        if (view instanceof ViewPager) {
-            return (ViewPager) view;
-        }
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof android.view.ViewGroup) {
-                ViewPager pager = findPager(group.getChildAt(i));
-                if (pager != null) {
-                    return pager;
-                }
-            }
-        }
-        return null;
     }
 }

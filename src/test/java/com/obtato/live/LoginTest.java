@@ -1,23 +1,15 @@
 package com.obtato.live;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.obtato.live.act.LoginAct;
 import com.obtato.live.act.LoginActV2;
 import com.obtato.live.act.MainAct;
 import com.obtato.live.act.VerificationCodeAct;
 import com.obtato.live.act.VerificationCodeActV2;
-import com.obtato.live.util.MD5Util;
 import com.obtato.live.util.SpUtils;
-import com.obtato.live.util.captcha.Captcha;
-import com.obtato.live.util.dialog.CaptchaDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,10 +17,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
+import static com.obtato.live.AppHost.captchaDialog;
+import static com.obtato.live.AppHost.solveCaptcha;
+import static com.obtato.live.AppHost.tap;
+import static com.obtato.live.AppHost.text;
+import static com.obtato.live.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,7 +47,7 @@ public class LoginTest extends AppTest {
 
         type(login, R.id.ed_phone, "13800000201");
         tap(login, R.id.txt_code);
-        slide(true);
+        solveCaptcha(true);
         assertTrue(AppHost.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10));
         TextView resend = login.findViewById(R.id.txt_code);
         assertTrue(resend.getText().toString().endsWith("s后重发"));
@@ -91,7 +86,7 @@ public class LoginTest extends AppTest {
         tap(login, R.id.btn_next);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         tap(login, R.id.txt_code);
-        slide(false);
+        solveCaptcha(false);
         assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
         assertTrue(captchaDialog().isShowing());
         AppHost.idle(500);
@@ -172,64 +167,12 @@ public class LoginTest extends AppTest {
         VerificationCodeActV2 byCode = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), VerificationCodeActV2.class));
         assertEquals("13800000401", text(byCode, R.id.ed_phone));
         tap(byCode, R.id.txt_code);
-        slide(true);
+        solveCaptcha(true);
         assertTrue(AppHost.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10));
         type(byCode, R.id.ed_code, backend.lastCode("13800000401"));
         tap(byCode, R.id.btn_next);
         assertTrue(AppHost.until(byCode::isFinishing, 10));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(id, SpUtils.getStringConfig("userId", ""));
-    }
-
-    // ---- helpers, also used by RegisterTest ----
-
-    /** A user registered on the backend as RegisterCodeAct does it (password MD5), without logging in. */
-    static String registered(String phone, String name, String password) throws IOException {
-        post("api/Login/GetRegisterMsg", "phone", phone);
-        JsonObject reply = post("api/Login/Register", "phone", phone, "name", name,
-                "password", MD5Util.MD5(password), "code", backend.lastCode(phone));
-        return reply.getAsJsonObject("info").get("Id").getAsString();
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void tap(Activity activity, int id) {
-        AppHost.idle(0);
-        View view = activity.findViewById(id);
-        assertTrue(view.performClick());
-        AppHost.idle(0);
-    }
-
-    /** The slide captcha on screen, or null. */
-    static CaptchaDialog captchaDialog() {
-        CaptchaDialog shown = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof CaptchaDialog && d.isShowing()) {
-                shown = (CaptchaDialog) d;
-            }
-        }
-        return shown;
-    }
-
-    /** Drags the captcha's slider onto the gap ({@code fit}) or far from it, and lets go. */
-    static void slide(boolean fit) throws Exception {
-        CaptchaDialog dialog = captchaDialog();
-        assertTrue(dialog != null);
-        Captcha captcha = dialog.findViewById(R.id.captCha);
-        Field target = Captcha.class.getDeclaredField("target");
-        target.setAccessible(true);
-        int gap = target.getInt(captcha);
-        SeekBar bar = (SeekBar) captcha.getChildAt(2);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(bar);
-        bar.setProgress(fit ? gap : (gap + 50) % 100);
-        listener.onStopTrackingTouch(bar);
-        AppHost.idle(0);
     }
 }

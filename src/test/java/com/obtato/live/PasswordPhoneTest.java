@@ -3,25 +3,22 @@ package com.obtato.live;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.SeekBar;
 
-import com.google.gson.JsonObject;
 import com.obtato.live.act.ChangePhoneAct;
 import com.obtato.live.act.ChangePhoneCodeAct;
 import com.obtato.live.act.ChangeUserPwdAct;
 import com.obtato.live.act.SetAct;
 import com.obtato.live.util.MD5Util;
-import com.obtato.live.util.captcha.Captcha;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-
+import static com.obtato.live.AppHost.solveCaptcha;
+import static com.obtato.live.AppHost.tap;
+import static com.obtato.live.AppHost.text;
+import static com.obtato.live.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,16 +32,16 @@ public class PasswordPhoneTest extends AppTest {
     public void changedPasswordIsStoredAndLogsIn() throws Exception {
         String id = loggedIn("13800000081", "周工", "old123");
         Activity set = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SetAct.class));
-        click(set, R.id.txt_pwd);
+        tap(set, R.id.txt_pwd);
         Activity pwd = AppHost.follow(set);
         assertTrue(pwd instanceof ChangeUserPwdAct);
 
         type(pwd, R.id.ed_pwd_one, "old123");
         type(pwd, R.id.ed_pwd_two, "new456");
-        click(pwd, R.id.btn_submit);
+        tap(pwd, R.id.btn_submit);
         assertTrue(AppHost.until(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()), 10));
         assertTrue(pwd.isFinishing());
-        assertTrue(MD5Util.MD5("new456").equalsIgnoreCase(user(id).get("Password").getAsString()));
+        assertTrue(MD5Util.MD5("new456").equalsIgnoreCase(storedUser(id).get("Password").getAsString()));
         assertEquals(1, post("api/Login/Login", "phone", "13800000081", "password", MD5Util.MD5("new456")).get("code").getAsInt());
     }
 
@@ -56,43 +53,43 @@ public class PasswordPhoneTest extends AppTest {
         for (String[] c : cases) {
             type(pwd, R.id.ed_pwd_one, c[0]);
             type(pwd, R.id.ed_pwd_two, c[1]);
-            click(pwd, R.id.btn_submit);
+            tap(pwd, R.id.btn_submit);
             AppHost.idle(500);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         type(pwd, R.id.ed_pwd_one, "wrong1");
         type(pwd, R.id.ed_pwd_two, "new456");
-        click(pwd, R.id.btn_submit);
+        tap(pwd, R.id.btn_submit);
         assertTrue(AppHost.until(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()), 10));
         assertFalse(pwd.isFinishing());
-        assertTrue(MD5Util.MD5("old123").equalsIgnoreCase(user(id).get("Password").getAsString()));
+        assertTrue(MD5Util.MD5("old123").equalsIgnoreCase(storedUser(id).get("Password").getAsString()));
     }
 
     @Test
     public void phoneIsChangedAfterTheSlideCheckAndTheSmsCode() throws Exception {
         String id = loggedIn("13800000091", "郑工", "secret1");
         Activity set = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), SetAct.class));
-        click(set, R.id.txt_change_phone);
+        tap(set, R.id.txt_change_phone);
         Activity phone = AppHost.follow(set);
         assertTrue(phone instanceof ChangePhoneAct);
         type(phone, R.id.ed_phone, "13900000091");
-        click(phone, R.id.btn_next);
+        tap(phone, R.id.btn_next);
         Intent next = shadowOf(phone).peekNextStartedActivityForResult().intent;
         Activity code = AppHost.follow(phone);
         assertTrue(code instanceof ChangePhoneCodeAct);
 
         Dialog slide = ShadowDialog.getLatestDialog();
         assertTrue(slide.isShowing());
-        solve(slide, true);
+        solveCaptcha(true);
         assertFalse(slide.isShowing());
         assertTrue(AppHost.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10));
         String sms = backend.lastCode("13900000091");
-        assertTrue(((android.widget.TextView) code.findViewById(R.id.txt_send)).getText().toString().endsWith("秒后"));
+        assertTrue(text(code, R.id.txt_send).endsWith("秒后"));
 
         type(code, R.id.ed_phone, sms);
-        click(code, R.id.btn_next);
+        tap(code, R.id.btn_next);
         assertTrue(AppHost.until(() -> "手机号修改成功".equals(ShadowToast.getTextOfLatestToast()), 10));
-        assertEquals("13900000091", user(id).get("Phone").getAsString());
+        assertEquals("13900000091", storedUser(id).get("Phone").getAsString());
         assertTrue(code.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
         shadowOf(phone).receiveResult(next, Activity.RESULT_OK, null);
@@ -105,13 +102,13 @@ public class PasswordPhoneTest extends AppTest {
         Activity phone = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ChangePhoneAct.class));
         for (String number : new String[]{"", "1390000009", "139000000921"}) {
             type(phone, R.id.ed_phone, number);
-            click(phone, R.id.btn_next);
+            tap(phone, R.id.btn_next);
         }
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(phone).getNextStartedActivity());
 
         type(phone, R.id.ed_phone, "13800000092");
-        click(phone, R.id.btn_next);
+        tap(phone, R.id.btn_next);
         assertEquals("修改手机号与原手机号一至", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(phone).getNextStartedActivity());
     }
@@ -122,66 +119,19 @@ public class PasswordPhoneTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangePhoneCodeAct.class).putExtra("mobile", "13900000093");
         Activity code = AppHost.start(intent);
         Dialog slide = ShadowDialog.getLatestDialog();
-        solve(slide, false);
+        solveCaptcha(false);
         assertEquals("验证失败", ShadowToast.getTextOfLatestToast());
         assertTrue(slide.isShowing());
         AppHost.idle(500);
         assertNull(backend.lastCode("13900000093"));
 
-        solve(slide, true);
+        solveCaptcha(true);
         assertTrue(AppHost.until(() -> backend.lastCode("13900000093") != null, 10));
         String wrong = backend.lastCode("13900000093").equals("000000") ? "111111" : "000000";
         type(code, R.id.ed_phone, wrong);
-        click(code, R.id.btn_next);
+        tap(code, R.id.btn_next);
         assertTrue(AppHost.until(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10));
-        assertEquals("13800000093", user(id).get("Phone").getAsString());
+        assertEquals("13800000093", storedUser(id).get("Phone").getAsString());
         assertFalse(code.isFinishing());
-    }
-
-    /** Drags the slide captcha of a CaptchaDialog onto its gap (or well off it) and lets go. */
-    private static void solve(Dialog dialog, boolean onTheGap) throws Exception {
-        Captcha captcha = find(dialog.getWindow().getDecorView(), Captcha.class);
-        SeekBar bar = find(captcha, SeekBar.class);
-        Field target = Captcha.class.getDeclaredField("target");
-        target.setAccessible(true);
-        int gap = target.getInt(captcha);
-        SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
-        listener.onStartTrackingTouch(bar);
-        bar.setProgress(onTheGap ? gap : (gap > 50 ? gap - 20 : gap + 20));
-        listener.onStopTrackingTouch(bar);
-        AppHost.idle(0);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject user(String id) {
-        for (JsonObject u : backend.table("users")) {
-            if (u.get("Id").getAsString().equals(id)) {
-                return u;
-            }
-        }
-        throw new AssertionError("no user " + id);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppHost.idle(0);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((android.widget.EditText) activity.findViewById(id)).setText(text);
     }
 }

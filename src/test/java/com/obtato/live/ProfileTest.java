@@ -13,10 +13,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +22,6 @@ import com.obtato.live.act.AreaChangeAct;
 import com.obtato.live.act.FundAct;
 import com.obtato.live.act.MainAct;
 import com.obtato.live.act.PhotographAct;
-import com.obtato.live.fm.PersonFm;
 import com.obtato.live.util.UserUtil;
 import com.zyyoona7.wheel.WheelView;
 
@@ -44,6 +40,10 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.obtato.live.AppHost.tapText;
+import static com.obtato.live.AppHost.tapToOpen;
+import static com.obtato.live.AppHost.text;
+import static com.obtato.live.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -56,12 +56,12 @@ public class ProfileTest extends AppTest {
     @Test
     public void personTabShowsTheAccountSummary() throws Exception {
         String id = loggedIn("13800000017", "王师傅", "secret17");
-        JsonObject user = stored(id);
+        JsonObject user = storedUser(id);
         user.addProperty("CardSum", 2);
         user.addProperty("AllPraiseCou", 12);
         user.addProperty("HighPraise", 96);
 
-        View tab = personTab();
+        View tab = meTab(mainOnMeTab());
         TextView phone = tab.findViewById(R.id.txt_phone);
         assertTrue(AppHost.until(() -> "13800000017".contentEquals(phone.getText()), 10));
         assertEquals("王师傅", text(tab, R.id.txt_name));
@@ -78,13 +78,13 @@ public class ProfileTest extends AppTest {
     @Test
     public void profileSavedWithACameraAvatarAnAreaAndAnAddress() throws Exception {
         String id = loggedIn("13800000012", "周师傅", "secret12");
-        FundAct fund = open(settings("13800000012"), R.id.txt_fund);
-        assertEquals("我的资料", text(fund.getWindow().getDecorView(), R.id.view_simple_title_txt_title));
-        assertEquals("周师傅", text(fund.getWindow().getDecorView(), R.id.ev_name));
+        FundAct fund = tapToOpen(settings("13800000012"), R.id.txt_fund);
+        assertEquals("我的资料", text(fund, R.id.view_simple_title_txt_title));
+        assertEquals("周师傅", text(fund, R.id.ev_name));
 
         grantPictureAccess();
         fund.findViewById(R.id.ll_head).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         AppHost.idle(0);
         Intent camera = shadowOf(fund).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -96,18 +96,18 @@ public class ProfileTest extends AppTest {
         shadowOf(fund).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(AppHost.until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 10));
 
-        ((EditText) fund.findViewById(R.id.ev_name)).setText("周大海");
-        ((EditText) fund.findViewById(R.id.ev_id_card)).setText("110101199001011234");
+        type(fund, R.id.ev_name, "周大海");
+        type(fund, R.id.ev_id_card, "110101199001011234");
         fund.findViewById(R.id.tv_current).performClick();
         pickArea(1, 0, 2);
-        assertEquals("上海市上海市浦东新区", text(fund.getWindow().getDecorView(), R.id.tv_current));
-        ((EditText) fund.findViewById(R.id.et_address)).setText("世纪大道100号");
+        assertEquals("上海市上海市浦东新区", text(fund, R.id.tv_current));
+        type(fund, R.id.et_address, "世纪大道100号");
         AppHost.idle(0);
         fund.findViewById(R.id.txt_exit).performClick();
         assertTrue(AppHost.until(fund::isFinishing, 10));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
-        JsonObject user = stored(id);
+        JsonObject user = storedUser(id);
         assertEquals("周大海", user.get("Name").getAsString());
         assertEquals("110101199001011234", user.get("IDCard").getAsString());
         assertEquals("310000", user.get("CurrentProvinceId").getAsString());
@@ -123,7 +123,7 @@ public class ProfileTest extends AppTest {
     @Test
     public void profileRefusesAMissingNameOrIdAndAShortId() throws Exception {
         String id = loggedIn("13800000022", "吴师傅", "secret22");
-        FundAct fund = open(settings("13800000022"), R.id.txt_fund);
+        FundAct fund = tapToOpen(settings("13800000022"), R.id.txt_fund);
         EditText name = fund.findViewById(R.id.ev_name);
         EditText card = fund.findViewById(R.id.ev_id_card);
 
@@ -139,15 +139,15 @@ public class ProfileTest extends AppTest {
 
         AppHost.idle(500);
         assertFalse(fund.isFinishing());
-        assertEquals("吴师傅", stored(id).get("Name").getAsString());
-        assertEquals("", stored(id).get("IDCard").getAsString());
+        assertEquals("吴师傅", storedUser(id).get("Name").getAsString());
+        assertEquals("", storedUser(id).get("IDCard").getAsString());
     }
 
     @Test
     public void anIdAuthenticatedUserCannotEditNameOrId() throws Exception {
         String id = loggedIn("13800000032", "郑师傅", "secret32");
-        stored(id).addProperty("UserIdCardAuthentication", 2);
-        FundAct fund = open(settings("13800000032"), R.id.txt_fund);
+        storedUser(id).addProperty("UserIdCardAuthentication", 2);
+        FundAct fund = tapToOpen(settings("13800000032"), R.id.txt_fund);
         assertFalse(fund.findViewById(R.id.ev_name).isEnabled());
         assertFalse(fund.findViewById(R.id.ev_id_card).isEnabled());
         assertTrue(fund.findViewById(R.id.et_address).isEnabled());
@@ -156,13 +156,14 @@ public class ProfileTest extends AppTest {
     @Test
     public void avatarFromTheGalleryOnThePersonTab() throws Exception {
         String id = loggedIn("13800000013", "冯师傅", "secret13");
-        View tab = personTab();
+        MainAct main = mainOnMeTab();
+        View tab = meTab(main);
         TextView phone = tab.findViewById(R.id.txt_phone);
         assertTrue(AppHost.until(() -> "13800000013".contentEquals(phone.getText()), 10));
 
         grantPictureAccess();
         tab.findViewById(R.id.iv_head).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         AppHost.idle(0);
         PhotographAct photo = AppHost.follow(main);
         Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
@@ -172,7 +173,7 @@ public class ProfileTest extends AppTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
         String url = shadowOf(photo).getResultIntent().getStringExtra("url");
-        assertEquals(url, stored(id).get("HeadImage").getAsString());
+        assertEquals(url, storedUser(id).get("HeadImage").getAsString());
         assertTrue(download(url).length > 0);
         shadowOf(main).receiveResult(photo.getIntent(), Activity.RESULT_OK, shadowOf(photo).getResultIntent());
         assertEquals(url, UserUtil.getUserUtil().getUser().getHeadImage());
@@ -188,7 +189,7 @@ public class ProfileTest extends AppTest {
         shadowOf(photo).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertTrue(photo.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(photo).getResultCode());
-        assertEquals("", stored(id).get("HeadImage").getAsString());
+        assertEquals("", storedUser(id).get("HeadImage").getAsString());
     }
 
     @Test
@@ -198,11 +199,11 @@ public class ProfileTest extends AppTest {
         set.findViewById(R.id.txt_area).performClick();
         assertTrue(AppHost.until(() -> shadowOf(set).peekNextStartedActivity() != null, 10));
         AreaChangeAct area = AppHost.follow(set);
-        assertEquals("", text(area.getWindow().getDecorView(), R.id.txt_location));
+        assertEquals("", text(area, R.id.txt_location));
 
         area.findViewById(R.id.lin_province).performClick();
         pickArea(1, 0, 2);
-        assertEquals("上海市上海市浦东新区", text(area.getWindow().getDecorView(), R.id.txt_location));
+        assertEquals("上海市上海市浦东新区", text(area, R.id.txt_location));
         area.findViewById(R.id.txt_save).performClick();
         assertTrue(AppHost.until(area::isFinishing, 10));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -214,7 +215,7 @@ public class ProfileTest extends AppTest {
         set.findViewById(R.id.txt_area).performClick();
         assertTrue(AppHost.until(() -> shadowOf(set).peekNextStartedActivity() != null, 10));
         AreaChangeAct again = AppHost.follow(set);
-        assertEquals("上海市上海市浦东新区", text(again.getWindow().getDecorView(), R.id.txt_location));
+        assertEquals("上海市上海市浦东新区", text(again, R.id.txt_location));
         again.findViewById(R.id.txt_save).performClick();
         assertTrue(AppHost.until(again::isFinishing, 10));
         mine = areasOf(id);
@@ -230,7 +231,7 @@ public class ProfileTest extends AppTest {
         AreaChangeAct area = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AreaChangeAct.class)
                 .putExtra("code", 0));
         area.findViewById(R.id.lin_province).performClick();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         area.findViewById(R.id.txt_save).performClick();
         assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
         assertNull(area.loadingDialog);
@@ -309,7 +310,7 @@ public class ProfileTest extends AppTest {
         ((WheelView<Object>) dialog.findViewById(R.id.lv_province)).setSelectedItemPosition(province);
         ((WheelView<Object>) dialog.findViewById(R.id.lv_city)).setSelectedItemPosition(city);
         ((WheelView<Object>) dialog.findViewById(R.id.lv_area)).setSelectedItemPosition(district);
-        clickText(dialog.getWindow().getDecorView(), "确定");
+        tapText(dialog.getWindow().getDecorView(), "确定");
         assertFalse(dialog.isShowing());
     }
 
@@ -328,76 +329,5 @@ public class ProfileTest extends AppTest {
             assertEquals(200, response.code());
             return response.body().bytes();
         }
-    }
-
-    /** Clicks the view under root that shows exactly this text. */
-    static void clickText(View root, String label) {
-        View view = withText(root, label);
-        if (view == null) {
-            throw new AssertionError("nothing shows " + label + " in " + AppHost.texts(root));
-        }
-        view.performClick();
-        AppHost.idle(0);
-    }
-
-    static View withText(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static Activity main;
-
-    /** MainAct's tab 4 (the logged-in user's PersonFm), its view. */
-    static View personTab() {
-        main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
-        main.findViewById(R.id.tb_4).performClick();
-        AppHost.idle(0);
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonFm) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError("tab 4 shows no PersonFm");
-    }
-
-    /** Tab 4 once the user's info arrived, then its 设置 entry: SetAct. */
-    static Activity settings(String phone) {
-        View tab = personTab();
-        TextView shown = tab.findViewById(R.id.txt_phone);
-        assertTrue(AppHost.until(() -> phone.contentEquals(shown.getText()), 10));
-        tab.findViewById(R.id.ll_set).performClick();
-        AppHost.idle(0);
-        return AppHost.follow(main);
-    }
-
-    /** Clicks a view of an activity and starts what it asked to start. */
-    static <T extends Activity> T open(Activity from, int id) {
-        from.findViewById(id).performClick();
-        AppHost.idle(0);
-        return AppHost.follow(from);
-    }
-
-    /** The backend's record of a user. */
-    static JsonObject stored(String id) {
-        for (JsonObject u : backend.table("users")) {
-            if (u.get("Id").getAsString().equals(id)) {
-                return u;
-            }
-        }
-        throw new AssertionError("no user " + id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -21,12 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.obtato.live.LoginTest.captchaDialog;
-import static com.obtato.live.LoginTest.registered;
-import static com.obtato.live.LoginTest.slide;
-import static com.obtato.live.LoginTest.tap;
-import static com.obtato.live.LoginTest.text;
-import static com.obtato.live.LoginTest.type;
+import static com.obtato.live.AppHost.captchaDialog;
+import static com.obtato.live.AppHost.solveCaptcha;
+import static com.obtato.live.AppHost.tap;
+import static com.obtato.live.AppHost.text;
+import static com.obtato.live.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,7 +51,7 @@ public class RegisterTest extends AppTest {
         ((CheckBox) register.findViewById(R.id.cb_state)).setChecked(true);
         tap(register, R.id.btn_next);
         assertTrue(AppHost.until(() -> captchaDialog() != null, 10));
-        slide(true);
+        solveCaptcha(true);
         ShadowActivity.IntentForResult toCode = shadowOf(register).peekNextStartedActivityForResult();
         RegisterCodeAct code = AppHost.follow(register);
         View status = code.findViewById(R.id.tv_status);
@@ -135,7 +134,7 @@ public class RegisterTest extends AppTest {
         assertEquals("13800000601", text(forget, R.id.ed_phone));
 
         tap(forget, R.id.txt_code);
-        slide(true);
+        solveCaptcha(true);
         assertTrue(AppHost.until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 10));
         assertTrue(text(forget, R.id.txt_code).endsWith("s后重发"));
         type(forget, R.id.ed_code, backend.lastCode("13800000601"));

@@ -14,7 +14,6 @@ import com.obtato.live.act.OpinionAct;
 import com.obtato.live.act.SetAct;
 import com.obtato.live.act.SwitchRolesAct;
 import com.obtato.live.act.WebViewActV3;
-import com.obtato.live.fm.PersonFm;
 import com.obtato.live.util.Config;
 import com.obtato.live.util.SpUtils;
 import com.obtato.live.util.UserUtil;
@@ -25,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import static com.obtato.live.AppHost.tap;
+import static com.obtato.live.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,12 +38,12 @@ public class SettingsTest extends AppTest {
     @Test
     public void logOutFromSettingsReachedThroughTheMeTab() throws Exception {
         loggedIn("13800000061", "王工", "secret1");
-        Activity set = settings();
+        Activity set = settings("13800000061");
         assertTrue(set instanceof SetAct);
         assertTrue(AppHost.until(() -> "王工".equals(UserUtil.getUserUtil().getUser().getName()), 10));
         assertTrue(AppHost.texts(set).contains("退出登录"));
 
-        click(set, R.id.txt_exit);
+        tap(set, R.id.txt_exit);
         assertEquals("", SpUtils.getStringConfig("userId", ""));
         assertTrue(Config.BACKHOME);
         assertNull(UserUtil.getUserUtil().getUser().getName());
@@ -67,13 +68,13 @@ public class SettingsTest extends AppTest {
     public void choosingARoleLoggedInSavesItOnTheServer() throws Exception {
         String id = loggedIn("13800000071", "李工", "secret1");
         Activity person = mainOnMeTab();
-        click(person, R.id.txt_switch_roles);
+        tap(person, R.id.txt_switch_roles);
         Activity roles = AppHost.follow(person);
         assertTrue(roles instanceof SwitchRolesAct);
 
         clickItem(roles.findViewById(R.id.lv2), 2);
         assertTrue(AppHost.until(() -> "切换成功".equals(ShadowToast.getTextOfLatestToast()), 10));
-        assertEquals(6, user(id).get("Role").getAsInt());
+        assertEquals(6, storedUser(id).get("Role").getAsInt());
         assertEquals(6, SpUtils.getIntConfig("user_status", 0));
         assertTrue(roles.isFinishing());
     }
@@ -82,12 +83,12 @@ public class SettingsTest extends AppTest {
     public void feedbackIsSentFromTheMeTabAndStored() throws Exception {
         String id = loggedIn("13800000151", "赵工", "secret1");
         Activity main = mainOnMeTab();
-        click(main, R.id.ll_sug);
+        tap(main, R.id.ll_sug);
         Activity opinion = AppHost.follow(main);
         assertTrue(opinion instanceof OpinionAct);
 
         type(opinion, R.id.ed_opinion, "  地图定位不准  ");
-        click(opinion, R.id.btn_submit);
+        tap(opinion, R.id.btn_submit);
         assertTrue(AppHost.until(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()), 10));
         List<JsonObject> feedback = backend.table("feedback");
         assertEquals(1, feedback.size());
@@ -104,7 +105,7 @@ public class SettingsTest extends AppTest {
         for (String text : new String[]{"", "   "}) {
             ShadowToast.reset();
             type(opinion, R.id.ed_opinion, text);
-            click(opinion, R.id.btn_submit);
+            tap(opinion, R.id.btn_submit);
             AppHost.idle(500);
             assertEquals("请输入反馈意见", ShadowToast.getTextOfLatestToast());
         }
@@ -116,7 +117,7 @@ public class SettingsTest extends AppTest {
     public void aboutShowsTheServersPageTheHotlineAndTheAgreement() throws Exception {
         loggedIn("13800000161", "孙工", "secret1");
         Activity main = mainOnMeTab();
-        click(main, R.id.ll_about);
+        tap(main, R.id.ll_about);
         Activity web = AppHost.follow(main);
         assertTrue(web instanceof WebViewActV3);
         assertTrue(AppHost.texts(web).contains("关于安和家"));
@@ -126,56 +127,23 @@ public class SettingsTest extends AppTest {
             assertTrue(page.body().string().contains("关于我们"));
         }
 
-        click(main, R.id.ll_set);
+        tap(main, R.id.ll_set);
         Activity set = AppHost.follow(main);
-        click(set, R.id.tv_about);
+        tap(set, R.id.tv_about);
         Activity about = AppHost.follow(set);
         assertTrue(about instanceof AboutAct);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        click(about, R.id.ll_telephone);
+        tap(about, R.id.ll_telephone);
         Intent dial = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:021-00000000", dial.getDataString());
 
-        click(set, R.id.txt_confirmation);
+        tap(set, R.id.txt_confirmation);
         Activity agreement = AppHost.follow(set);
         assertTrue(agreement instanceof WebViewActV3);
         assertTrue(AppHost.texts(agreement).contains("《用户协议与隐私政策》"));
         assertEquals("file:///android_asset/xy.html",
                 shadowOf((WebView) agreement.findViewById(R.id.web_view)).getLastLoadedUrl());
-    }
-
-    /** MainAct with the Me tab (fm/PersonFm) selected; a logged-in user must be stored. */
-    private static Activity mainOnMeTab() {
-        Activity main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
-        click(main, R.id.tb_4);
-        assertTrue(main.findViewById(R.id.ll_set).isShown());
-        return main;
-    }
-
-    /** SetAct opened from the Me tab's 设置 entry. */
-    private static Activity settings() {
-        Activity main = mainOnMeTab();
-        click(main, R.id.ll_set);
-        return AppHost.follow(main);
-    }
-
-    private static JsonObject user(String id) {
-        for (JsonObject u : backend.table("users")) {
-            if (u.get("Id").getAsString().equals(id)) {
-                return u;
-            }
-        }
-        throw new AssertionError("no user " + id);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        AppHost.idle(0);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((android.widget.EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void clickItem(ListView list, int position) {
