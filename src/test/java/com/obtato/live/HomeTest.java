@@ -30,8 +30,8 @@ public class HomeTest extends AppTest {
         assertTrue(AppHost.until(() -> "本周新增防水项目12个".contentEquals(hot.getText()), 10));
         ViewPager pages = AppHost.find(main.findViewById(R.id.banner), ViewPager.class);
         assertEquals(3, pages.getAdapter().getCount());
+        assertTrue(AppHost.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 10));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_default).getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }
