@@ -32,6 +32,8 @@ import java.util.concurrent.Executors;
 
 public class Backend {
 
+    private final java.util.concurrent.atomic.AtomicInteger served = new java.util.concurrent.atomic.AtomicInteger();
+
     /** A route: answers the payload ({@code info}); throws {@link Fail} for an application error. */
     public interface Route {
         Object handle(Req r) throws Exception;
@@ -105,6 +107,11 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** How many requests have been answered so far, for tests that wait until the app has gone quiet. */
+    public int served() {
+        return served.get();
     }
 
     /** The last SMS code sent to this phone (the outbox), or null. */
@@ -323,6 +330,7 @@ public class Backend {
             }
         } finally {
             ex.close();
+            served.incrementAndGet();
         }
     }
 

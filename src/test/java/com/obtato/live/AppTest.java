@@ -57,6 +57,20 @@ public abstract class AppTest {
         AppHost.closeAll();
     }
 
+    /** Runs the main looper until the app has sent the backend nothing for a while: every request and its follow-up answered. */
+    protected static void settle() {
+        int[] count = {-1};
+        long[] quietSince = {0};
+        AppHost.until(() -> {
+            if (backend.served() != count[0]) {
+                count[0] = backend.served();
+                quietSince[0] = System.currentTimeMillis();
+                return false;
+            }
+            return System.currentTimeMillis() - quietSince[0] > 300;
+        }, 10);
+    }
+
     /** A user registered on the backend as RegisterCodeAct does it (password MD5), without logging in; the user's id. */
     protected static String registered(String phone, String name, String password) throws IOException {
         post("api/Login/GetRegisterMsg", "phone", phone);

@@ -42,6 +42,7 @@ public class SettingsTest extends AppTest {
         assertTrue(set instanceof SetAct);
         assertTrue(AppHost.until(() -> "王工".equals(UserUtil.getUserUtil().getUser().getName()), 10));
         assertTrue(AppHost.texts(set).contains("退出登录"));
+        settle();
 
         tap(set, R.id.txt_exit);
         assertEquals("", SpUtils.getStringConfig("userId", ""));
