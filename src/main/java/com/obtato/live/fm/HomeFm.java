@@ -667,7 +667,6 @@ public class HomeFm extends YiBaseFm implements OnRefreshListener, OnLoadMoreLis
             }
 
             is_location = true;
-            loadData();
             // When the fix is null or has no province or city, the names and IDs keep their
             // previous values. The list is still reloaded below.
             if (location != null && !TextUtils.isEmpty(location.getProvince()) && !TextUtils.isEmpty(location.getCity())) {

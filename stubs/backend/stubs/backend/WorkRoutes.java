@@ -1,0 +1,636 @@
+// Part of the backend stand-in (see Backend.java): finding work. Projects (table "projects", the publish call's
+// fields: UserId, ProjectTypeId, Name, Position, StartDate, …, Picture), the job list with its area, type,
+// position, screen and sort filters, project details, sign-ups ("enrolls"), my jobs, a worker's profile, a
+// team's sign-up, ratings ("evaluations") and messages. Staff and seed routes: admin/SeedProject,
+// admin/SetProjectFlag, admin/SeedTeam, admin/SendMessage.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+class WorkRoutes {
+
+    static final String[] PUBLISH_KEYS = {"ProjectTypeId", "Name", "Position", "Material", "StartDate", "EndDate",
+            "UseProvinceId", "UseCityId", "UseDistrictId", "UseDetailedAddress", "CoilArea", "CoatingArea", "OtherAreas",
+            "TotaAmount", "Mode", "Number", "SettlementMode", "Contact", "ContactPhone", "SpareContact",
+            "SpareContactPhone", "Picture", "LeakSum", "SettlementType", "SinglePrice", "Remark"};
+
+    static void register(Backend b) {
+        b.route("admin/SeedProject", r -> {
+            JsonObject p = new JsonObject();
+            p.addProperty("UserId", r.user().get("Id").getAsInt());
+            for (String k : PUBLISH_KEYS) {
+                String v = r.s(k);
+                p.add(k, v.startsWith("[") ? JsonParser.parseString(v) : new com.google.gson.JsonPrimitive(v));
+            }
+            p.addProperty("Type", r.i("type", 2));
+            p.addProperty("Flag", 1);
+            p.addProperty("FlagStr", "招募中");
+            p.addProperty("CreateTime", Backend.now());
+            return b.add("projects", p).get("Id");
+        });
+        b.route("admin/SetProjectFlag", r -> {
+            JsonObject p = project(b, r.s("id"));
+            int flag = r.i("flag", 1);
+            p.addProperty("Flag", flag);
+            p.addProperty("FlagStr", flag == 5 ? "已完工" : flag == 4 ? "施工中" : "招募中");
+            for (JsonObject e : b.where("enrolls", "ProjectId", p.get("Id").getAsString())) {
+                e.addProperty("Flag", flag == 5 ? 13 : flag == 4 ? 2 : 1);
+                e.addProperty("FlagStr", flag == 5 ? "已完工" : flag == 4 ? "施工中" : "已报名");
+            }
+            return null;
+        });
+        b.route("admin/SeedTeam", r -> {
+            JsonObject captain = r.user();
+            JsonObject t = new JsonObject();
+            t.addProperty("Name", r.need("name", "请输入军团名称"));
+            t.addProperty("CaptainId", captain.get("Id").getAsInt());
+            t.addProperty("Intro", r.s("intro"));
+            t.addProperty("CreateTime", Backend.now());
+            b.add("teams", t);
+            List<String> ids = new ArrayList<>(Collections.singletonList(captain.get("Id").getAsString()));
+            for (JsonElement id : array(r.s("userid"))) {
+                ids.add(id.getAsString());
+            }
+            for (String id : ids) {
+                JsonObject m = new JsonObject();
+                m.add("TeamId", t.get("Id"));
+                m.addProperty("UserId", Integer.parseInt(id));
+                m.addProperty("Status", 1);
+                b.add("teamMembers", m);
+            }
+            return t.get("Id");
+        });
+        b.route("admin/SendMessage", r -> {
+            JsonObject m = new JsonObject();
+            m.addProperty("UserId", r.i("userid", 0));
+            m.addProperty("Status", r.i("status", 1));
+            m.addProperty("MsgTitle", r.need("title", "请输入标题"));
+            m.addProperty("MsgContent", r.s("content"));
+            m.addProperty("SendTimeStr", Backend.now());
+            return b.add("messages", m).get("Id");
+        });
+
+        b.route("Common/GetAreaList", r -> {
+            String name = r.s("name");
+            JsonArray out = new JsonArray();
+            for (JsonElement pe : b.areas) {
+                JsonObject p = pe.getAsJsonObject();
+                for (JsonElement ce : children(p)) {
+                    JsonObject c = ce.getAsJsonObject();
+                    if (!name.isEmpty() && c.get("Name").getAsString().contains(name)) {
+                        out.add(area(p, c, null));
+                    }
+                    for (JsonElement de : children(c)) {
+                        JsonObject d = de.getAsJsonObject();
+                        boolean inCity = name.isEmpty() && c.get("Id").getAsString().equals(r.s("cityId"));
+                        if (inCity || !name.isEmpty() && d.get("Name").getAsString().contains(name)) {
+                            out.add(area(p, c, d));
+                        }
+                    }
+                }
+            }
+            return out;
+        });
+        b.route("Project/GetSortList", r -> b.list("jobSorts"));
+        b.route("Project/GetScreenList", r -> b.list("jobScreens"));
+        b.route("Project/GetProjectTypeList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : b.list("projectTypes")) {
+                if (r.i("type", 0) == 0 || e.getAsJsonObject().get("Type").getAsInt() == r.i("type", 0)) {
+                    out.add(e);
+                }
+            }
+            return out;
+        });
+        b.route("Recruitment/ConstructionPositionList", r -> b.list("positions"));
+
+        // The job list (replaces the unfiltered one of CommonRoutes): area, type, position and screen filters, a sort.
+        b.route("Project/GetProjecList", r -> {
+            List<JsonObject> found = new ArrayList<>();
+            List<JsonObject> all = new ArrayList<>(b.table("projects"));
+            Collections.reverse(all);
+            for (JsonObject p : all) {
+                if (inAreas(p, array(r.s("userareasparameter"))) && inTypes(b, p, array(r.s("typeparameter")))
+                        && inPositions(b, p, array(r.s("positionparameter"))) && screened(p, array(r.s("screeningparameter")))) {
+                    found.add(p);
+                }
+            }
+            for (JsonElement e : b.list("jobSorts")) {
+                JsonObject s = e.getAsJsonObject();
+                if (s.get("Id").getAsString().equals(r.s("orderparameter")) && s.has("Field")) {
+                    String f = s.get("Field").getAsString();
+                    Comparator<JsonObject> by = (x, y) -> "TotaAmount".equals(f) ? Double.compare(num(x, f), num(y, f))
+                            : str(x, f).compareTo(str(y, f));
+                    found.sort(s.get("Desc").getAsBoolean() ? by.reversed() : by);
+                }
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : r.page(found)) {
+                out.add(card(b, p, r.uid()));
+            }
+            return out;
+        });
+        b.route("Project/GetMineProjecList", r -> {
+            String uid = r.user().get("Id").getAsString();
+            int status = r.i("status", 1);
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject p : b.table("projects")) {
+                int flag = p.get("Flag").getAsInt();
+                if (enrollOf(b, p, uid) != null && (status == 1 ? flag < 4 : status == 2 ? flag == 4 : flag == 5)) {
+                    found.add(card(b, p, uid));
+                }
+            }
+            Collections.reverse(found);
+            return r.page(found);
+        });
+        b.route("Project/GetProjectFiled", r -> detail(b, project(b, r.s("id")), r.uid()));
+        b.route("Project/SignUp", r -> {
+            JsonObject u = r.user();
+            String uid = u.get("Id").getAsString();
+            JsonObject p = project(b, r.s("id"));
+            if (p.get("UserId").getAsString().equals(uid)) {
+                throw new Backend.Fail("不能报名自己发布的项目");
+            }
+            if (p.get("Flag").getAsInt() != 1) {
+                throw new Backend.Fail("项目已停止招募");
+            }
+            if (enrollOf(b, p, uid) != null) {
+                throw new Backend.Fail("您已报名该项目");
+            }
+            JsonArray members = array(r.s("selectusers"));
+            String team = r.s("teamid");
+            boolean byTeam = !team.isEmpty() && !"0".equals(team);
+            if (byTeam) {
+                JsonObject t = b.find("teams", "Id", team);
+                if (t == null || !t.get("CaptainId").getAsString().equals(uid)) {
+                    throw new Backend.Fail("您不是该军团的队长");
+                }
+                if (members.size() == 0) {
+                    throw new Backend.Fail("请选择报名人员");
+                }
+                for (JsonElement m : members) {
+                    if (member(b, team, m.getAsString()) == null) {
+                        throw new Backend.Fail("报名人员不在军团中");
+                    }
+                }
+            }
+            JsonObject e = new JsonObject();
+            e.add("ProjectId", p.get("Id"));
+            e.addProperty("UserId", Integer.parseInt(uid));
+            e.addProperty("Type", byTeam ? 2 : 1);
+            e.addProperty("TeamId", byTeam ? Integer.parseInt(team) : 0);
+            e.add("SelectUsers", members);
+            e.addProperty("Quote", r.s("quote"));
+            e.addProperty("Flag", 1);
+            e.addProperty("FlagStr", "已报名");
+            e.addProperty("CreateTime", Backend.now());
+            b.add("enrolls", e);
+            message(b, p.get("UserId").getAsInt(), 2, "新的报名", u.get("Name").getAsString()
+                    + (byTeam ? "带领军团" : "") + "报名了项目" + p.get("Name").getAsString());
+            return new Backend.Reply("报名成功", null);
+        });
+        b.route("Project/CancelSignUp", r -> {
+            String uid = r.user().get("Id").getAsString();
+            JsonObject e = enrollOf(b, project(b, r.s("id")), uid);
+            if (e == null || !e.get("UserId").getAsString().equals(uid)) {
+                throw new Backend.Fail("您还没有报名该项目");
+            }
+            if (e.get("Flag").getAsInt() != 1) {
+                throw new Backend.Fail("已录用，不能取消报名");
+            }
+            b.table("enrolls").remove(e);
+            return new Backend.Reply("取消报名成功", null);
+        });
+        b.route("Project/GetProjectEnrollInfoList", r -> {
+            JsonObject e = b.find("enrolls", "Id", r.s("id"));
+            JsonArray out = new JsonArray();
+            for (JsonElement id : e == null ? new JsonArray() : e.getAsJsonArray("SelectUsers")) {
+                JsonObject o = pick(b.find("users", "Id", id.getAsString()), "UserId:Id", "Name", "Phone", "HeadImage");
+                o.add("Status", e.get("Flag"));
+                out.add(o);
+            }
+            return out;
+        });
+
+        b.route("UserTeam/CkUserTeam", r -> {
+            JsonObject t = b.find("teams", "CaptainId", r.user().get("Id").getAsString());
+            JsonObject info = new JsonObject();
+            info.addProperty("HasUserTeam", t != null);
+            info.addProperty("UserTeamId", t == null ? 0 : t.get("Id").getAsInt());
+            return info;
+        });
+        b.route("UserTeam/GetUserTeamMemberListV2", r -> {
+            r.user();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : b.where("teamMembers", "TeamId", r.s("id"))) {
+                JsonObject u = b.find("users", "Id", m.get("UserId").getAsString());
+                JsonObject o = pick(u, "UserId:Id", "WorkerIdName:Name", "UserPhone:Phone", "HeadImage", "UserCredit",
+                        "UserCardCou:CardSum", "UserInsuranceCou:InsuranceNumber");
+                o.add("Status", m.get("Status"));
+                o.addProperty("Captain", b.find("teams", "Id", r.s("id")).get("CaptainId").equals(u.get("Id")));
+                out.add(o);
+            }
+            return r.page(out);
+        });
+        b.route("UserTeam/GetUserTeamDetail", r -> {
+            JsonObject t = b.find("teams", "Id", r.s("id"));
+            if (t == null) {
+                throw new Backend.Fail("军团不存在");
+            }
+            JsonObject c = b.find("users", "Id", t.get("CaptainId").getAsString());
+            JsonObject o = t.deepCopy();
+            o.addProperty("Number", b.where("teamMembers", "TeamId", t.get("Id").getAsString()).size());
+            o.add("CaptainIdName", c.get("Name"));
+            o.add("CaptainPhone", c.get("Phone"));
+            o.add("HeadImage", c.get("HeadImage"));
+            o.addProperty("Captain", c.get("Id").getAsString().equals(r.uid()));
+            o.addProperty("Address", c.get("CurrentProvinceIdStr").getAsString() + c.get("CurrentCityIdStr").getAsString()
+                    + c.get("CurrentDistrictIdStr").getAsString());
+            o.addProperty("LevelName", "");
+            o.addProperty("TeamLevelName", "");
+            o.addProperty("Flag", 1);
+            return o;
+        });
+        b.route("User/GetUserInfoById", r -> {
+            JsonObject u = b.find("users", "Id", r.s("id"));
+            if (u == null) {
+                throw new Backend.Fail("用户不存在");
+            }
+            JsonObject o = pick(u, "Name", "Phone", "HeadImage", "UserCredit", "InsuranceNumber", "CertificateNumber:CardSum",
+                    "ProvinceIdStr:CurrentProvinceIdStr", "CityIdStr:CurrentCityIdStr", "DistrictIdStr:CurrentDistrictIdStr");
+            JsonArray projects = new JsonArray();
+            for (JsonObject p : b.table("projects")) {
+                if (enrollOf(b, p, r.s("id")) != null) {
+                    projects.add(card(b, p, r.s("id")));
+                }
+            }
+            o.add("ProjectDetails", projects);
+            return o;
+        });
+
+        b.route("Evaluate/GetScoringTemplate", r -> b.list("evaluationTemplates"));
+        b.route("Evaluate/EvaluateByUser|Evaluate/EvaluateByUserTeam|Evaluate/EvaluateByCompany", r -> {
+            String uid = r.user().get("Id").getAsString();
+            JsonObject e = b.find("enrolls", "Id", r.s("enrollid"));
+            if (e == null || enrollOf(b, project(b, e.get("ProjectId").getAsString()), uid) != e) {
+                throw new Backend.Fail("报名记录不存在");
+            }
+            if (b.find("evaluations", "EnrollId", e.get("Id").getAsString()) != null) {
+                throw new Backend.Fail("您已评价过该项目");
+            }
+            JsonObject v = new JsonObject();
+            v.add("EnrollId", e.get("Id"));
+            v.addProperty("UserId", Integer.parseInt(uid));
+            v.addProperty("Grade", r.i("score", 1));
+            v.addProperty("Evaluate", r.need("remark", "请输入评价内容"));
+            JsonArray info = new JsonArray();
+            for (JsonElement s : array(r.s("scoringlist"))) {
+                JsonObject item = new JsonObject();
+                String id = s.getAsJsonObject().get("id").getAsString();
+                for (JsonElement t : b.list("evaluationTemplates")) {
+                    if (t.getAsJsonObject().get("Id").getAsString().equals(id)) {
+                        item.add("ScoringName", t.getAsJsonObject().get("ScoringTitle"));
+                    }
+                }
+                item.addProperty("ScoringVlaue", s.getAsJsonObject().get("value").getAsInt());
+                info.add(item);
+            }
+            v.add("Info", info);
+            v.addProperty("CreateTime", Backend.now());
+            b.add("evaluations", v);
+            return new Backend.Reply("评价成功", null);
+        });
+        b.route("Evaluate/GetProjectEvaluateInfo", r -> {
+            JsonObject v = b.find("evaluations", "EnrollId", r.s("id"));
+            if (v == null) {
+                throw new Backend.Fail("暂无评价");
+            }
+            return v;
+        });
+        b.route("Evaluate/GetScoringInfoByProjectScore", r -> {
+            JsonObject v = b.find("evaluations", "Id", r.s("id"));
+            return v == null ? new JsonArray() : v.get("Info");
+        });
+
+        b.route("Message/GetMessageList", r -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject m : b.where("messages", "UserId", r.user().get("Id").getAsString())) {
+                if (m.get("Status").getAsString().equals(r.s("status"))) {
+                    found.add(m);
+                }
+            }
+            Collections.reverse(found);
+            return r.page(found);
+        });
+    }
+
+    static JsonObject project(Backend b, String id) {
+        JsonObject p = b.find("projects", "Id", id);
+        if (p == null) {
+            throw new Backend.Fail("项目不存在");
+        }
+        return p;
+    }
+
+    /** The sign-up that puts this user on the project: made by the user, or naming the user as a member. */
+    static JsonObject enrollOf(Backend b, JsonObject p, String uid) {
+        for (JsonObject e : b.where("enrolls", "ProjectId", p.get("Id").getAsString())) {
+            if (e.get("UserId").getAsString().equals(uid) || e.getAsJsonArray("SelectUsers").contains(new com.google.gson.JsonPrimitive(Integer.parseInt(uid)))) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    /** Some fields of a record, each "Key" or "Key:FromKey". */
+    static JsonObject pick(JsonObject from, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) {
+            String[] kk = k.split(":");
+            o.add(kk[0], from.get(kk[kk.length - 1]));
+        }
+        return o;
+    }
+
+    static JsonObject member(Backend b, String team, String uid) {
+        for (JsonObject m : b.where("teamMembers", "TeamId", team)) {
+            if (m.get("UserId").getAsString().equals(uid)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    static void message(Backend b, int userId, int status, String title, String content) {
+        JsonObject m = new JsonObject();
+        m.addProperty("UserId", userId);
+        m.addProperty("Status", status);
+        m.addProperty("MsgTitle", title);
+        m.addProperty("MsgContent", content);
+        m.addProperty("SendTimeStr", Backend.now());
+        b.add("messages", m);
+    }
+
+    /** A JSON array param; an empty or malformed one is an empty array. */
+    static JsonArray array(String s) {
+        try {
+            JsonElement e = JsonParser.parseString(s);
+            return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+        } catch (RuntimeException e) {
+            return new JsonArray();
+        }
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static double num(JsonObject o, String key) {
+        try {
+            return Double.parseDouble(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static JsonArray children(JsonObject area) {
+        return area.has("List") && area.get("List").isJsonArray() ? area.getAsJsonArray("List") : new JsonArray();
+    }
+
+    static JsonObject area(JsonObject p, JsonObject c, JsonObject d) {
+        JsonObject o = new JsonObject();
+        o.add("ProvinceId", p.get("Id"));
+        o.add("ProvinceName", p.get("Name"));
+        o.add("CityId", c.get("Id"));
+        o.add("CityName", c.get("Name"));
+        o.addProperty("DistrictId", d == null ? 0 : d.get("Id").getAsInt());
+        o.addProperty("DistrictName", d == null ? "" : d.get("Name").getAsString());
+        o.addProperty("FullName", p.get("Name").getAsString() + c.get("Name").getAsString() + (d == null ? "" : d.get("Name").getAsString()));
+        return o;
+    }
+
+    /** Any of the areas, each id "0" or absent meaning any. */
+    static boolean inAreas(JsonObject p, JsonArray areas) {
+        if (areas.size() == 0) {
+            return true;
+        }
+        for (JsonElement e : areas) {
+            boolean all = true;
+            for (String k : new String[]{"Province", "City", "District"}) {
+                String want = str(e.getAsJsonObject(), k.toLowerCase() + "Id");
+                all &= want.isEmpty() || "0".equals(want) || want.equals(str(p, "Use" + k + "Id"));
+            }
+            if (all) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean inTypes(Backend b, JsonObject p, JsonArray types) {
+        return types.size() == 0 || types.contains(new com.google.gson.JsonPrimitive(str(p, "ProjectTypeId")));
+    }
+
+    /** The project's positions (ids, or objects with positionId) and their parents, against the picked ids. */
+    static boolean inPositions(Backend b, JsonObject p, JsonArray picked) {
+        if (picked.size() == 0) {
+            return true;
+        }
+        for (String id : positionIds(p)) {
+            for (JsonElement e : picked) {
+                if (e.getAsString().equals(id) || e.getAsString().equals(parentPosition(b, id))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static List<String> positionIds(JsonObject p) {
+        List<String> ids = new ArrayList<>();
+        JsonElement pos = p.get("Position");
+        for (JsonElement e : pos != null && pos.isJsonArray() ? pos.getAsJsonArray() : new JsonArray()) {
+            ids.add(e.isJsonObject() ? str(e.getAsJsonObject(), "positionId") : e.getAsString());
+        }
+        return ids;
+    }
+
+    static String parentPosition(Backend b, String id) {
+        for (JsonElement f : b.list("positions")) {
+            for (JsonElement c : children(f.getAsJsonObject())) {
+                if (str(c.getAsJsonObject(), "Id").equals(id)) {
+                    return str(f.getAsJsonObject(), "Id");
+                }
+            }
+        }
+        return "";
+    }
+
+    static String positionName(Backend b, String id) {
+        for (JsonElement f : b.list("positions")) {
+            if (str(f.getAsJsonObject(), "Id").equals(id)) {
+                return str(f.getAsJsonObject(), "Name");
+            }
+            for (JsonElement c : children(f.getAsJsonObject())) {
+                if (str(c.getAsJsonObject(), "Id").equals(id)) {
+                    return str(c.getAsJsonObject(), "Name");
+                }
+            }
+        }
+        return "";
+    }
+
+    /** Screen filters: "-1" amount range on TotaAmount, "-2" start date range, else the project field the id names. */
+    static boolean screened(JsonObject p, JsonArray screens) {
+        for (JsonElement e : screens) {
+            String id = str(e.getAsJsonObject(), "Id");
+            JsonArray values = e.getAsJsonObject().getAsJsonArray("Valuelist");
+            String low = values.size() > 0 ? values.get(0).getAsString() : "";
+            String high = values.size() > 1 ? values.get(1).getAsString() : "";
+            if ("-1".equals(id)) {
+                double amount = num(p, "TotaAmount");
+                if (!low.isEmpty() && amount < Double.parseDouble(low) || !high.isEmpty() && amount > Double.parseDouble(high)) {
+                    return false;
+                }
+            } else if ("-2".equals(id)) {
+                String start = str(p, "StartDate");
+                if (!low.isEmpty() && start.compareTo(low) < 0 || !high.isEmpty() && start.compareTo(high) > 0) {
+                    return false;
+                }
+            } else if (!values.contains(new com.google.gson.JsonPrimitive(str(p, id)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    static String typeName(Backend b, JsonObject p) {
+        for (JsonElement e : b.list("projectTypes")) {
+            if (str(e.getAsJsonObject(), "Id").equals(str(p, "ProjectTypeId"))) {
+                return str(e.getAsJsonObject(), "Name");
+            }
+        }
+        return "";
+    }
+
+    static String address(Backend b, JsonObject p) {
+        return b.areaName(str(p, "UseProvinceId")) + b.areaName(str(p, "UseCityId")) + b.areaName(str(p, "UseDistrictId"))
+                + str(p, "UseDetailedAddress");
+    }
+
+    static List<String> pictures(JsonObject p, int type) {
+        List<String> out = new ArrayList<>();
+        JsonElement pics = p.get("Picture");
+        for (JsonElement e : pics != null && pics.isJsonArray() ? pics.getAsJsonArray() : new JsonArray()) {
+            if (type == 0 || str(e.getAsJsonObject(), "Type").equals("" + type)) {
+                out.add(str(e.getAsJsonObject(), "Url"));
+            }
+        }
+        return out;
+    }
+
+    static String positionNames(Backend b, JsonObject p) {
+        StringBuilder sb = new StringBuilder();
+        JsonElement pos = p.get("Position");
+        for (JsonElement e : pos != null && pos.isJsonArray() ? pos.getAsJsonArray() : new JsonArray()) {
+            String n = e.isJsonObject() && e.getAsJsonObject().has("positionName") ? str(e.getAsJsonObject(), "positionName")
+                    : positionName(b, e.isJsonObject() ? str(e.getAsJsonObject(), "positionId") : e.getAsString());
+            sb.append(sb.length() > 0 ? "、" : "").append(n);
+        }
+        return sb.toString();
+    }
+
+    /** A project card (RecruitMake) as this user sees it. */
+    static JsonObject card(Backend b, JsonObject p, String uid) {
+        JsonObject c = pick(p, "Id", "Flag", "FlagStr", "Type", "Name", "StartDate", "Number", "SettlementMode", "ProjectTypeId");
+        List<String> pics = pictures(p, 0);
+        c.addProperty("MainPicture", pics.isEmpty() ? "" : pics.get(0));
+        c.addProperty("CategoryName", typeName(b, p));
+        c.addProperty("PositionName", positionNames(b, p));
+        c.addProperty("Area", (int) (num(p, "CoilArea") + num(p, "CoatingArea") + num(p, "OtherAreas")));
+        c.addProperty("EnrollNumber", b.where("enrolls", "ProjectId", str(p, "Id")).size());
+        c.addProperty("Address", address(b, p));
+        c.addProperty("TypeName", p.get("Type").getAsInt() == 2 ? "工程项目" : "家庭项目");
+        c.addProperty("SmailType", 0);
+        c.addProperty("LogType", 0);
+        JsonObject e = uid.isEmpty() ? null : enrollOf(b, p, uid);
+        c.addProperty("HasEnroll", e == null ? 0 : 1);
+        c.addProperty("EnrollId", e == null ? 0 : e.get("Id").getAsInt());
+        c.addProperty("EnrollType", e == null ? 0 : e.get("Type").getAsInt());
+        c.addProperty("EnrollUserId", e == null ? 0 : e.get(e.get("Type").getAsInt() == 2 ? "TeamId" : "UserId").getAsInt());
+        c.addProperty("ProjectEnrollFlag", e == null ? 0 : e.get("Flag").getAsInt());
+        c.addProperty("ProjectEnrollFlagStr", e == null ? "" : str(e, "FlagStr"));
+        c.addProperty("UserEvaluate", e != null && b.find("evaluations", "EnrollId", str(e, "Id")) != null ? 1 : 0);
+        return c;
+    }
+
+    static JsonObject row(String name, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Name", name);
+        o.addProperty("Value", value);
+        return o;
+    }
+
+    static JsonObject section(String name, JsonObject... rows) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Name", name);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) {
+            list.add(row);
+        }
+        o.add("List", list);
+        return o;
+    }
+
+    static JsonObject pictureGroup(JsonObject p, String name, int type) {
+        JsonObject o = row(name, "");
+        JsonArray urls = new JsonArray();
+        pictures(p, type).forEach(urls::add);
+        o.add("List", urls);
+        return o;
+    }
+
+    /** ClauseBasicBean info: what the user may do, and four sections (basics, info, pictures, recruiting). */
+    static JsonObject detail(Backend b, JsonObject p, String uid) {
+        JsonObject e = uid.isEmpty() ? null : enrollOf(b, p, uid);
+        boolean owner = str(p, "UserId").equals(uid);
+        JsonObject o = new JsonObject();
+        o.add("Flag", p.get("Flag"));
+        o.add("Type", p.get("Type"));
+        o.addProperty("isOwner", owner ? 1 : 0);
+        o.addProperty("HasEnroll", e == null ? 0 : 1);
+        o.addProperty("SignUp", e == null ? 0 : 1);
+        o.addProperty("EnrollFlag", e == null ? 0 : e.get("Flag").getAsInt());
+        o.addProperty("ContactPhone", str(p, "ContactPhone"));
+        o.addProperty("showapplication", !owner && e == null && p.get("Flag").getAsInt() == 1 ? 1 : 0);
+        o.addProperty("showcancel", e != null && str(e, "UserId").equals(uid) && e.get("Flag").getAsInt() == 1 ? 1 : 0);
+        o.addProperty("showcallphone", owner ? 0 : 1);
+        String mode = str(p, "Mode");
+        String settlementType = str(p, "SettlementType");
+        JsonArray reslist = new JsonArray();
+        reslist.add(section("基本信息", row("项目名称", str(p, "Name")), row("项目类别", typeName(b, p)),
+                row("施工部位", positionNames(b, p)), row("项目地址", address(b, p))));
+        reslist.add(section("项目信息", row("开工日期", str(p, "StartDate")), row("完工日期", str(p, "EndDate")),
+                row("施工面积", (int) (num(p, "CoilArea") + num(p, "CoatingArea") + num(p, "OtherAreas")) + "㎡"),
+                row("承包方式", "1".equals(mode) ? "清包" : "2".equals(mode) ? "半包" : "全包"),
+                row("备注", str(p, "Remark"))));
+        reslist.add(section("项目图片", pictureGroup(p, "现状", 1), pictureGroup(p, "航拍", 2), pictureGroup(p, "施工中", 3)));
+        reslist.add(section("招工信息", row("招工人数", str(p, "Number") + "人"),
+                row("已报名", b.where("enrolls", "ProjectId", str(p, "Id")).size() + "人"),
+                row("结算方式", "1".equals(str(p, "SettlementMode")) ? "线上结算" : "线下结算"),
+                row("计价方式", "1".equals(settlementType) ? "按天" : "2".equals(settlementType) ? "按面积" : "其他"),
+                row("单价", str(p, "SinglePrice") + "元"), row("总金额", str(p, "TotaAmount") + "元"),
+                row("联系人", str(p, "Contact"))));
+        o.add("reslist", reslist);
+        return o;
+    }
+}
