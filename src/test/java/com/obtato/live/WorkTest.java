@@ -99,4 +99,118 @@ public class WorkTest extends AppTest {
         assertEquals(ClauseAct.class.getName(), next.getComponent().getClassName());
         assertEquals(backend.table("projects").get(10).get("Id").getAsString(), next.getStringExtra("workId"));
     }
+
+    /** Opens what the Home tab's control asks for with a result, lets the user act there, and hands the result back. */
+    static void pickArea(MainAct main, java.util.function.Consumer<Activity> user) {
+        AppHost.tap(main, R.id.ll_location);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        Activity pick = AppHost.start(asked.intent);
+        user.accept(pick);
+        assertTrue(pick.isFinishing());
+        shadowOf(main).receiveResult(asked.intent, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+    }
+
+    static boolean firstTitle(ListView list, String title) {
+        return AppHost.until(() -> list.getAdapter().getCount() == 1
+                && title.equals(AppHost.text(list.getAdapter().getView(0, null, list), R.id.txt_title)), 10);
+    }
+
+    @Test
+    public void pickingACityOrASearchedDistrictReloadsTheHomeList() throws Exception {
+        String boss = registered("13900000002", "李老板", "123456");
+        project(boss, "徐汇屋面", "310104");
+        project(boss, "朝阳地下室", "110105");
+        MainAct main = home();
+        ListView list = main.findViewById(R.id.lv_recommend);
+        assertTrue(firstTitle(list, "徐汇屋面"));
+
+        pickArea(main, pick -> {
+            ListView cities = pick.findViewById(R.id.city_rv);
+            assertTrue(cities.performItemClick(null, 2, 0));
+        });
+        assertEquals("北京市", AppHost.text(main, R.id.txt_city));
+        assertTrue(firstTitle(list, "朝阳地下室"));
+
+        pickArea(main, pick -> {
+            AppHost.type(pick, R.id.ed_search, "徐汇");
+            ((android.widget.TextView) pick.findViewById(R.id.ed_search)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            ListView found = pick.findViewById(R.id.lv_search);
+            assertTrue(AppHost.until(() -> found.getAdapter().getCount() == 2, 10));
+            assertTrue(found.performItemClick(null, 1, 0));
+        });
+        assertEquals("徐汇区", AppHost.text(main, R.id.txt_district));
+        assertEquals("310104", HomeFm.districtId);
+        assertTrue(firstTitle(list, "徐汇屋面"));
+    }
+
+    /** HomeJobAct (找活), opened from the Home tab's 更多 once the tab has its location. */
+    static Activity jobSearch() {
+        MainAct main = home();
+        settle();
+        return AppHost.tapToOpen(main, R.id.txt_more);
+    }
+
+    static java.util.List<String> titles(ListView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(AppHost.text(list.getAdapter().getView(i, null, list), R.id.txt_title));
+        }
+        return out;
+    }
+
+    /** Taps cell {@code cell} of the drawer's filter group {@code group}. */
+    static void screen(Activity search, int group, int cell) {
+        android.widget.ExpandableListView drawer = search.findViewById(R.id.right_drawer);
+        View grid = drawer.getExpandableListAdapter().getChildView(group, 0, true, null, drawer);
+        android.widget.GridView cells = grid.findViewById(R.id.gd);
+        assertTrue(cells.performItemClick(null, cell, 0));
+    }
+
+    @Test
+    public void searchSortsAndFiltersProjects() throws Exception {
+        String boss = registered("13900000003", "王老板", "123456");
+        project(boss, "清包小活", "310104", "totaAmount", "20000", "mode", "1");
+        project(boss, "半包大活", "310104", "totaAmount", "80000", "mode", "2");
+        project(boss, "全包中活", "310104", "totaAmount", "50000", "mode", "3");
+        Activity search = jobSearch();
+        ListView list = search.findViewById(R.id.lv_job);
+        assertTrue(rows(list, 3));
+
+        AppHost.tap(search, R.id.lin_sort);
+        ListView sorts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        assertTrue(AppHost.until(() -> sorts.getAdapter().getCount() == 3, 10));
+        assertTrue(sorts.performItemClick(null, 2, 0));
+        assertTrue(AppHost.until(() -> titles(list).equals(java.util.Arrays.asList("半包大活", "全包中活", "清包小活")), 10));
+
+        AppHost.tap(search, R.id.lin_screen);
+        assertTrue(AppHost.until(() -> ((android.widget.ExpandableListView) search.findViewById(R.id.right_drawer)).getExpandableListAdapter().getGroupCount() == 3, 10));
+        screen(search, 0, 1);
+        AppHost.type(search, R.id.ed_low_money, "30000");
+        AppHost.tap(search, R.id.txt_sure);
+        assertTrue(AppHost.until(() -> titles(list).equals(java.util.Collections.singletonList("半包大活")), 10));
+    }
+
+    @Test
+    public void searchRefusesReversedRanges() throws Exception {
+        Activity search = jobSearch();
+        settle();
+        int served = backend.served();
+        AppHost.type(search, R.id.ed_low_money, "500");
+        AppHost.type(search, R.id.ed_high_money, "100");
+        AppHost.tap(search, R.id.txt_sure);
+        assertEquals("最小金额不能小于最大金额,请重新输入", ShadowToast.getTextOfLatestToast());
+
+        AppHost.type(search, R.id.ed_high_money, "");
+        for (int id : new int[]{R.id.txt_date_start, R.id.txt_date_end}) {
+            AppHost.tap(search, id);
+            android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            picker.updateDate(2027, id == R.id.txt_date_start ? 5 : 4, 1);
+            picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        assertEquals("2027-06-01", AppHost.text(search, R.id.txt_date_start));
+        AppHost.tap(search, R.id.txt_sure);
+        assertEquals("开工日期不能小于截止日期,请重新选择", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(served, backend.served());
+    }
 }
