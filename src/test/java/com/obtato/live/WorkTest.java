@@ -66,6 +66,12 @@ public class WorkTest extends AppTest {
         return reply.get("info").getAsString();
     }
 
+    static void click(View view) {
+        AppHost.idle(0);
+        assertTrue(view.performClick());
+        AppHost.idle(0);
+    }
+
     static MainAct home() {
         return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
     }
@@ -212,5 +218,116 @@ public class WorkTest extends AppTest {
         assertEquals("开工日期不能小于截止日期,请重新选择", ShadowToast.getTextOfLatestToast());
         settle();
         assertEquals(served, backend.served());
+    }
+
+    /** ClauseAct for the first project of the Home tab, with its basic-info page loaded; the main screen is kept. */
+    static Activity details(MainAct main) {
+        ListView list = main.findViewById(R.id.lv_recommend);
+        assertTrue(AppHost.until(() -> list.getChildCount() > 0, 10));
+        assertTrue(list.performItemClick(list.getChildAt(0), 0, 0));
+        Activity clause = AppHost.follow(main);
+        settle();
+        return clause;
+    }
+
+    /** The view of ClauseAct's page of this type (ClauseBasicInfoFm or ClauseBasicWorkFm). */
+    static View page(Activity clause, Class<?> type) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) clause).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    static View info(Activity clause) {
+        return page(clause, com.obtato.live.fm.ClauseBasicInfoFm.class);
+    }
+
+    /** 报名 on the basic-info page, then the role in the sheet (个人报名 / 军团报名). */
+    static void signUp(Activity clause, String role) {
+        AppHost.tapText(info(clause), "报名");
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AppHost.tapText(sheet.getWindow().getDecorView(), role);
+        settle();
+    }
+
+    @Test
+    public void detailsShowTheProjectAndCallItsContact() throws Exception {
+        project(registered("13900000004", "赵老板", "123456"), "徐汇屋面", "310104");
+        loggedIn("13800000004", "小刘", "123456");
+        Activity clause = details(home());
+        java.util.List<String> shown = AppHost.texts(info(clause));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("项目名称", "徐汇屋面", "施工部位", "卷材工", "上海市上海市徐汇区漕溪北路1号")));
+        assertTrue(AppHost.texts(page(clause, com.obtato.live.fm.ClauseBasicWorkFm.class)).containsAll(java.util.Arrays.asList("招工人数", "5人", "联系人", "王工")));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(info(clause).findViewById(R.id.txt_phone));
+        Intent dial = shadowOf(clause).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13911112222", dial.getDataString());
+    }
+
+    @Test
+    public void signUpMyselfThenCancel() throws Exception {
+        String project = project(registered("13900000005", "钱老板", "123456"), "徐汇屋面", "310104");
+        String me = loggedIn("13800000005", "小陈", "123456");
+        MainAct main = home();
+        Activity clause = details(main);
+        signUp(clause, "个人报名");
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(clause.isFinishing());
+        JsonObject enroll = backend.table("enrolls").get(0);
+        assertEquals(project, enroll.get("ProjectId").getAsString());
+        assertEquals(me, enroll.get("UserId").getAsString());
+        assertEquals(1, enroll.get("Type").getAsInt());
+
+        Activity again = details(main);
+        assertFalse(info(again).findViewById(R.id.txt_sign_up).isShown());
+        click(info(again).findViewById(R.id.txt_sign_up_no));
+        settle();
+        assertEquals("取消报名成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isFinishing());
+        assertTrue(backend.table("enrolls").isEmpty());
+    }
+
+    @Test
+    public void signUpMyTeamWithChosenMembers() throws Exception {
+        String project = project(registered("13900000006", "孙老板", "123456"), "徐汇屋面", "310104");
+        String mate = registered("13800000016", "队员甲", "123456");
+        registered("13800000026", "队员乙", "123456");
+        String me = loggedIn("13800000006", "队长", "123456");
+        MainAct main = home();
+        Activity clause = details(main);
+        signUp(clause, "军团报名");
+        assertEquals("您还没有军团，去组建吧", ShadowToast.getTextOfLatestToast());
+
+        post("api/admin/SeedTeam", "systemuserid", me, "name", "飞虎队", "userid", "[" + mate + ",3]");
+        signUp(clause, "军团报名");
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(clause).getNextStartedActivityForResult();
+        Activity enroll = AppHost.start(asked.intent);
+        ListView members = enroll.findViewById(R.id.lv);
+        assertTrue(rows(members, 3));
+        AppHost.tap(enroll, R.id.txt_join);
+        assertEquals("请选择报名人员", ShadowToast.getTextOfLatestToast());
+
+        View row = members.getAdapter().getView(1, null, members);
+        assertEquals("手机：13800000016", AppHost.text(row, R.id.txt_phone));
+        row.findViewById(R.id.cb_state).performClick();
+        click(row.findViewById(R.id.lin));
+        Activity person = AppHost.follow(enroll);
+        settle();
+        assertEquals("姓名：队员甲", AppHost.text(person, R.id.txt_name));
+        assertEquals("13800000016", AppHost.text(person, R.id.txt_phone));
+
+        AppHost.tap(enroll, R.id.txt_join);
+        settle();
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(clause).receiveResult(asked.intent, shadowOf(enroll).getResultCode(), shadowOf(enroll).getResultIntent());
+        assertTrue(clause.isFinishing());
+        JsonObject stored = backend.table("enrolls").get(0);
+        assertEquals(project, stored.get("ProjectId").getAsString());
+        assertEquals(2, stored.get("Type").getAsInt());
+        assertEquals("[" + mate + "]", stored.get("SelectUsers").toString());
     }
 }

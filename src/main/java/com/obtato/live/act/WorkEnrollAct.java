@@ -103,7 +103,7 @@ public class WorkEnrollAct extends YiBaseAct implements OnRefreshListener, OnLoa
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent in = new Intent(WorkEnrollAct.this, PersonDetailAct.class);
-                in.putExtra("workId", workId + "");
+                in.putExtra("workId", liEnlist.get(position).getUserId() + "");
                 startActivity(in);
             }
         });
