@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -329,5 +330,117 @@ public class WorkTest extends AppTest {
         assertEquals(project, stored.get("ProjectId").getAsString());
         assertEquals(2, stored.get("Type").getAsInt());
         assertEquals("[" + mate + "]", stored.get("SelectUsers").toString());
+    }
+
+    /** The list of one tab (0 已报名, 1 施工中, 2 已结束) of the 我的工作 tab (TB2, fm/JobFm), once it is answered. */
+    static ListView myJobs(MainAct main, int tab) {
+        AppHost.tap(main, R.id.tb_2);
+        View jobs = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            jobs = f instanceof com.obtato.live.fm.JobFm ? f.getView() : jobs;
+        }
+        ((android.support.design.widget.TabLayout) jobs.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        settle();
+        android.support.v4.view.ViewPager pages = jobs.findViewById(R.id.vp_content);
+        return ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(tab).getView().findViewById(R.id.lv_job);
+    }
+
+    static String signedUp(String user, String project, String... team) throws IOException {
+        JsonObject reply = post("api/Project/SignUp", "systemuserid", user, "id", project, "type", "1", "quote", "100",
+                "teamid", team.length > 0 ? team[0] : "0", "selectusers", team.length > 1 ? team[1] : "[]");
+        assertEquals(reply.toString(), 1, reply.get("code").getAsInt());
+        return backend.table("enrolls").get(backend.table("enrolls").size() - 1).get("Id").getAsString();
+    }
+
+    @Test
+    public void myJobsByStateWithWeatherAndMyStatus() throws Exception {
+        String boss = registered("13900000007", "周老板", "123456");
+        String waiting = project(boss, "等开工的活", "310104");
+        String working = project(boss, "施工中的活", "310104");
+        project(boss, "没报名的活", "310104");
+        String me = loggedIn("13800000007", "小吴", "123456");
+        String enroll = signedUp(me, waiting);
+        signedUp(me, working);
+        post("api/admin/SetProjectFlag", "id", working, "flag", "4");
+
+        MainAct main = home();
+        ListView signed = myJobs(main, 0);
+        assertEquals(Arrays.asList("等开工的活"), titles(signed));
+        assertEquals("状态：空闲中 ", AppHost.text(main, R.id.txt_state));
+        assertEquals("22", AppHost.text(main, R.id.txt_temperature));
+        assertEquals("多云  东南风 3级", AppHost.text(main, R.id.txt_weather));
+        assertEquals(Arrays.asList("施工中的活"), titles(myJobs(main, 1)));
+
+        assertTrue(signed.performItemClick(null, 0, 0));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClauseAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(waiting, next.getStringExtra("workId"));
+        assertEquals(enroll, "" + next.getIntExtra("enrollid", 0));
+    }
+
+    @Test
+    public void aTeamsSignUpShowsTheTeamAndItsChosenMembers() throws Exception {
+        String project = project(registered("13900000008", "吴老板", "123456"), "徐汇屋面", "310104");
+        String mate = registered("13800000018", "队员丙", "123456");
+        String me = loggedIn("13800000008", "郑队长", "123456");
+        String team = post("api/admin/SeedTeam", "systemuserid", me, "name", "猛虎队", "userid", "[" + mate + "]").get("info").getAsString();
+        signedUp(me, project, team, "[" + mate + "]");
+
+        MainAct main = home();
+        ListView signed = myJobs(main, 0);
+        View row = signed.getAdapter().getView(0, null, signed);
+        assertEquals("军团报名", AppHost.text(row, R.id.txt_enroll_type));
+        click(row.findViewById(R.id.txt_sign_up));
+        Activity detail = AppHost.follow(main);
+        settle();
+        assertEquals("猛虎队", AppHost.text(detail, R.id.txt_title));
+        assertEquals("队员2人", AppHost.text(detail, R.id.txt_num));
+        ListView members = detail.findViewById(R.id.lv_team);
+        assertEquals(1, members.getAdapter().getCount());
+        assertTrue(AppHost.texts(members.getAdapter().getView(0, null, members)).contains("队员丙"));
+    }
+
+    @Test
+    public void rateTheEmployerThenSeeMyRating() throws Exception {
+        String project = project(registered("13900000009", "冯老板", "123456"), "徐汇屋面", "310104");
+        String me = loggedIn("13800000009", "小冯", "123456");
+        signedUp(me, project);
+        post("api/admin/SetProjectFlag", "id", project, "flag", "5");
+        MainAct main = home();
+        ListView ended = myJobs(main, 2);
+        View row = ended.getAdapter().getView(0, null, ended);
+        assertEquals("评价", AppHost.text(row, R.id.txt_evaluate));
+        click(row.findViewById(R.id.txt_evaluate));
+        Activity rate = AppHost.follow(main);
+        settle();
+        assertEquals(3, ((ListView) rate.findViewById(R.id.lv)).getAdapter().getCount());
+        int served = backend.served();
+        AppHost.tap(rate, R.id.btn_publish);
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(served, backend.served());
+
+        AppHost.type(rate, R.id.ed_publish, "按时结款，沟通顺畅");
+        rate.findViewById(R.id.radio_rat2).performClick();
+        AppHost.tap(rate, R.id.btn_publish);
+        settle();
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(rate.isFinishing());
+        JsonObject stored = backend.table("evaluations").get(0);
+        assertEquals(0, stored.get("Grade").getAsInt());
+        assertEquals("按时结款，沟通顺畅", stored.get("Evaluate").getAsString());
+
+        AppHost.controllerOf(main).pause().resume();
+        ended = myJobs(main, 2);
+        row = ended.getAdapter().getView(0, null, ended);
+        assertEquals("查看评价", AppHost.text(row, R.id.txt_evaluate));
+        click(row.findViewById(R.id.txt_evaluate));
+        Activity see = AppHost.follow(main);
+        settle();
+        assertEquals("按时结款，沟通顺畅", AppHost.text(see, R.id.tv_publish));
+        assertTrue(((android.widget.RadioButton) see.findViewById(R.id.radio_rat2)).isChecked());
+        ListView scores = see.findViewById(R.id.lv);
+        assertEquals(3, scores.getAdapter().getCount());
+        assertTrue(AppHost.texts(scores.getAdapter().getView(0, null, scores)).contains("施工质量"));
     }
 }
