@@ -345,6 +345,16 @@ public class WorkTest extends AppTest {
         return ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(tab).getView().findViewById(R.id.lv_job);
     }
 
+    /** Taps the control of the list's first row that shows this label, and starts what it opens. */
+    static Activity fromFirstRow(MainAct main, ListView list, int id, String label) {
+        View button = list.getAdapter().getView(0, null, list).findViewById(id);
+        assertEquals(label, ((android.widget.TextView) button).getText().toString());
+        click(button);
+        Activity next = AppHost.follow(main);
+        settle();
+        return next;
+    }
+
     static String signedUp(String user, String project, String... team) throws IOException {
         JsonObject reply = post("api/Project/SignUp", "systemuserid", user, "id", project, "type", "1", "quote", "100",
                 "teamid", team.length > 0 ? team[0] : "0", "selectusers", team.length > 1 ? team[1] : "[]");
@@ -388,11 +398,8 @@ public class WorkTest extends AppTest {
 
         MainAct main = home();
         ListView signed = myJobs(main, 0);
-        View row = signed.getAdapter().getView(0, null, signed);
-        assertEquals("军团报名", AppHost.text(row, R.id.txt_enroll_type));
-        click(row.findViewById(R.id.txt_sign_up));
-        Activity detail = AppHost.follow(main);
-        settle();
+        assertEquals("军团报名", AppHost.text(signed.getAdapter().getView(0, null, signed), R.id.txt_enroll_type));
+        Activity detail = fromFirstRow(main, signed, R.id.txt_sign_up, "军团详情");
         assertEquals("猛虎队", AppHost.text(detail, R.id.txt_title));
         assertEquals("队员2人", AppHost.text(detail, R.id.txt_num));
         ListView members = detail.findViewById(R.id.lv_team);
@@ -408,11 +415,7 @@ public class WorkTest extends AppTest {
         post("api/admin/SetProjectFlag", "id", project, "flag", "5");
         MainAct main = home();
         ListView ended = myJobs(main, 2);
-        View row = ended.getAdapter().getView(0, null, ended);
-        assertEquals("评价", AppHost.text(row, R.id.txt_evaluate));
-        click(row.findViewById(R.id.txt_evaluate));
-        Activity rate = AppHost.follow(main);
-        settle();
+        Activity rate = fromFirstRow(main, ended, R.id.txt_evaluate, "评价");
         assertEquals(3, ((ListView) rate.findViewById(R.id.lv)).getAdapter().getCount());
         int served = backend.served();
         AppHost.tap(rate, R.id.btn_publish);
@@ -432,15 +435,50 @@ public class WorkTest extends AppTest {
 
         AppHost.controllerOf(main).pause().resume();
         ended = myJobs(main, 2);
-        row = ended.getAdapter().getView(0, null, ended);
-        assertEquals("查看评价", AppHost.text(row, R.id.txt_evaluate));
-        click(row.findViewById(R.id.txt_evaluate));
-        Activity see = AppHost.follow(main);
-        settle();
+        Activity see = fromFirstRow(main, ended, R.id.txt_evaluate, "查看评价");
         assertEquals("按时结款，沟通顺畅", AppHost.text(see, R.id.tv_publish));
         assertTrue(((android.widget.RadioButton) see.findViewById(R.id.radio_rat2)).isChecked());
         ListView scores = see.findViewById(R.id.lv);
         assertEquals(3, scores.getAdapter().getCount());
         assertTrue(AppHost.texts(scores.getAdapter().getView(0, null, scores)).contains("施工质量"));
+    }
+
+    /** The list of page {@code i} of a pager of fragments, under the activity's vp_content. */
+    static ListView pageList(Activity activity, int i, int list) {
+        android.support.v4.view.ViewPager pages = activity.findViewById(R.id.vp_content);
+        return ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView().findViewById(list);
+    }
+
+    @Test
+    public void messagesByKind() throws Exception {
+        String me = loggedIn("13900000010", "陈老板", "123456");
+        String project = project(me, "徐汇屋面", "310104");
+        post("api/admin/SendMessage", "userid", me, "status", "1", "title", "平台公告", "content", "五一假期安排");
+        post("api/admin/SendMessage", "userid", me, "status", "3", "title", "军团邀请", "content", "飞虎队邀请您加入");
+        signedUp(registered("13800000010", "小褚", "123456"), project);
+
+        MainAct main = home();
+        AppHost.tap(main, R.id.iv_info_white);
+        Activity news = AppHost.follow(main);
+        settle();
+        String[] titles = {"军团邀请", "新的报名", "平台公告"};
+        for (int i = 0; i < 3; i++) {
+            ListView list = pageList(news, i, R.id.lv);
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals(titles[i], AppHost.text(list.getAdapter().getView(0, null, list), R.id.txt_title));
+        }
+        assertEquals("小褚报名了项目徐汇屋面", AppHost.text(pageList(news, 1, R.id.lv).getAdapter().getView(0, null, pageList(news, 1, R.id.lv)), R.id.txt_content));
+    }
+
+    @Test
+    public void noviceGuideShowsFindingAndPublishingWork() {
+        MainAct main = home();
+        AppHost.tap(main, R.id.btn_novice_guide);
+        Activity guide = AppHost.follow(main);
+        android.support.design.widget.TabLayout tabs = guide.findViewById(R.id.tabLayout);
+        assertEquals("找活", tabs.getTabAt(0).getText().toString());
+        assertEquals("发活", tabs.getTabAt(1).getText().toString());
+        android.widget.ImageView page = AppHost.find(guide.findViewById(R.id.vp_content), android.widget.ImageView.class);
+        assertTrue(page.getDrawable() != null && page.getHeight() > page.getWidth());
     }
 }
