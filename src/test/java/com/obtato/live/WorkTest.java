@@ -29,9 +29,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Finding work (jobs 30-43): the project list near me, city, search, details, sign-up, my jobs, ratings, messages. */
 public class WorkTest extends AppTest {
 
-    /** HomeFm keeps the picked area in statics: each test starts with none, and with a fix in 上海市徐汇区. */
+    /** Each test starts with an empty backend, no picked area (HomeFm keeps it in statics) and a fix in 上海市徐汇区. */
     @Before
-    public void noAreaYet() {
+    public void noAreaYet() throws IOException {
+        backend.stop();
+        backend = stubs.backend.Backend.start(0);
+        System.setProperty("server.url", "http://127.0.0.1:" + backend.port() + "/");
         HomeFm.provinceId = HomeFm.cityId = HomeFm.districtId = "0";
         HomeFm.provice = HomeFm.city = HomeFm.districtName = "";
         System.setProperty("stub.location.lat", "31.19");
