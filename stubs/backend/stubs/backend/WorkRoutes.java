@@ -1,8 +1,9 @@
-// Part of the backend stand-in (see Backend.java): finding work. Projects (table "projects", the publish call's
-// fields: UserId, ProjectTypeId, Name, Position, StartDate, …, Picture), the job list with its area, type,
-// position, screen and sort filters, project details, sign-ups ("enrolls"), my jobs, a worker's profile, a
-// team's sign-up, ratings ("evaluations") and messages. Staff and seed routes: admin/SeedProject,
-// admin/SetProjectFlag, admin/SeedTeam, admin/SendMessage.
+// Part of the backend stand-in (see Backend.java): finding work. Projects (table "projects": the publish call's
+// fields as the app sends them, projectTypeId, name, position, …, picture, plus Id, UserId, Type 2 engineering /
+// 1 home, Flag 1 招募中 / 4 施工中 / 5 已完工), the job list with its area, type, position, screen and sort
+// filters, project details, sign-ups ("enrolls", Flag 1 已报名 … 4 已结束), my jobs, a worker's profile, a team's
+// sign-up ("teams", "teamMembers"), workers' ratings of employers ("employerEvaluations") and messages. Staff and
+// seed routes: admin/SeedProject, admin/project/flag, admin/SeedTeam, admin/SendMessage.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -17,34 +18,35 @@ import java.util.List;
 
 class WorkRoutes {
 
-    static final String[] PUBLISH_KEYS = {"ProjectTypeId", "Name", "Position", "Material", "StartDate", "EndDate",
-            "UseProvinceId", "UseCityId", "UseDistrictId", "UseDetailedAddress", "CoilArea", "CoatingArea", "OtherAreas",
-            "TotaAmount", "Mode", "Number", "SettlementMode", "Contact", "ContactPhone", "SpareContact",
-            "SpareContactPhone", "Picture", "LeakSum", "SettlementType", "SinglePrice", "Remark"};
+    /** The fields of Recruitment/ReleaseProject and GetReleaseFamilyProject, spelled as the app sends them. */
+    static final String[] PUBLISH_KEYS = {"projectTypeId", "name", "position", "material", "startDate", "endDate",
+            "useProvinceId", "useCityId", "useDistrictId", "useDetailedAddress", "coilArea", "coatingArea", "otherAreas",
+            "totaAmount", "mode", "number", "settlementMode", "reportedDate", "recruitProvinceId", "recruitCityId",
+            "recruitDistrictId", "recruitDetailedAddress", "contact", "contactPhone", "spareContact", "spareContactPhone",
+            "picture", "subjectType", "subjectId", "leakSum", "settlementType", "singlePrice", "remark"};
+    static final String[] PROJECT_FLAGS = {"", "招募中", "招募中", "招募中", "施工中", "已完工"};
 
     static void register(Backend b) {
         b.route("admin/SeedProject", r -> {
             JsonObject p = new JsonObject();
             p.addProperty("UserId", r.user().get("Id").getAsInt());
             for (String k : PUBLISH_KEYS) {
-                String v = r.s(k);
-                p.add(k, v.startsWith("[") ? JsonParser.parseString(v) : new com.google.gson.JsonPrimitive(v));
+                if (r.has(k)) {
+                    p.addProperty(k, r.s(k));
+                }
             }
             p.addProperty("Type", r.i("type", 2));
             p.addProperty("Flag", 1);
-            p.addProperty("FlagStr", "招募中");
             p.addProperty("CreateTime", Backend.now());
             return b.add("projects", p).get("Id");
         });
-        b.route("admin/SetProjectFlag", r -> {
+        b.route("admin/project/flag", r -> {
             JsonObject p = project(b, r.s("id"));
-            int flag = r.i("flag", 1);
-            p.addProperty("Flag", flag);
-            p.addProperty("FlagStr", flag == 5 ? "已完工" : flag == 4 ? "施工中" : "招募中");
-            for (JsonObject e : b.where("enrolls", "ProjectId", p.get("Id").getAsString())) {
-                e.addProperty("Flag", flag == 5 ? 13 : flag == 4 ? 2 : 1);
-                e.addProperty("FlagStr", flag == 5 ? "已完工" : flag == 4 ? "施工中" : "已报名");
+            int flag = r.i("flag", 0);
+            if (flag < 1 || flag >= PROJECT_FLAGS.length) {
+                throw new Backend.Fail("状态错误");
             }
+            p.addProperty("Flag", flag);
             return null;
         });
         b.route("admin/SeedTeam", r -> {
@@ -52,8 +54,13 @@ class WorkRoutes {
             JsonObject t = new JsonObject();
             t.addProperty("Name", r.need("name", "请输入军团名称"));
             t.addProperty("CaptainId", captain.get("Id").getAsInt());
+            for (String k : new String[]{"Province", "City", "District"}) {
+                t.addProperty(k + "Id", captain.get("Current" + k + "Id").getAsInt());
+                t.add(k + "Name", captain.get("Current" + k + "IdStr"));
+            }
+            t.addProperty("DetailedAddress", r.s("detailedaddress"));
             t.addProperty("Intro", r.s("intro"));
-            t.addProperty("CreateTime", Backend.now());
+            t.addProperty("CreateTimeStr", Backend.now());
             b.add("teams", t);
             List<String> ids = new ArrayList<>(Collections.singletonList(captain.get("Id").getAsString()));
             for (JsonElement id : array(r.s("userid"))) {
@@ -63,20 +70,14 @@ class WorkRoutes {
                 JsonObject m = new JsonObject();
                 m.add("TeamId", t.get("Id"));
                 m.addProperty("UserId", Integer.parseInt(id));
-                m.addProperty("Status", 1);
+                m.addProperty("IsCaptain", id.equals(captain.get("Id").getAsString()));
                 b.add("teamMembers", m);
             }
+            t.addProperty("Flag", ids.size() >= 3 ? 1 : 4);
             return t.get("Id");
         });
-        b.route("admin/SendMessage", r -> {
-            JsonObject m = new JsonObject();
-            m.addProperty("UserId", r.i("userid", 0));
-            m.addProperty("Status", r.i("status", 1));
-            m.addProperty("MsgTitle", r.need("title", "请输入标题"));
-            m.addProperty("MsgContent", r.s("content"));
-            m.addProperty("SendTimeStr", Backend.now());
-            return b.add("messages", m).get("Id");
-        });
+        b.route("admin/SendMessage", r -> message(b, r.i("userid", 0), r.i("status", 1), r.need("title", "请输入标题"),
+                r.s("content")).get("Id"));
 
         b.route("Common/GetAreaList", r -> {
             String name = r.s("name");
@@ -127,7 +128,7 @@ class WorkRoutes {
                 JsonObject s = e.getAsJsonObject();
                 if (s.get("Id").getAsString().equals(r.s("orderparameter")) && s.has("Field")) {
                     String f = s.get("Field").getAsString();
-                    Comparator<JsonObject> by = (x, y) -> "TotaAmount".equals(f) ? Double.compare(num(x, f), num(y, f))
+                    Comparator<JsonObject> by = (x, y) -> "totaAmount".equals(f) ? Double.compare(num(x, f), num(y, f))
                             : str(x, f).compareTo(str(y, f));
                     found.sort(s.get("Desc").getAsBoolean() ? by.reversed() : by);
                 }
@@ -186,15 +187,16 @@ class WorkRoutes {
             e.add("ProjectId", p.get("Id"));
             e.addProperty("UserId", Integer.parseInt(uid));
             e.addProperty("Type", byTeam ? 2 : 1);
-            e.addProperty("TeamId", byTeam ? Integer.parseInt(team) : 0);
-            e.add("SelectUsers", members);
+            e.addProperty("TeamId", byTeam ? team : "0");
+            e.addProperty("SelectUsers", r.s("selectusers"));
             e.addProperty("Quote", r.s("quote"));
+            e.addProperty("ProjectEvaluate", 0);
             e.addProperty("Flag", 1);
             e.addProperty("FlagStr", "已报名");
             e.addProperty("CreateTime", Backend.now());
             b.add("enrolls", e);
             message(b, p.get("UserId").getAsInt(), 2, "新的报名", u.get("Name").getAsString()
-                    + (byTeam ? "带领军团" : "") + "报名了项目" + p.get("Name").getAsString());
+                    + (byTeam ? "带领军团" : "") + "报名了项目" + str(p, "name"));
             return new Backend.Reply("报名成功", null);
         });
         b.route("Project/CancelSignUp", r -> {
@@ -212,7 +214,7 @@ class WorkRoutes {
         b.route("Project/GetProjectEnrollInfoList", r -> {
             JsonObject e = b.find("enrolls", "Id", r.s("id"));
             JsonArray out = new JsonArray();
-            for (JsonElement id : e == null ? new JsonArray() : e.getAsJsonArray("SelectUsers")) {
+            for (JsonElement id : e == null ? new JsonArray() : array(str(e, "SelectUsers"))) {
                 JsonObject o = pick(b.find("users", "Id", id.getAsString()), "UserId:Id", "Name", "Phone", "HeadImage");
                 o.add("Status", e.get("Flag"));
                 out.add(o);
@@ -234,8 +236,8 @@ class WorkRoutes {
                 JsonObject u = b.find("users", "Id", m.get("UserId").getAsString());
                 JsonObject o = pick(u, "UserId:Id", "WorkerIdName:Name", "UserPhone:Phone", "HeadImage", "UserCredit",
                         "UserCardCou:CardSum", "UserInsuranceCou:InsuranceNumber");
-                o.add("Status", m.get("Status"));
-                o.addProperty("Captain", b.find("teams", "Id", r.s("id")).get("CaptainId").equals(u.get("Id")));
+                o.add("Status", u.get("UserStatus"));
+                o.add("Captain", m.get("IsCaptain"));
                 out.add(o);
             }
             return r.page(out);
@@ -252,11 +254,9 @@ class WorkRoutes {
             o.add("CaptainPhone", c.get("Phone"));
             o.add("HeadImage", c.get("HeadImage"));
             o.addProperty("Captain", c.get("Id").getAsString().equals(r.uid()));
-            o.addProperty("Address", c.get("CurrentProvinceIdStr").getAsString() + c.get("CurrentCityIdStr").getAsString()
-                    + c.get("CurrentDistrictIdStr").getAsString());
+            o.addProperty("Address", str(t, "ProvinceName") + str(t, "CityName") + str(t, "DistrictName") + str(t, "DetailedAddress"));
             o.addProperty("LevelName", "");
             o.addProperty("TeamLevelName", "");
-            o.addProperty("Flag", 1);
             return o;
         });
         b.route("User/GetUserInfoById", r -> {
@@ -283,7 +283,7 @@ class WorkRoutes {
             if (e == null || enrollOf(b, project(b, e.get("ProjectId").getAsString()), uid) != e) {
                 throw new Backend.Fail("报名记录不存在");
             }
-            if (b.find("evaluations", "EnrollId", e.get("Id").getAsString()) != null) {
+            if (b.find("employerEvaluations", "EnrollId", e.get("Id").getAsString()) != null) {
                 throw new Backend.Fail("您已评价过该项目");
             }
             JsonObject v = new JsonObject();
@@ -305,18 +305,18 @@ class WorkRoutes {
             }
             v.add("Info", info);
             v.addProperty("CreateTime", Backend.now());
-            b.add("evaluations", v);
+            b.add("employerEvaluations", v);
             return new Backend.Reply("评价成功", null);
         });
         b.route("Evaluate/GetProjectEvaluateInfo", r -> {
-            JsonObject v = b.find("evaluations", "EnrollId", r.s("id"));
+            JsonObject v = b.find("employerEvaluations", "EnrollId", r.s("id"));
             if (v == null) {
                 throw new Backend.Fail("暂无评价");
             }
             return v;
         });
         b.route("Evaluate/GetScoringInfoByProjectScore", r -> {
-            JsonObject v = b.find("evaluations", "Id", r.s("id"));
+            JsonObject v = b.find("employerEvaluations", "Id", r.s("id"));
             return v == null ? new JsonArray() : v.get("Info");
         });
 
@@ -343,8 +343,13 @@ class WorkRoutes {
     /** The sign-up that puts this user on the project: made by the user, or naming the user as a member. */
     static JsonObject enrollOf(Backend b, JsonObject p, String uid) {
         for (JsonObject e : b.where("enrolls", "ProjectId", p.get("Id").getAsString())) {
-            if (e.get("UserId").getAsString().equals(uid) || e.getAsJsonArray("SelectUsers").contains(new com.google.gson.JsonPrimitive(Integer.parseInt(uid)))) {
+            if (e.get("UserId").getAsString().equals(uid)) {
                 return e;
+            }
+            for (JsonElement m : array(str(e, "SelectUsers"))) {
+                if (m.getAsString().equals(uid)) {
+                    return e;
+                }
             }
         }
         return null;
@@ -369,14 +374,19 @@ class WorkRoutes {
         return null;
     }
 
-    static void message(Backend b, int userId, int status, String title, String content) {
+    /** A message (Status 1 system, 2 project, 3 team), unread and from nobody, in the shape the team messages have. */
+    static JsonObject message(Backend b, int userId, int status, String title, String content) {
         JsonObject m = new JsonObject();
         m.addProperty("UserId", userId);
         m.addProperty("Status", status);
+        m.addProperty("MType", "");
+        m.addProperty("IsRead", 0);
+        m.addProperty("NewsUserId", 0);
         m.addProperty("MsgTitle", title);
         m.addProperty("MsgContent", content);
         m.addProperty("SendTimeStr", Backend.now());
-        b.add("messages", m);
+        m.addProperty("Remark", "");
+        return b.add("messages", m);
     }
 
     /** A JSON array param; an empty or malformed one is an empty array. */
@@ -427,7 +437,7 @@ class WorkRoutes {
             boolean all = true;
             for (String k : new String[]{"Province", "City", "District"}) {
                 String want = str(e.getAsJsonObject(), k.toLowerCase() + "Id");
-                all &= want.isEmpty() || "0".equals(want) || want.equals(str(p, "Use" + k + "Id"));
+                all &= want.isEmpty() || "0".equals(want) || want.equals(str(p, "use" + k + "Id"));
             }
             if (all) {
                 return true;
@@ -437,7 +447,7 @@ class WorkRoutes {
     }
 
     static boolean inTypes(Backend b, JsonObject p, JsonArray types) {
-        return types.size() == 0 || types.contains(new com.google.gson.JsonPrimitive(str(p, "ProjectTypeId")));
+        return types.size() == 0 || types.contains(new com.google.gson.JsonPrimitive(str(p, "projectTypeId")));
     }
 
     /** The project's positions (ids, or objects with positionId) and their parents, against the picked ids. */
@@ -457,8 +467,7 @@ class WorkRoutes {
 
     static List<String> positionIds(JsonObject p) {
         List<String> ids = new ArrayList<>();
-        JsonElement pos = p.get("Position");
-        for (JsonElement e : pos != null && pos.isJsonArray() ? pos.getAsJsonArray() : new JsonArray()) {
+        for (JsonElement e : array(str(p, "position"))) {
             ids.add(e.isJsonObject() ? str(e.getAsJsonObject(), "positionId") : e.getAsString());
         }
         return ids;
@@ -497,12 +506,12 @@ class WorkRoutes {
             String low = values.size() > 0 ? values.get(0).getAsString() : "";
             String high = values.size() > 1 ? values.get(1).getAsString() : "";
             if ("-1".equals(id)) {
-                double amount = num(p, "TotaAmount");
+                double amount = num(p, "totaAmount");
                 if (!low.isEmpty() && amount < Double.parseDouble(low) || !high.isEmpty() && amount > Double.parseDouble(high)) {
                     return false;
                 }
             } else if ("-2".equals(id)) {
-                String start = str(p, "StartDate");
+                String start = str(p, "startDate");
                 if (!low.isEmpty() && start.compareTo(low) < 0 || !high.isEmpty() && start.compareTo(high) > 0) {
                     return false;
                 }
@@ -513,9 +522,13 @@ class WorkRoutes {
         return true;
     }
 
+    static int area(JsonObject p) {
+        return (int) (num(p, "coilArea") + num(p, "coatingArea") + num(p, "otherAreas"));
+    }
+
     static String typeName(Backend b, JsonObject p) {
         for (JsonElement e : b.list("projectTypes")) {
-            if (str(e.getAsJsonObject(), "Id").equals(str(p, "ProjectTypeId"))) {
+            if (str(e.getAsJsonObject(), "Id").equals(str(p, "projectTypeId"))) {
                 return str(e.getAsJsonObject(), "Name");
             }
         }
@@ -523,14 +536,13 @@ class WorkRoutes {
     }
 
     static String address(Backend b, JsonObject p) {
-        return b.areaName(str(p, "UseProvinceId")) + b.areaName(str(p, "UseCityId")) + b.areaName(str(p, "UseDistrictId"))
-                + str(p, "UseDetailedAddress");
+        return b.areaName(str(p, "useProvinceId")) + b.areaName(str(p, "useCityId")) + b.areaName(str(p, "useDistrictId"))
+                + str(p, "useDetailedAddress");
     }
 
     static List<String> pictures(JsonObject p, int type) {
         List<String> out = new ArrayList<>();
-        JsonElement pics = p.get("Picture");
-        for (JsonElement e : pics != null && pics.isJsonArray() ? pics.getAsJsonArray() : new JsonArray()) {
+        for (JsonElement e : array(str(p, "picture"))) {
             if (type == 0 || str(e.getAsJsonObject(), "Type").equals("" + type)) {
                 out.add(str(e.getAsJsonObject(), "Url"));
             }
@@ -540,8 +552,7 @@ class WorkRoutes {
 
     static String positionNames(Backend b, JsonObject p) {
         StringBuilder sb = new StringBuilder();
-        JsonElement pos = p.get("Position");
-        for (JsonElement e : pos != null && pos.isJsonArray() ? pos.getAsJsonArray() : new JsonArray()) {
+        for (JsonElement e : array(str(p, "position"))) {
             String n = e.isJsonObject() && e.getAsJsonObject().has("positionName") ? str(e.getAsJsonObject(), "positionName")
                     : positionName(b, e.isJsonObject() ? str(e.getAsJsonObject(), "positionId") : e.getAsString());
             sb.append(sb.length() > 0 ? "、" : "").append(n);
@@ -551,12 +562,16 @@ class WorkRoutes {
 
     /** A project card (RecruitMake) as this user sees it. */
     static JsonObject card(Backend b, JsonObject p, String uid) {
-        JsonObject c = pick(p, "Id", "Flag", "FlagStr", "Type", "Name", "StartDate", "Number", "SettlementMode", "ProjectTypeId");
+        JsonObject c = pick(p, "Id", "Flag", "Type", "Name:name", "StartDate:startDate");
+        c.addProperty("FlagStr", PROJECT_FLAGS[p.get("Flag").getAsInt()]);
+        for (String k : new String[]{"Number", "SettlementMode", "ProjectTypeId"}) {
+            c.addProperty(k, (int) num(p, Character.toLowerCase(k.charAt(0)) + k.substring(1)));
+        }
         List<String> pics = pictures(p, 0);
         c.addProperty("MainPicture", pics.isEmpty() ? "" : pics.get(0));
         c.addProperty("CategoryName", typeName(b, p));
         c.addProperty("PositionName", positionNames(b, p));
-        c.addProperty("Area", (int) (num(p, "CoilArea") + num(p, "CoatingArea") + num(p, "OtherAreas")));
+        c.addProperty("Area", area(p));
         c.addProperty("EnrollNumber", b.where("enrolls", "ProjectId", str(p, "Id")).size());
         c.addProperty("Address", address(b, p));
         c.addProperty("TypeName", p.get("Type").getAsInt() == 2 ? "工程项目" : "家庭项目");
@@ -567,9 +582,11 @@ class WorkRoutes {
         c.addProperty("EnrollId", e == null ? 0 : e.get("Id").getAsInt());
         c.addProperty("EnrollType", e == null ? 0 : e.get("Type").getAsInt());
         c.addProperty("EnrollUserId", e == null ? 0 : e.get(e.get("Type").getAsInt() == 2 ? "TeamId" : "UserId").getAsInt());
-        c.addProperty("ProjectEnrollFlag", e == null ? 0 : e.get("Flag").getAsInt());
-        c.addProperty("ProjectEnrollFlagStr", e == null ? "" : str(e, "FlagStr"));
-        c.addProperty("UserEvaluate", e != null && b.find("evaluations", "EnrollId", str(e, "Id")) != null ? 1 : 0);
+        // As the worker sees it: 2 while the project is worked on, 13 (to rate) once it ended; a turned-down one stays 4.
+        int flag = e == null ? 0 : e.get("Flag").getAsInt() == 4 ? 4 : p.get("Flag").getAsInt() == 5 ? 13 : p.get("Flag").getAsInt() == 4 ? 2 : e.get("Flag").getAsInt();
+        c.addProperty("ProjectEnrollFlag", flag);
+        c.addProperty("ProjectEnrollFlagStr", flag == 13 ? "已完工" : flag == 2 && p.get("Flag").getAsInt() == 4 ? "施工中" : e == null ? "" : str(e, "FlagStr"));
+        c.addProperty("UserEvaluate", e != null && b.find("employerEvaluations", "EnrollId", str(e, "Id")) != null ? 1 : 0);
         return c;
     }
 
@@ -610,26 +627,26 @@ class WorkRoutes {
         o.addProperty("HasEnroll", e == null ? 0 : 1);
         o.addProperty("SignUp", e == null ? 0 : 1);
         o.addProperty("EnrollFlag", e == null ? 0 : e.get("Flag").getAsInt());
-        o.addProperty("ContactPhone", str(p, "ContactPhone"));
+        o.addProperty("ContactPhone", str(p, "contactPhone"));
         o.addProperty("showapplication", !owner && e == null && p.get("Flag").getAsInt() == 1 ? 1 : 0);
         o.addProperty("showcancel", e != null && str(e, "UserId").equals(uid) && e.get("Flag").getAsInt() == 1 ? 1 : 0);
         o.addProperty("showcallphone", owner ? 0 : 1);
-        String mode = str(p, "Mode");
-        String settlementType = str(p, "SettlementType");
+        String mode = str(p, "mode");
+        String settlementType = str(p, "settlementType");
         JsonArray reslist = new JsonArray();
-        reslist.add(section("基本信息", row("项目名称", str(p, "Name")), row("项目类别", typeName(b, p)),
+        reslist.add(section("基本信息", row("项目名称", str(p, "name")), row("项目类别", typeName(b, p)),
                 row("施工部位", positionNames(b, p)), row("项目地址", address(b, p))));
-        reslist.add(section("项目信息", row("开工日期", str(p, "StartDate")), row("完工日期", str(p, "EndDate")),
-                row("施工面积", (int) (num(p, "CoilArea") + num(p, "CoatingArea") + num(p, "OtherAreas")) + "㎡"),
+        reslist.add(section("项目信息", row("开工日期", str(p, "startDate")), row("完工日期", str(p, "endDate")),
+                row("施工面积", area(p) + "㎡"),
                 row("承包方式", "1".equals(mode) ? "清包" : "2".equals(mode) ? "半包" : "全包"),
-                row("备注", str(p, "Remark"))));
+                row("备注", str(p, "remark"))));
         reslist.add(section("项目图片", pictureGroup(p, "现状", 1), pictureGroup(p, "航拍", 2), pictureGroup(p, "施工中", 3)));
-        reslist.add(section("招工信息", row("招工人数", str(p, "Number") + "人"),
+        reslist.add(section("招工信息", row("招工人数", str(p, "number") + "人"),
                 row("已报名", b.where("enrolls", "ProjectId", str(p, "Id")).size() + "人"),
-                row("结算方式", "1".equals(str(p, "SettlementMode")) ? "线上结算" : "线下结算"),
+                row("结算方式", "1".equals(str(p, "settlementMode")) ? "线上结算" : "线下结算"),
                 row("计价方式", "1".equals(settlementType) ? "按天" : "2".equals(settlementType) ? "按面积" : "其他"),
-                row("单价", str(p, "SinglePrice") + "元"), row("总金额", str(p, "TotaAmount") + "元"),
-                row("联系人", str(p, "Contact"))));
+                row("单价", str(p, "singlePrice") + "元"), row("总金额", str(p, "totaAmount") + "元"),
+                row("联系人", str(p, "contact"))));
         o.add("reslist", reslist);
         return o;
     }

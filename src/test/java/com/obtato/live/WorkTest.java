@@ -332,7 +332,7 @@ public class WorkTest extends AppTest {
         JsonObject stored = backend.table("enrolls").get(0);
         assertEquals(project, stored.get("ProjectId").getAsString());
         assertEquals(2, stored.get("Type").getAsInt());
-        assertEquals("[" + mate + "]", stored.get("SelectUsers").toString());
+        assertEquals("[" + mate + "]", stored.get("SelectUsers").getAsString());
     }
 
     /** The list of one tab (0 已报名, 1 施工中, 2 已结束) of the 我的工作 tab (TB2, fm/JobFm), once it is answered. */
@@ -374,7 +374,7 @@ public class WorkTest extends AppTest {
         String me = loggedIn("13800000007", "小吴", "123456");
         String enroll = signedUp(me, waiting);
         signedUp(me, working);
-        post("api/admin/SetProjectFlag", "id", working, "flag", "4");
+        post("api/admin/project/flag", "id", working, "flag", "4");
 
         MainAct main = home();
         ListView signed = myJobs(main, 0);
@@ -415,7 +415,7 @@ public class WorkTest extends AppTest {
         String project = project(registered("13900000009", "冯老板", "123456"), "徐汇屋面", "310104");
         String me = loggedIn("13800000009", "小冯", "123456");
         signedUp(me, project);
-        post("api/admin/SetProjectFlag", "id", project, "flag", "5");
+        post("api/admin/project/flag", "id", project, "flag", "5");
         MainAct main = home();
         ListView ended = myJobs(main, 2);
         Activity rate = fromFirstRow(main, ended, R.id.txt_evaluate, "评价");
@@ -432,7 +432,7 @@ public class WorkTest extends AppTest {
         settle();
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(rate.isFinishing());
-        JsonObject stored = backend.table("evaluations").get(0);
+        JsonObject stored = backend.table("employerEvaluations").get(0);
         assertEquals(0, stored.get("Grade").getAsInt());
         assertEquals("按时结款，沟通顺畅", stored.get("Evaluate").getAsString());
 
@@ -458,7 +458,7 @@ public class WorkTest extends AppTest {
         String project = project(me, "徐汇屋面", "310104");
         post("api/admin/SendMessage", "userid", me, "status", "1", "title", "平台公告", "content", "五一假期安排");
         post("api/admin/SendMessage", "userid", me, "status", "3", "title", "军团邀请", "content", "飞虎队邀请您加入");
-        signedUp(registered("13800000010", "小褚", "123456"), project);
+        post("api/admin/SendMessage", "userid", me, "status", "2", "title", "新的报名", "content", "小褚报名了项目" + project);
 
         MainAct main = home();
         AppHost.tap(main, R.id.iv_info_white);
@@ -470,7 +470,7 @@ public class WorkTest extends AppTest {
             assertEquals(1, list.getAdapter().getCount());
             assertEquals(titles[i], AppHost.text(list.getAdapter().getView(0, null, list), R.id.txt_title));
         }
-        assertEquals("小褚报名了项目徐汇屋面", AppHost.text(pageList(news, 1, R.id.lv).getAdapter().getView(0, null, pageList(news, 1, R.id.lv)), R.id.txt_content));
+        assertEquals("小褚报名了项目" + project, AppHost.text(pageList(news, 1, R.id.lv).getAdapter().getView(0, null, pageList(news, 1, R.id.lv)), R.id.txt_content));
     }
 
     @Test
