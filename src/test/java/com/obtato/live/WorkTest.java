@@ -200,6 +200,42 @@ public class WorkTest extends AppTest {
         assertTrue(AppHost.until(() -> titles(list).equals(java.util.Collections.singletonList("半包大活")), 10));
     }
 
+    /** The content of the drop-down the search bar showed last. */
+    static View dropDown() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    static void pick(View popup, int list, int row) {
+        ListView rows = popup.findViewById(list);
+        assertTrue(AppHost.until(() -> rows.getAdapter().getCount() > row, 10));
+        assertTrue(rows.performItemClick(null, row, 0));
+    }
+
+    @Test
+    public void searchByTypeAndPosition() throws Exception {
+        String boss = registered("13900000011", "蒋老板", "123456");
+        project(boss, "卷材堵漏", "310104");
+        project(boss, "涂料屋面", "310104", "projectTypeId", "2", "position", "[{\"positionId\":102,\"positionName\":\"涂料工\"}]");
+        project(boss, "注浆堵漏", "310104", "position", "[{\"positionId\":201,\"positionName\":\"注浆工\"}]");
+        Activity search = jobSearch();
+        ListView list = search.findViewById(R.id.lv_job);
+        assertTrue(rows(list, 3));
+
+        AppHost.tap(search, R.id.lin_type);
+        pick(dropDown(), R.id.lv_two_dia_type, 0);
+        pick(dropDown(), R.id.lv_three_dia_type, 0);
+        click(dropDown().findViewById(R.id.txt_type_sure));
+        assertTrue(AppHost.until(() -> titles(list).equals(Arrays.asList("注浆堵漏", "卷材堵漏")), 10));
+
+        AppHost.tap(search, R.id.lin_type);
+        click(dropDown().findViewById(R.id.txt_type_cancel));
+        AppHost.tap(search, R.id.lin_position);
+        pick(dropDown(), R.id.lv1, 0);
+        pick(dropDown(), R.id.lv2, 1);
+        click(dropDown().findViewById(R.id.txt_position_sure));
+        assertTrue(AppHost.until(() -> titles(list).equals(Arrays.asList("涂料屋面")), 10));
+    }
+
     @Test
     public void searchRefusesReversedRanges() throws Exception {
         Activity search = jobSearch();
@@ -270,6 +306,21 @@ public class WorkTest extends AppTest {
         Intent dial = shadowOf(clause).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13911112222", dial.getDataString());
+    }
+
+    @Test
+    public void callingNeedsALoginAndANumber() throws Exception {
+        project(registered("13900000012", "沈老板", "123456"), "徐汇屋面", "310104", "contactPhone", "");
+        MainAct main = home();
+        Activity clause = details(main);
+        click(info(clause).findViewById(R.id.txt_phone));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(com.obtato.live.act.LoginAct.class.getName(), shadowOf(clause).getNextStartedActivity().getComponent().getClassName());
+
+        loggedIn("13800000012", "小沈", "123456");
+        click(info(clause).findViewById(R.id.txt_phone));
+        assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(clause).getNextStartedActivity());
     }
 
     @Test
