@@ -176,6 +176,9 @@ class AccountRoutes {
         b.route("User/SaveUserAreas", r -> {
             String uid = r.user().get("Id").getAsString();
             String district = r.need("districtId", "请选择地区");
+            if (b.areaName(district).isEmpty()) {
+                throw new Backend.Fail("请选择地区");
+            }
             JsonObject a = r.i("id", 0) == 0 ? null : b.find("areas", "Id", r.s("id"));
             if (a != null && !a.get("UserId").getAsString().equals(uid)) {
                 throw new Backend.Fail("地区不存在");

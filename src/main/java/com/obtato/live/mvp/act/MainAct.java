@@ -52,7 +52,14 @@ public class MainAct extends ActMultiPage {
         super.initData();
         // The agreement dialog shows on every start until an "agreement" value is stored.
         if (TextUtils.isEmpty(SpUtils.getStringConfig("agreement", ""))) {
-            new DiaConfirmationAgreement(this, R.style.alert_dialog_style, this).show();
+            DiaConfirmationAgreement agreement = new DiaConfirmationAgreement(this, R.style.alert_dialog_style, this);
+            // Accepting only closes the dialog: the tabs are already showing.
+            agreement.setOnClick(new DiaConfirmationAgreement.onClick() {
+                @Override
+                public void onClick() {
+                }
+            });
+            agreement.show();
         }
         initBaidu();
     }
