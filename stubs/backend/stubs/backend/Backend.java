@@ -55,10 +55,17 @@ public class Backend {
 
     /** A success with its own {@code msg}. */
     public static class Reply {
+        final int code;
         final String msg;
         final Object info;
 
         public Reply(String msg, Object info) {
+            this(1, msg, info);
+        }
+
+        /** An answer with its own {@code code} and a payload (e.g. 88: the update the secret reply demands). */
+        public Reply(int code, String msg, Object info) {
+            this.code = code;
             this.msg = msg;
             this.info = info;
         }
@@ -84,6 +91,7 @@ public class Backend {
         b.load();
         CommonRoutes.register(b);
         AccountRoutes.register(b);
+        WebRoutes.register(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         b.server.createContext("/", b::serve);
         b.server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -308,6 +316,7 @@ public class Backend {
                     info = route.handle(r);
                 }
                 if (info instanceof Reply) {
+                    code = ((Reply) info).code;
                     msg = ((Reply) info).msg;
                     info = ((Reply) info).info;
                 }

@@ -76,7 +76,7 @@ public class WebShopActV3 extends YiBaseAct {
                     LogUtil.e("--->", "url=" + request.getUrl());
                     if (request.getUrl() != null){
                         if(request.getUrl().toString().contains("tel:")) {
-                            String mobile = request.getUrl().toString().substring(request.getUrl().toString().lastIndexOf("/") + 1);
+                            String mobile = request.getUrl().toString().substring(request.getUrl().toString().lastIndexOf(":") + 1);
                             call(mobile);
                             return true;
                         }
