@@ -92,6 +92,7 @@ public class Backend {
         CommonRoutes.register(b);
         AccountRoutes.register(b);
         WebRoutes.register(b);
+        DevRoutes.register(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         b.server.createContext("/", b::serve);
         b.server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -135,6 +136,11 @@ public class Backend {
     /** What is stored under a name ("users", "areas", "feedback", …), for tests to read. */
     public synchronized List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** The files uploaded so far by path ("files/…"), for tests to read. */
+    public synchronized Map<String, byte[]> files() {
+        return new HashMap<>(files);
     }
 
     // ---- routes and data helpers used by the route sets ----

@@ -27,7 +27,7 @@ public class TestAddressAct extends YiBaseAct implements BaiduUtil.BaiduInterfac
      * 发送信息
      */
     public void loadData(Map<String, String> map) {
-        String url = "http://203.0.113.10:8040/api/User/PostAddressInformation";
+        String url = "api/User/PostAddressInformation";
         sendRequest("test", url, map, NetLinkerMethod.POST);
     }
 

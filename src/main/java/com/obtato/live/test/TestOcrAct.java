@@ -53,7 +53,7 @@ public class TestOcrAct extends YiBaseAct implements ActionSheet.OnActionSheetSe
      * @param bitmap base64 编码的图片
      */
     public void uploadIv(String bitmap) {
-        String url = "http://yixi.market.alicloudapi.com/ocr/idcard";
+        String url = "ocr/idcard";
         Map<String, String> params = new HashMap<>();
         params.put("side", "front");
         params.put("image", bitmap);
@@ -75,7 +75,7 @@ public class TestOcrAct extends YiBaseAct implements ActionSheet.OnActionSheetSe
 
     @RequiresApi(api = Build.VERSION_CODES.O)
     public void loadInfo() {
-        String url = "http://service-a.example/api/user/UpdateRealNnameInformation";
+        String url = "api/user/UpdateRealNnameInformation";
         Map<String ,String> paramsInfo = new HashMap<>();
         paramsInfo.put("userid", "6");
         paramsInfo.put("name", "张三");

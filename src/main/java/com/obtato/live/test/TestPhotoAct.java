@@ -66,7 +66,7 @@ public class TestPhotoAct extends YiBaseAct implements ActionSheet.OnActionSheet
      * @param bitmap base64 编码的图片
      */
     public void uploadIv(String bitmap) {
-        String url = "http://203.0.113.10:8040/api/User/FtpFileUpload";
+        String url = "api/User/FtpFileUpload";
         Map<String ,String> params = new HashMap<>();
         params.put("account", "123456");
         params.put("type", "gif");

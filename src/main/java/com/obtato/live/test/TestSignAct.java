@@ -45,7 +45,7 @@ public class TestSignAct extends YiBaseAct {
      */
     public void loadData() {
         if(!SECRET.equals("")) {
-            String url = "http://service-b.example/api/Recruitment/GetReleaseProjectList";
+            String url = "api/Recruitment/GetReleaseProjectList";
 
             TreeMap<String,String> params = new TreeMap<>();
             params.put("key", ApiUtil.KEY);

@@ -35,7 +35,7 @@ public class TestSpecialAct extends YiBaseAct{
 		Map<String,String> map = new HashMap<>();
 		map.put("name","100");
 		map.put("id","1");
-		sendRequest("TestSpecial","http://203.0.113.10:8040/api/User/PostEntity",map, NetLinkerMethod.POST);
+		sendRequest("TestSpecial","api/User/PostEntity",map, NetLinkerMethod.POST);
 	}
 	
 	@Override

@@ -97,7 +97,7 @@ public class TestVideoAct extends YiBaseAct{
 		map.put("account","123456");
 		map.put("type","xlsx");
 		map.put("fileStream",stringF);
-		sendRequest("TestIv", "http://203.0.113.10:8040/api/User/FtpFileUpload",map,NetLinkerMethod.POST);
+		sendRequest("TestIv", "api/User/FtpFileUpload",map,NetLinkerMethod.POST);
 	}
 	
 	@Override
