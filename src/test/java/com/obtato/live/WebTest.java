@@ -6,11 +6,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
-import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.obtato.live.act.LoginAct;
@@ -62,8 +62,11 @@ public class WebTest extends AppTest {
         HomeFm.provinceId = "0";
         HomeFm.cityId = "0";
         HomeFm.districtId = "0";
+        HomeFm.provice = "";
         HomeFm.city = "";
         HomeFm.districtName = "";
+        HomeFm.latitude = "";
+        HomeFm.longitude = "";
         backend.table("versions").removeIf(v -> !v.get("Version").getAsString().equals("1.0"));
     }
 
