@@ -218,7 +218,7 @@ public class WebTest extends AppTest {
     }
 
     @Test
-    public void shopPageBridgeClosesTheScreenAndAnswersTheFileChooser() throws Exception {
+    public void shopPageBridgeClosesTheScreenAndTheFileChooserGetsThePickOrNothing() throws Exception {
         loggedIn("13800000191", "吴师傅", "secret191");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebShopActV3.class)
                 .putExtra("url", "http://127.0.0.1:" + backend.port() + "/shop/index");
@@ -241,6 +241,11 @@ public class WebTest extends AppTest {
         shadowOf(shop).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(1, chosen[0].length);
         assertEquals(photo, chosen[0][0]);
+
+        boolean[] released = {false};
+        assertTrue(shadow.getWebChromeClient().onShowFileChooser(web, uris -> released[0] = uris == null, null));
+        shadowOf(shop).receiveResult(shadowOf(shop).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(released[0]);
 
         Object bridge = shadow.getJavascriptInterface("contact");
         Method goBack = bridge.getClass().getMethod("goBack");
