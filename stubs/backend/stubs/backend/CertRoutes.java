@@ -51,23 +51,16 @@ class CertRoutes {
             }
             String img = r.need("img", "请上传正面图片");
             String imgBk = r.need("imgBk", "请上传反面图片");
-            JsonObject c = submission(b, r, "idcards", true);
-            c.addProperty("Name", name);
-            c.addProperty("Number", number);
-            c.addProperty("CertificatePicture", img);
-            c.addProperty("CertificatePictureBk", imgBk);
-            return submitted(b, c);
+            return submit(b, r, "idcards", true, "Name", name, "Number", number,
+                    "CertificatePicture", img, "CertificatePictureBk", imgBk);
         });
         b.route("Authentication/GetUserCardList", r -> mine(b, r, "usercards"));
         b.route("Authentication/UpLoadUserCard", r -> {
             String org = r.need("orgname", "请输入发证机构");
             String img = r.need("img", "请上传防水工证书正面");
             String imgBk = r.need("imgBk", "请上传防水工证书反面");
-            JsonObject c = submission(b, r, "usercards", false);
-            c.addProperty("OrgName", org);
-            c.addProperty("CertificatePicture", img);
-            c.addProperty("CertificatePictureBk", imgBk);
-            return submitted(b, c);
+            return submit(b, r, "usercards", false, "OrgName", org,
+                    "CertificatePicture", img, "CertificatePictureBk", imgBk);
         });
         b.route("Authentication/GetInsuranceList", r -> mine(b, r, "insurances"));
         b.route("Authentication/UpLoadInsurance", r -> {
@@ -78,12 +71,8 @@ class CertRoutes {
                 throw new Backend.Fail("有效结束时间不能小于有效开始时间");
             }
             String img = r.need("img", "请上传图片");
-            JsonObject c = submission(b, r, "insurances", false);
-            c.addProperty("Name", name);
-            c.addProperty("StartDateStr", start);
-            c.addProperty("EndDateStr", end);
-            c.addProperty("ImgURL", img);
-            return submitted(b, c);
+            return submit(b, r, "insurances", false, "Name", name, "StartDateStr", start,
+                    "EndDateStr", end, "ImgURL", img);
         });
         b.route("Authentication/GetCompanyAuthenticationList", r -> mine(b, r, "companies"));
         b.route("Authentication/UpLoadCompanyAuthentication", r -> {
@@ -116,11 +105,7 @@ class CertRoutes {
                 String org = r.need("orgname", "请输入发证机构");
                 String name = r.need("name", "请输入证件名称");
                 String img = r.need("img", "请上传证书图片");
-                JsonObject c = submission(b, r, q[1], true);
-                c.addProperty("Authorities", org);
-                c.addProperty("Name", name);
-                c.addProperty("ImgURL", img);
-                return submitted(b, c);
+                return submit(b, r, q[1], true, "Authorities", org, "Name", name, "ImgURL", img);
             });
         }
         b.route("Authentication/SendCkEmail", r -> {
@@ -252,6 +237,15 @@ class CertRoutes {
         row.addProperty("Remark", "");
         row.addProperty("CreateTimeStr", Backend.now());
         return row;
+    }
+
+    /** A submission with these keys and values, now pending. */
+    static Backend.Reply submit(Backend b, Req r, String table, boolean single, String... keysAndValues) {
+        JsonObject row = submission(b, r, table, single);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return submitted(b, row);
     }
 
     static Backend.Reply submitted(Backend b, JsonObject row) {
