@@ -394,6 +394,13 @@ public class CertTest extends AppTest {
             assertEquals("证书" + f[3], stored.get("Name").getAsString());
             assertEquals(1, stored.get("ApprovalState").getAsInt());
         }
+        review("construction", id, 2, "");
+        backToScreen(list);
+        BuildAct shown = tapToOpen(list, R.id.lin_build);
+        settle();
+        assertEquals("上海市住建委", text(shown, R.id.txt_org_name));
+        assertEquals("审核通过", text(shown, R.id.txt_submit));
+        assertFalse(shown.findViewById(R.id.txt_org_name).isEnabled());
     }
 
     @Test
