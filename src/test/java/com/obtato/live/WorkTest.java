@@ -110,6 +110,19 @@ public class WorkTest extends AppTest {
         assertEquals(backend.table("projects").get(10).get("Id").getAsString(), next.getStringExtra("workId"));
     }
 
+    @Test
+    public void withoutLocationTheHomeListIsNotLimitedToAnArea() throws Exception {
+        String boss = registered("13900000013", "韩老板", "123456");
+        project(boss, "徐汇屋面", "310104");
+        project(boss, "朝阳地下室", "110105");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ListView list = home().findViewById(R.id.lv_recommend);
+        assertTrue(rows(list, 2));
+        assertEquals(Arrays.asList("朝阳地下室", "徐汇屋面"), titles(list));
+        assertEquals("0", HomeFm.districtId);
+    }
+
     /** Opens what the Home tab's control asks for with a result, lets the user act there, and hands the result back. */
     static void pickArea(MainAct main, java.util.function.Consumer<Activity> user) {
         AppHost.tap(main, R.id.ll_location);
