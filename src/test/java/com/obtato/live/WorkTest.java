@@ -382,7 +382,7 @@ public class WorkTest extends AppTest {
         View row = members.getAdapter().getView(1, null, members);
         assertEquals("手机：13800000016", AppHost.text(row, R.id.txt_phone));
         row.findViewById(R.id.cb_state).performClick();
-        click(row.findViewById(R.id.lin));
+        assertTrue(members.performItemClick(row, 1, 1));
         Activity person = AppHost.follow(enroll);
         settle();
         assertEquals("姓名：队员甲", AppHost.text(person, R.id.txt_name));
