@@ -8,14 +8,20 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.obtato.live.act.AddTeamAct;
 import com.obtato.live.act.ChangeBriefAct;
 import com.obtato.live.act.DeleteTeamAct;
 import com.obtato.live.act.FormWorkAct;
+import com.obtato.live.act.GccDetailAct;
 import com.obtato.live.act.InvitationRecordAct;
+import com.obtato.live.act.InvitationRecordActV2;
 import com.obtato.live.act.InviteAct;
+import com.obtato.live.act.InviteActv2;
 import com.obtato.live.act.MainAct;
+import com.obtato.live.act.TeamAct;
 import com.obtato.live.act.TeamDismissAct;
 import com.obtato.live.act.TeamMemberList;
+import com.obtato.live.act.TeamSearchAct;
 import com.obtato.live.act.WebViewActV3;
 import com.obtato.live.act.WorkAct;
 import com.obtato.live.act.WorkDetailAct;
@@ -89,6 +95,9 @@ public class TeamTest extends AppTest {
         WorkAct work = tapAndFollow(invite, R.id.btn_join);
         assertEquals("军团创建成功，已向队员发出邀请", ShadowToast.getTextOfLatestToast());
         assertTrue(invite.isFinishing());
+        shadowOf(form).receiveResult(invite.getIntent(), shadowOf(invite).getResultCode(), null);
+        shadowOf(records).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), null);
+        assertTrue(form.isFinishing() && records.isFinishing());
 
         JsonObject team = backend.table("teams").get(backend.table("teams").size() - 1);
         assertEquals("浦东防水军团", team.get("Name").getAsString());
@@ -347,6 +356,84 @@ public class TeamTest extends AppTest {
         ListView joined = list(member, WorkJoinFm.class);
         assertTrue(until(() -> joined.getAdapter().getCount() == 1, 10));
         assertEquals(0, list(member, WorkTeamFm.class).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecruitRefusesAnInvitation() throws Exception {
+        String[] team = team("1390000080");
+        String newcomer = recruited("13900000804", "冷师傅", "13900000801");
+        post("api/UserTeam/InvitationUserTeamWithOutApply", "systemuserid", team[1], "id", team[0], "userid", "[\"" + newcomer + "\"]");
+        JsonObject invitation = message(newcomer, "311");
+        actAs(newcomer);
+        WorkNewsJoinAct answer = AppHost.start(news(invitation));
+        assertTrue(until(() -> "队长1390000080".equals(text(answer, R.id.txt_name)), 10));
+        tap(answer, R.id.txt_refuse);
+        assertTrue(until(answer::isFinishing, 10));
+        assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, invitation.get("IsRead").getAsInt());
+        assertEquals(3, backend.table("teamMembers").stream().filter(m -> m.get("TeamId").getAsString().equals(team[0])).count());
+    }
+
+    @Test
+    public void aWorkerFindsATeamAsksToJoinAndTheCaptainAgrees() throws Exception {
+        String[] team = team("1390000081");
+        String worker = loggedIn("13900000815", "路师傅", "secret81");
+        TeamSearchAct search = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TeamSearchAct.class));
+        type(search, R.id.ed_search, "没有这个军团");
+        tap(search, R.id.txt_search);
+        assertTrue(until(() -> "没有数据".equals(ShadowToast.getTextOfLatestToast()), 10));
+        type(search, R.id.ed_search, "1390000081");
+        tap(search, R.id.txt_search);
+        ListView found = search.findViewById(R.id.lv);
+        assertTrue(until(() -> found.getAdapter().getCount() == 1, 10));
+        clickItem(found, 0);
+        GccDetailAct gcc = AppHost.follow(search);
+        assertTrue(until(() -> name(team[0]).equals(text(gcc, R.id.txt_title)), 10));
+        assertEquals("队员:3", text(gcc, R.id.txt_num));
+        tap(gcc, R.id.btn_join);
+        assertTrue(until(gcc::isFinishing, 10));
+        assertEquals("申请已提交，请等待军团长同意", ShadowToast.getTextOfLatestToast());
+
+        JsonObject request = message(team[1], "321");
+        AppHost.closeAll();
+        actAs(team[1]);
+        WorkNewsJoinAct answer = AppHost.start(news(request));
+        assertTrue(until(() -> "路师傅".equals(text(answer, R.id.txt_name)), 10));
+        tap(answer, R.id.txt_agree);
+        assertTrue(until(answer::isFinishing, 10));
+        assertEquals("已同意加入申请", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.table("teamMembers").stream().anyMatch(m -> m.get("UserId").getAsString().equals(worker)));
+    }
+
+    @Test
+    public void theOlderScreensAddAMemberByPhoneAndListRecruits() throws Exception {
+        String[] team = team("1390000082");
+        String newcomer = recruited("13900000824", "石师傅", "13900000821");
+        InviteActv2 invite = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), InviteActv2.class).putExtra("workId", team[0]));
+        AddTeamAct add = tapAndFollow(invite, R.id.view_simple_title_lin_right);
+        tap(add, R.id.btn_submit);
+        assertEquals("请输入正确的名字", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.ed_name, "石师傅");
+        type(add, R.id.ed_phone, "1390000");
+        tap(add, R.id.btn_submit);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.ed_phone, "13900000824");
+        tap(add, R.id.btn_submit);
+        assertTrue(until(add::isFinishing, 10));
+        shadowOf(invite).receiveResult(shadowOf(invite).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        ListView invitees = invite.findViewById(R.id.lv);
+        assertEquals("石师傅", row(invitees, 0, R.id.txt_name));
+        tap(invite, R.id.btn_join);
+        assertTrue(until(invite::isFinishing, 10));
+        assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
+        assertEquals(team[0], message(newcomer, "311").get("TeamId").getAsString());
+
+        TeamAct recruits = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), TeamAct.class));
+        ListView rows = recruits.findViewById(R.id.lv);
+        assertTrue(until(() -> rows.getAdapter().getCount() == 3, 10));
+        InvitationRecordActV2 records = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), InvitationRecordActV2.class));
+        ListView recordRows = records.findViewById(R.id.lv);
+        assertTrue(until(() -> recordRows.getAdapter().getCount() == 3, 10));
     }
 
     // ---- helpers ----

@@ -18,6 +18,7 @@ import com.obtato.live.bean.SecrctBean;
 import com.obtato.live.util.ApiUtil;
 import com.obtato.live.util.GsonUtil;
 import com.obtato.live.util.MD5Util;
+import com.obtato.live.util.SpUtils;
 import com.obtato.live.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -49,6 +50,7 @@ public class TeamAct extends YiBaseAct implements OnRefreshListener, OnLoadMoreL
     @Override
     protected void initView() {
         super.initView();
+        userId = SpUtils.getStringConfig("userId", "");
 
         initHead(this);
         setTextTitle("队员");
