@@ -210,6 +210,20 @@ public class TeamTest extends AppTest {
     }
 
     @Test
+    public void invitingNobodySendsNothing() throws Exception {
+        String[] team = team("1390000083");
+        InviteAct invite = tapAndFollow(myTeamDetail(team), R.id.btn_join);
+        settle();
+        assertEquals("没有相关信息", text(invite, R.id.tv_default));
+        int sent = backend.served();
+        tap(invite, R.id.btn_join);
+        assertEquals("请添加邀请队员信息", ShadowToast.getTextOfLatestToast());
+        AppHost.idle(500);
+        assertEquals(sent, backend.served());
+        assertFalse(invite.isFinishing());
+    }
+
+    @Test
     public void theCaptainEditsTheTeamInfo() throws Exception {
         String[] team = team("1390000072");
         WorkDetailAct detail = myTeamDetail(team);
