@@ -1,0 +1,204 @@
+package com.obtato.live;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.obtato.live.mvp.act.WebShopAct;
+import com.obtato.live.mvp.shopping.ShoppingAddressAct;
+import com.obtato.live.mvp.shopping.ShoppingAddressAddAct;
+import com.obtato.live.mvp.shopping.ShoppingCartAct;
+import com.obtato.live.mvp.shopping.ShoppingMy;
+import com.obtato.live.mvp.shopping.ShoppingOrderListAct;
+import com.obtato.live.mvp.shopping.ShoppingOrdersDetailsAct;
+import com.obtato.live.mvp.shopping.ShoppingSort;
+import com.obtato.live.mvp.shopping.ShoppingSubmitOrdersAct;
+import com.obtato.live.mvp.shopping.ShoppingSubmitOrdersActV3;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static com.obtato.live.AppHost.tap;
+import static com.obtato.live.AppHost.tapText;
+import static com.obtato.live.AppHost.text;
+import static com.obtato.live.AppHost.type;
+import static com.obtato.live.AppHost.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs U1-U7: the native shop (categories, cart, orders, payment, delivery addresses, the shop's "my" page). */
+public class ShopTest extends AppTest {
+
+    /** The shop screens are opened by the web shop pages (WebShopAct), which pass the user id; the tests open them directly. */
+    private static <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return AppHost.start(intent);
+    }
+
+    private static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The item of a list (RecyclerView) that shows this text. */
+    private static View row(View root, String label) {
+        assertTrue("nothing shows " + label, AppHost.until(() -> withText(root, label) != null, 10));
+        View item = withText(root, label);
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        return item;
+    }
+
+    /** Clicks a view as a user taps it, the looper running before and after. */
+    private static void press(View view) {
+        AppHost.idle(0);
+        assertTrue(view.performClick());
+        AppHost.idle(0);
+    }
+
+    private static void confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    private static JsonObject cartLine(String uid, String productId) {
+        for (JsonObject c : backend.table("shopCart")) {
+            if (c.get("UserId").getAsString().equals(uid) && c.get("ProductId").getAsString().equals(productId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static void addToCart(String uid, String productId, int amount) throws Exception {
+        assertEquals(1, post("api/ShoppingH5/AddShoppingCart", "systemuserid", uid, "id", productId, "amount", "" + amount).get("code").getAsInt());
+    }
+
+    /** A delivery address stored as ShoppingAddressAddAct sends it (the first province, city and district of the app's area list). */
+    private static String storedAddress(String uid, String consignee, boolean isDefault) throws Exception {
+        post("api/UserH5/AddAddress", "systemuserid", uid, "provinceId", "110000", "cityId", "110100", "districtId", "110101",
+                "consignee", consignee, "phone", "13900000000", "detail", "长安街1号", "isDefault", "" + isDefault);
+        List<JsonObject> all = backend.table("shopAddresses");
+        return all.get(all.size() - 1).get("Id").getAsString();
+    }
+
+    private static List<JsonObject> orders(String uid) {
+        List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonObject o : backend.table("shopOrders")) {
+            if (o.get("UserId").getAsString().equals(uid)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void categoriesListTheirTypesAndSearchOpensTheProductList() throws Exception {
+        String uid = loggedIn("13800000101", "陈师傅", "shop101");
+        ShoppingSort sort = open(ShoppingSort.class, "id", uid);
+        View screen = root(sort);
+        assertNotNull(row(screen, "防水材料"));
+        assertNotNull(withText(screen, "防水卷材"));
+        assertNull(withText(screen, "注浆材料"));
+
+        tapText(screen, "堵漏材料");
+        assertTrue(AppHost.until(() -> withText(screen, "注浆材料") != null, 5));
+        assertNull(withText(screen, "防水卷材"));
+
+        row(screen, "注浆材料").performClick();
+        Intent list = shadowOf(sort).getNextStartedActivity();
+        assertEquals(WebShopAct.class.getName(), list.getComponent().getClassName());
+        assertTrue(list.getStringExtra("url").contains("/prodectList?mask=1&firstId=2&secondId=21&systemuserid=" + uid));
+
+        EditText search = sort.findViewById(R.id.ed_search);
+        search.setText("卷材");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shadowOf(sort).getNextStartedActivity().getStringExtra("url").contains("catchKey=卷材"));
+
+        search.setText("");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入要搜索的商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sort).getNextStartedActivity());
+    }
+
+    @Test
+    public void cartChangesQuantitiesSelectionAndDeletesOnTheBackend() throws Exception {
+        String uid = loggedIn("13800000102", "林师傅", "shop102");
+        addToCart(uid, "101", 2);
+        addToCart(uid, "201", 1);
+        ShoppingCartAct cart = open(ShoppingCartAct.class, "id", uid);
+        View screen = root(cart);
+        assertTrue(AppHost.until(() -> "结算(3)".equals(text(cart, R.id.tv_ok)), 10));
+        assertEquals("￥325.50", text(cart, R.id.tv_total));
+
+        press(row(screen, "环氧树脂注浆液").findViewById(R.id.tv_number_add));
+        settle();
+        assertEquals(2, cartLine(uid, "201").get("Amount").getAsInt());
+        assertTrue(AppHost.until(() -> "结算(4)".equals(text(cart, R.id.tv_ok)), 5));
+
+        press(row(screen, "SBS改性沥青防水卷材").findViewById(R.id.tv_all_election));
+        settle();
+        assertEquals(0, cartLine(uid, "101").get("IsCheck").getAsInt());
+        assertEquals("￥171.00", text(cart, R.id.tv_total));
+
+        tap(cart, R.id.tv_delete);
+        confirm();
+        assertNull(cartLine(uid, "201"));
+        assertNotNull(cartLine(uid, "101"));
+        assertTrue(AppHost.until(() -> withText(screen, "环氧树脂注浆液") == null, 5));
+    }
+
+    @Test
+    public void cartRefusesQuantitiesOutsideStockAndMinimumAndEmptySelections() throws Exception {
+        String uid = loggedIn("13800000103", "黄师傅", "shop103");
+        addToCart(uid, "101", 2);
+        ShoppingCartAct cart = open(ShoppingCartAct.class, "id", uid);
+        View screen = root(cart);
+        press(row(screen, "SBS改性沥青防水卷材").findViewById(R.id.tv_number));
+        Dialog number = ShadowDialog.getLatestDialog();
+        for (String[] c : new String[][]{{"21", "请输入商品数量不能大于库存", "20"}, {"1", "请输入商品数量不能小于商品起订量", "2"}}) {
+            ((TextView) number.findViewById(R.id.ed_number)).setText(c[0]);
+            number.findViewById(R.id.confirm_yes).performClick();
+            assertEquals(c[1], ShadowToast.getTextOfLatestToast());
+            assertEquals(c[2], ((TextView) number.findViewById(R.id.ed_number)).getText().toString());
+        }
+        settle();
+        assertEquals(2, cartLine(uid, "101").get("Amount").getAsInt());
+        number.dismiss();
+
+        press(row(screen, "SBS改性沥青防水卷材").findViewById(R.id.tv_number_reduce));
+        settle();
+        assertEquals(2, cartLine(uid, "101").get("Amount").getAsInt());
+
+        tap(cart, R.id.tv_all_election);
+        settle();
+        assertEquals(0, cartLine(uid, "101").get("IsCheck").getAsInt());
+        tap(cart, R.id.tv_ok);
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cart).getNextStartedActivity());
+        tap(cart, R.id.tv_delete);
+        confirm();
+        assertEquals("请选择删除商品", ShadowToast.getTextOfLatestToast());
+        assertNotNull(cartLine(uid, "101"));
+    }
+}
