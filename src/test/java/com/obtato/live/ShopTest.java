@@ -68,11 +68,37 @@ public class ShopTest extends AppTest {
         return item;
     }
 
+    /** The shop's "my" page of a logged-in user, opened (as the web shop does) once the Me tab has loaded the user. */
+    private static ShoppingMy shopMy(String uid, String phone) {
+        TextView shown = meTab(mainOnMeTab()).findViewById(R.id.txt_phone);
+        assertTrue(AppHost.until(() -> phone.contentEquals(shown.getText()), 10));
+        return open(ShoppingMy.class, "id", uid);
+    }
+
+    /** Brings a screen back to the front, as when the user comes back from the screen it opened. */
+    private static void back(Activity screen) {
+        AppHost.controllerOf(screen).pause().stop().restart().resume();
+        settle();
+    }
+
+    /** Picks the first province, city and district in the area dialog of ShoppingAddressAddAct. */
+    private static void pickArea(Activity form) {
+        tap(form, R.id.tv_address);
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_sure).performClick();
+        AppHost.idle(0);
+    }
+
     /** Clicks a view as a user taps it, the looper running before and after. */
     private static void press(View view) {
         AppHost.idle(0);
         assertTrue(view.performClick());
         AppHost.idle(0);
+    }
+
+    /** Clicks a view inside a list item of a screen; the screen, to follow what it opened. */
+    private static Activity tapIn(View item, int id, Activity screen) {
+        press(item.findViewById(id));
+        return screen;
     }
 
     private static void confirm() {
@@ -200,5 +226,75 @@ public class ShopTest extends AppTest {
         confirm();
         assertEquals("请选择删除商品", ShadowToast.getTextOfLatestToast());
         assertNotNull(cartLine(uid, "101"));
+    }
+
+    @Test
+    public void addressesAreAddedEditedAndDeletedFromTheShopsMyPage() throws Exception {
+        String uid = loggedIn("13800000106", "赵师傅", "shop106");
+        ShoppingMy my = shopMy(uid, "13800000106");
+        ShoppingAddressAct list = AppHost.tapToOpen(my, R.id.ll_address);
+        settle();
+        assertTrue(list.findViewById(R.id.ll_default).isShown());
+
+        ShoppingAddressAddAct add = AppHost.tapToOpen(list, R.id.view_simple_title_img_right);
+        assertEquals("新增地址", text(add, R.id.view_simple_title_txt_title));
+        type(add, R.id.ev_consignee, "赵六");
+        type(add, R.id.tv_phone, "13912345678");
+        pickArea(add);
+        assertEquals("北京市北京市东城区", text(add, R.id.tv_address));
+        type(add, R.id.ev_detail, "长安街1号");
+        ((android.widget.Switch) add.findViewById(R.id.switch1)).setChecked(true);
+        tap(add, R.id.txt_exit);
+        settle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+        JsonObject stored = backend.table("shopAddresses").get(backend.table("shopAddresses").size() - 1);
+        assertEquals(uid, stored.get("UserId").getAsString());
+        assertEquals("赵六", stored.get("Consignee").getAsString());
+        assertEquals("110101", stored.get("DistrictId").getAsString());
+        assertTrue(stored.get("IsDefault").getAsBoolean());
+
+        back(list);
+        ShoppingAddressAddAct edit = AppHost.follow(tapIn(row(root(list), "赵六"), R.id.iv_modify, list));
+        assertEquals("编辑地址", text(edit, R.id.view_simple_title_txt_title));
+        assertEquals("北京市北京市东城区", text(edit, R.id.tv_address));
+        type(edit, R.id.ev_detail, "长安街2号");
+        tap(edit, R.id.txt_exit);
+        settle();
+        assertEquals("长安街2号", stored.get("Detail").getAsString());
+        assertEquals(1, backend.table("shopAddresses").stream().filter(a -> a.get("UserId").getAsString().equals(uid)).count());
+
+        back(list);
+        assertNotNull(row(root(list), "长安街2号"));
+        press(row(root(list), "赵六").findViewById(R.id.iv_delete));
+        confirm();
+        assertEquals(0, backend.table("shopAddresses").stream().filter(a -> a.get("UserId").getAsString().equals(uid)).count());
+        assertTrue(list.findViewById(R.id.ll_default).isShown());
+    }
+
+    @Test
+    public void addressFormNeedsNameAreaPhoneAndDetail() throws Exception {
+        String uid = loggedIn("13800000107", "钱师傅", "shop107");
+        ShoppingAddressAct list = open(ShoppingAddressAct.class, "id", uid);
+        settle();
+        ShoppingAddressAddAct add = AppHost.tapToOpen(list, R.id.view_simple_title_img_right);
+        int served = backend.served();
+        tap(add, R.id.txt_exit);
+        assertEquals("请输入收件人姓名", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.ev_consignee, "钱七");
+        tap(add, R.id.txt_exit);
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        pickArea(add);
+        tap(add, R.id.txt_exit);
+        assertEquals("请输入联系人电话", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.tv_phone, "12345");
+        tap(add, R.id.txt_exit);
+        assertEquals("联系人电话填写有误，如：18112345678 或 021-12345678", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.tv_phone, "021-12345678");
+        tap(add, R.id.txt_exit);
+        assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(served, backend.served());
+        assertTrue(backend.table("shopAddresses").stream().noneMatch(a -> a.get("UserId").getAsString().equals(uid)));
     }
 }
