@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see Backend.java): the shop on ApiUtil.getDiyShowApi() — product types, the cart,
 // orders, delivery addresses and pay types. Products, vendors and pay types come from the data file; carts, orders
 // and addresses are stored per user, and stock and totals are computed from them. Payment info is made up from the
-// stored order (the pay stand-ins never pay); admin/ShopOrderState moves an order on as the platform would.
+// stored order and kept on it as PayInfo (the pay stand-ins never pay); admin/ShopOrderState moves an order on as the platform would.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -226,9 +226,11 @@ class ShopRoutes {
         });
         b.route("AliPay/GetPayInfo", r -> {
             JsonObject o = unpaid(b, r);
-            return "app_id=" + System.getProperty("stub.alipay.appid", "local") + "&method=alipay.trade.app.pay&out_trade_no="
+            String pay = "app_id=" + System.getProperty("stub.alipay.appid", "local") + "&method=alipay.trade.app.pay&out_trade_no="
                     + o.get("OrderNum").getAsString() + "&total_amount=" + o.get("RealTotal").getAsString()
                     + "&subject=" + o.get("VendorName").getAsString();
+            o.addProperty("PayInfo", pay);
+            return pay;
         });
         b.route("WxPay/GetPayInfo", r -> {
             JsonObject o = unpaid(b, r);
@@ -240,6 +242,7 @@ class ShopRoutes {
             pay.addProperty("Timestamp", String.valueOf(System.currentTimeMillis() / 1000));
             pay.addProperty("Pack", "Sign=WXPay");
             pay.addProperty("Sign", md5(pay.toString()));
+            o.addProperty("PayInfo", pay.get("Prepayid").getAsString());
             return pay;
         });
         b.route("admin/ShopOrderState", r -> {

@@ -297,4 +297,110 @@ public class ShopTest extends AppTest {
         assertEquals(served, backend.served());
         assertTrue(backend.table("shopAddresses").stream().noneMatch(a -> a.get("UserId").getAsString().equals(uid)));
     }
+
+    /** The pay dialog on screen: the pay types it lists, tapped by name. */
+    private static void payWith(String payType) {
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay.isShowing());
+        press(row(pay.getWindow().getDecorView(), payType));
+        settle();
+    }
+
+    private static JsonObject product(String id) {
+        for (JsonObject p : backend.table("shopProducts")) {
+            if (p.get("Id").getAsString().equals(id)) {
+                return p;
+            }
+        }
+        throw new AssertionError("no product " + id);
+    }
+
+    @Test
+    public void cartOrderNeedsAnAddressIsPlacedAndStaysUnpaidWhenAlipayComesBackUnpaid() throws Exception {
+        String uid = loggedIn("13800000104", "吴师傅", "shop104");
+        addToCart(uid, "102", 2);
+        storedAddress(uid, "吴八", false);
+        int stock = product("102").get("Stock").getAsInt();
+        ShoppingCartAct cart = open(ShoppingCartAct.class, "id", uid);
+        assertTrue(AppHost.until(() -> "结算(2)".equals(text(cart, R.id.tv_ok)), 10));
+        ShoppingSubmitOrdersAct submit = AppHost.tapToOpen(cart, R.id.tv_ok);
+        settle();
+        assertEquals("¥520.00", text(submit, R.id.tv_total));
+        assertEquals("包邮", text((View) submit.findViewById(R.id.tv_total).getParent(), R.id.tv_freight));
+        assertEquals("支付宝支付", text(submit, R.id.tv_pay_type));
+        assertTrue(row(root(submit), "聚氨酯防水涂料") != null);
+        assertTrue(submit.findViewById(R.id.tv_add_address).isShown());
+
+        tap(submit, R.id.tv_ok);
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertTrue(orders(uid).isEmpty());
+
+        tap(submit, R.id.ll_address);
+        Intent pick = shadowOf(submit).getNextStartedActivity();
+        ShoppingAddressAct addresses = AppHost.start(pick);
+        settle();
+        press(row(root(addresses), "吴八"));
+        assertTrue(addresses.isFinishing());
+        shadowOf(submit).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        settle();
+        assertEquals("吴八", text(submit, R.id.tv_consignee));
+
+        tap(submit, R.id.tv_ok);
+        settle();
+        assertEquals(1, orders(uid).size());
+        JsonObject order = orders(uid).get(0);
+        assertEquals(5, order.get("Status").getAsInt());
+        assertEquals("520.00", order.get("RealTotal").getAsString());
+        assertEquals(stock - 2, product("102").get("Stock").getAsInt());
+        assertNull(cartLine(uid, "102"));
+
+        payWith("支付宝支付");
+        assertTrue(order.get("PayInfo").getAsString().contains("out_trade_no=" + order.get("OrderNum").getAsString()));
+        assertEquals(5, order.get("Status").getAsInt());
+        back(submit);
+        assertTrue(submit.isFinishing());
+        ShoppingOrdersDetailsAct details = AppHost.follow(submit);
+        settle();
+        assertEquals("待支付", text(details, R.id.tv_status));
+        assertEquals(order.get("OrderNum").getAsString(), text(details, R.id.tv_qrder_num));
+        assertTrue(details.findViewById(R.id.tv_pay).isShown());
+    }
+
+    @Test
+    public void buyNowPlacesOneOrderAndItsDetailsPayByWeChatAndClose() throws Exception {
+        String uid = loggedIn("13800000105", "郑师傅", "shop105");
+        storedAddress(uid, "郑九", true);
+        int stock = product("201").get("Stock").getAsInt();
+        ShoppingSubmitOrdersActV3 now = open(ShoppingSubmitOrdersActV3.class, "systemuserid", uid, "id", "201",
+                "amount", "1", "skuId", "0", "name", "环氧树脂注浆液");
+        settle();
+        assertEquals("郑九", text(now, R.id.tv_consignee));
+        assertEquals("￥95.50", text(now, R.id.tv_total));
+        assertEquals("运费:10.00", text((View) now.findViewById(R.id.tv_total).getParent(), R.id.tv_freight));
+        tap(now, R.id.tv_ok);
+        settle();
+        JsonObject order = orders(uid).get(0);
+        assertEquals("95.50", order.get("RealTotal").getAsString());
+        assertEquals(stock - 1, product("201").get("Stock").getAsInt());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        ShoppingOrdersDetailsAct details = AppHost.follow(now);
+        settle();
+        assertEquals("待支付", text(details, R.id.tv_status));
+        assertEquals("郑九", text(details, R.id.tv_consignee));
+        assertEquals("¥10.00", text(details, R.id.tv_freight));
+
+        tap(details, R.id.tv_pay);
+        payWith("微信支付");
+        assertEquals("prepay" + order.get("OrderNum").getAsString(), order.get("PayInfo").getAsString());
+        assertEquals("待支付", text(details, R.id.tv_status));
+
+        tap(details, R.id.tv_no);
+        confirm();
+        assertEquals(3, order.get("Status").getAsInt());
+        assertEquals(stock, product("201").get("Stock").getAsInt());
+        assertEquals("已关闭", text(details, R.id.tv_status));
+        assertTrue(!details.findViewById(R.id.tv_pay).isShown() && !details.findViewById(R.id.tv_no).isShown());
+    }
 }
