@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.obtato.live.mvp.act.WebShopAct;
+import com.obtato.live.mvp.shopping.Fragment.ShoppingOrderListFm;
 import com.obtato.live.mvp.shopping.ShoppingAddressAct;
 import com.obtato.live.mvp.shopping.ShoppingAddressAddAct;
 import com.obtato.live.mvp.shopping.ShoppingCartAct;
@@ -22,12 +25,21 @@ import com.obtato.live.mvp.shopping.ShoppingOrdersDetailsAct;
 import com.obtato.live.mvp.shopping.ShoppingSort;
 import com.obtato.live.mvp.shopping.ShoppingSubmitOrdersAct;
 import com.obtato.live.mvp.shopping.ShoppingSubmitOrdersActV3;
+import com.obtato.live.mvp.shopping.ShoppingConsultHistoryAct;
+import com.obtato.live.mvp.shopping.ShoppingEvaluateAct;
+import com.obtato.live.mvp.shopping.ShoppingEvaluateDetailsAct;
+import com.obtato.live.mvp.shopping.ShoppingInvoiceAct;
+import com.obtato.live.mvp.shopping.ShoppingPaymentResultAct;
+import com.obtato.live.mvp.shopping.ShoppingPostSaleAct;
+import com.obtato.live.mvp.shopping.ShoppingPostSaleDetailsAct;
+import com.obtato.live.mvp.shopping.ShoppingRefundAct;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -402,5 +414,84 @@ public class ShopTest extends AppTest {
         assertEquals(stock, product("201").get("Stock").getAsInt());
         assertEquals("已关闭", text(details, R.id.tv_status));
         assertTrue(!details.findViewById(R.id.tv_pay).isShown() && !details.findViewById(R.id.tv_no).isShown());
+    }
+
+    /** An order placed as ShoppingSubmitOrdersActV3 places it (buy now, Alipay); its number. */
+    private static String orderNow(String uid, String addressId, String productId) throws Exception {
+        JsonObject reply = post("api/OrdersH5/AddOrderByNow", "systemuserid", uid, "id", productId, "amount", "1",
+                "addressid", addressId, "paytypeid", "1");
+        return reply.getAsJsonObject("info").getAsJsonArray("OrderList").get(0).getAsString();
+    }
+
+    /** The page of ShoppingOrderListAct that lists the orders in this state (0: all). */
+    private static View tab(ShoppingOrderListAct list, int status) {
+        for (Fragment page : list.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ShoppingOrderListFm && (int) ReflectionHelpers.getField(page, "status") == status) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no page for state " + status);
+    }
+
+    @Test
+    public void myOrdersAreListedByStateOpenTheirDetailsAndAnUnpaidOneIsClosed() throws Exception {
+        String uid = loggedIn("13800000108", "孙师傅", "shop108");
+        String address = storedAddress(uid, "孙十", true);
+        String unpaid = orderNow(uid, address, "102");
+        String paid = orderNow(uid, address, "201");
+        post("api/admin/ShopOrderState", "ordernum", paid, "status", "10");
+        ShoppingMy my = shopMy(uid, "13800000108");
+        ShoppingOrderListAct list = AppHost.tapToOpen(my, R.id.ll_order_v1);
+        settle();
+        assertEquals(1, ((ViewPager) list.findViewById(R.id.vp_content)).getCurrentItem());
+        View paying = tab(list, 5);
+        assertEquals("待支付", text(row(paying, "聚氨酯防水涂料"), R.id.tv_status));
+        assertNull(withText(paying, "环氧树脂注浆液"));
+        assertEquals("待发货", text(row(tab(list, 10), "环氧树脂注浆液"), R.id.tv_status));
+        assertEquals(2, AppHost.find(tab(list, 0), RecyclerView.class).getAdapter().getItemCount());
+
+        press(row(paying, "聚氨酯防水涂料").findViewById(R.id.tv_no));
+        confirm();
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, backend.table("shopOrders").stream().filter(o -> o.get("OrderNum").getAsString().equals(unpaid))
+                .findFirst().get().get("Status").getAsInt());
+        assertTrue(AppHost.until(() -> withText(paying, "聚氨酯防水涂料") == null, 5));
+        assertTrue(paying.findViewById(R.id.ll_default).getVisibility() == View.VISIBLE);
+
+        press(row(tab(list, 10), "环氧树脂注浆液"));
+        ShoppingOrdersDetailsAct details = AppHost.follow(list);
+        settle();
+        assertEquals(paid, text(details, R.id.tv_qrder_num));
+        assertEquals("待发货", text(details, R.id.tv_status));
+        assertEquals("孙十", text(details, R.id.tv_consignee));
+        assertTrue(!details.findViewById(R.id.tv_pay).isShown() && !details.findViewById(R.id.tv_no).isShown());
+    }
+
+    @Test
+    public void shopMyPageOpensItsPagesAndTheOtherShopPagesOpenWithTheirLayouts() throws Exception {
+        String uid = loggedIn("13800000109", "何师傅", "shop109");
+        ShoppingMy my = shopMy(uid, "13800000109");
+        assertEquals("我的", text(my, R.id.view_simple_title_txt_title));
+        assertEquals("手机号：  13800000109", text(my, R.id.txt_phone));
+        Object[][] pages = {{R.id.ll_person_msg, "我的资料"}, {R.id.ll_src, "我的资料"}, {R.id.ll_collect, "商品收藏"},
+                {R.id.ll_change_phone, ""}, {R.id.ll_suggest, "用户反馈"}, {R.id.ll_coupon, "优惠券"}, {R.id.ll_order_v5, "我的订单"}};
+        for (Object[] page : pages) {
+            Activity opened = AppHost.tapToOpen(my, (int) page[0]);
+            assertEquals(page[1], text(opened, R.id.view_simple_title_txt_title));
+        }
+        Object[][] others = {{ShoppingConsultHistoryAct.class, null}, {ShoppingPostSaleAct.class, "售后列表"},
+                {ShoppingPostSaleDetailsAct.class, null}, {ShoppingRefundAct.class, "退款"}, {ShoppingInvoiceAct.class, null},
+                {ShoppingEvaluateAct.class, "评价"}, {ShoppingEvaluateDetailsAct.class, "查看评价"}};
+        for (Object[] page : others) {
+            @SuppressWarnings("unchecked")
+            Activity opened = open((Class<? extends Activity>) page[0], "id", uid);
+            assertTrue(opened.findViewById(R.id.view_simple_title_txt_title) != null);
+            if (page[1] != null) {
+                assertEquals(page[1], text(opened, R.id.view_simple_title_txt_title));
+            }
+        }
+        ShoppingPaymentResultAct result = open(ShoppingPaymentResultAct.class);
+        tap(result, R.id.btn_next);
+        assertTrue(result.isFinishing());
     }
 }
