@@ -17,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.obtato.live.mvp.act.WebShopAct;
 import com.obtato.live.mvp.shopping.Fragment.ShoppingOrderListFm;
 import com.obtato.live.mvp.shopping.ShoppingAddressAct;
+import com.obtato.live.mvp.shopping.oss.OSSAct;
+import com.obtato.live.util.ApiUtil;
 import com.obtato.live.mvp.shopping.ShoppingAddressAddAct;
 import com.obtato.live.mvp.shopping.ShoppingCartAct;
 import com.obtato.live.mvp.shopping.ShoppingMy;
@@ -493,5 +495,16 @@ public class ShopTest extends AppTest {
         ShoppingPaymentResultAct result = open(ShoppingPaymentResultAct.class);
         tap(result, R.id.btn_next);
         assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void ossDemoPointsAtTheStorageOnThisMachineAndReportsAFailedUpload() {
+        OSSAct oss = open(OSSAct.class);
+        assertEquals(ApiUtil.getServerUrl(), text(oss, R.id.edit_url));
+        assertEquals(ApiUtil.getOSS_NAME(), text(oss, R.id.edit_bucket));
+        type(oss, R.id.edit_text, "demo.mp4");
+        tap(oss, R.id.upload);
+        assertTrue(AppHost.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()), 20));
+        assertTrue(text(oss, R.id.output_info).contains("ClientException"));
     }
 }

@@ -93,10 +93,10 @@ public class OSSAct extends BaseAct {
         //进度条显示的控制对象，主要是UI交互
         mUIDisplayer = new UIDisplayer(imageView, bar, output_info, this);
         //初始化OSS
-        mOss = initOSS("http://oss-cn-shenzhen.aliyuncs.com");
+        mOss = initOSS(ApiUtil.getOSS_ENDPOINT());
         //设置栏目名
         editBucket.setText(ApiUtil.getOSS_NAME());
-        editUrl.setText("http://oss-cn-shenzhen.aliyuncs.com");
+        editUrl.setText(ApiUtil.getOSS_ENDPOINT());
     }
 
     @Override
@@ -203,7 +203,7 @@ public class OSSAct extends BaseAct {
                     @Override
                     public void onSuccess(ResumableUploadRequest request, ResumableUploadResult result) {
                         Log.d("GetObject", "progress: " + request.toString());
-                        ToastUtil.showShort("上传成功");
+                        runOnUiThread(() -> ToastUtil.showShort("上传成功"));
                         System.currentTimeMillis();
                         mUIDisplayer.uploadComplete();
                         mUIDisplayer.displayInfo("Bucket: " + ApiUtil.getOSS_NAME()
@@ -223,7 +223,7 @@ public class OSSAct extends BaseAct {
                             mUIDisplayer.displayInfo(serviceException.toString());
                             Log.d("GetObject", "serviceException: " + serviceException.toString());
                         }
-                        ToastUtil.showShort("上传失败");
+                        runOnUiThread(() -> ToastUtil.showShort("上传失败"));
                     }
                 });
 
