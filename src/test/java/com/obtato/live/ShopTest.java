@@ -36,14 +36,21 @@ import com.obtato.live.mvp.shopping.ShoppingPostSaleAct;
 import com.obtato.live.mvp.shopping.ShoppingPostSaleDetailsAct;
 import com.obtato.live.mvp.shopping.ShoppingRefundAct;
 
+import com.alipay.sdk.app.PayTask;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static com.obtato.live.AppHost.tap;
 import static com.obtato.live.AppHost.tapText;
@@ -334,6 +341,7 @@ public class ShopTest extends AppTest {
         String uid = loggedIn("13800000104", "吴师傅", "shop104");
         addToCart(uid, "102", 2);
         storedAddress(uid, "吴八", false);
+        storedAddress(uid, "旧地址", false);
         int stock = product("102").get("Stock").getAsInt();
         ShoppingCartAct cart = open(ShoppingCartAct.class, "id", uid);
         assertTrue(AppHost.until(() -> "结算(2)".equals(text(cart, R.id.tv_ok)), 10));
@@ -354,6 +362,9 @@ public class ShopTest extends AppTest {
         Intent pick = shadowOf(submit).getNextStartedActivity();
         ShoppingAddressAct addresses = AppHost.start(pick);
         settle();
+        press(row(root(addresses), "旧地址").findViewById(R.id.iv_delete));
+        confirm();
+        assertNull(withText(root(addresses), "旧地址"));
         press(row(root(addresses), "吴八"));
         assertTrue(addresses.isFinishing());
         shadowOf(submit).receiveResult(pick, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
@@ -506,5 +517,32 @@ public class ShopTest extends AppTest {
         tap(oss, R.id.upload);
         assertTrue(AppHost.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()), 20));
         assertTrue(text(oss, R.id.output_info).contains("ClientException"));
+    }
+
+    /** Alipay set to paid, for this test alone: the cashier takes the payment and Alipay tells the platform, which moves the order on. */
+    @Implements(PayTask.class)
+    public static class PaidAlipay {
+        @Implementation
+        protected Map<String, String> payV2(String orderInfo, boolean showLoading) throws Exception {
+            String orderNum = orderInfo.replaceAll(".*out_trade_no=([0-9]+).*", "$1");
+            post("api/admin/ShopOrderState", "ordernum", orderNum, "status", "10");
+            Map<String, String> result = new HashMap<>();
+            result.put("resultStatus", "9000");
+            return result;
+        }
+    }
+
+    @Test
+    @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
+    public void detailsShowTheNewStateOnceAlipayReportsThePaymentDone() throws Exception {
+        String uid = loggedIn("13800000110", "冯师傅", "shop110");
+        String order = orderNow(uid, storedAddress(uid, "冯一", true), "101");
+        ShoppingOrdersDetailsAct details = open(ShoppingOrdersDetailsAct.class, "id", uid, "qrderNum", order);
+        settle();
+        assertEquals("待支付", text(details, R.id.tv_status));
+        tap(details, R.id.tv_pay);
+        payWith("支付宝支付");
+        assertTrue(AppHost.until(() -> "待发货".equals(text(details, R.id.tv_status)), 10));
+        assertTrue(!details.findViewById(R.id.tv_pay).isShown());
     }
 }

@@ -190,7 +190,7 @@ public class ShoppingAddressAct extends BaseAct<ShoppingAddressPresenter> implem
         dismissDialog();
         // This reads the item before it is removed. If the caller's selected address was deleted,
         // the result is RESULT_OK with no intent data.
-        if (id_address.equals(list.get(delete_position).getId())) {
+        if (list.get(delete_position).getId().equals(id_address)) {
             setResult(RESULT_OK);
         }
         list.remove(delete_position);
