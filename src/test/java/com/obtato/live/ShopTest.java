@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs U1-U7: the native shop (categories, cart, orders, payment, delivery addresses, the shop's "my" page). */
+/** Jobs U1-U8: the native shop (categories, cart, orders, payment, delivery addresses, the shop's "my" page) and the OSS demo. */
 public class ShopTest extends AppTest {
 
     /** The shop screens are opened by the web shop pages (WebShopAct), which pass the user id; the tests open them directly. */
@@ -116,12 +117,6 @@ public class ShopTest extends AppTest {
         AppHost.idle(0);
     }
 
-    /** Clicks a view inside a list item of a screen; the screen, to follow what it opened. */
-    private static Activity tapIn(View item, int id, Activity screen) {
-        press(item.findViewById(id));
-        return screen;
-    }
-
     private static void confirm() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -150,7 +145,7 @@ public class ShopTest extends AppTest {
     }
 
     private static List<JsonObject> orders(String uid) {
-        List<JsonObject> out = new java.util.ArrayList<>();
+        List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : backend.table("shopOrders")) {
             if (o.get("UserId").getAsString().equals(uid)) {
                 out.add(o);
@@ -276,7 +271,8 @@ public class ShopTest extends AppTest {
         assertTrue(stored.get("IsDefault").getAsBoolean());
 
         back(list);
-        ShoppingAddressAddAct edit = AppHost.follow(tapIn(row(root(list), "赵六"), R.id.iv_modify, list));
+        press(row(root(list), "赵六").findViewById(R.id.iv_modify));
+        ShoppingAddressAddAct edit = AppHost.follow(list);
         assertEquals("编辑地址", text(edit, R.id.view_simple_title_txt_title));
         assertEquals("北京市北京市东城区", text(edit, R.id.tv_address));
         type(edit, R.id.ev_detail, "长安街2号");
@@ -390,6 +386,33 @@ public class ShopTest extends AppTest {
         assertEquals("待支付", text(details, R.id.tv_status));
         assertEquals(order.get("OrderNum").getAsString(), text(details, R.id.tv_qrder_num));
         assertTrue(details.findViewById(R.id.tv_pay).isShown());
+    }
+
+    @Test
+    public void aCartOfTwoShopsBecomesTwoOrdersWithTheirRemarksAndOpensMyUnpaidOrders() throws Exception {
+        String uid = loggedIn("13800000111", "卫师傅", "shop111");
+        addToCart(uid, "101", 2);
+        addToCart(uid, "201", 1);
+        storedAddress(uid, "卫二", true);
+        ShoppingCartAct cart = open(ShoppingCartAct.class, "id", uid);
+        assertTrue(AppHost.until(() -> "结算(3)".equals(text(cart, R.id.tv_ok)), 10));
+        ShoppingSubmitOrdersAct submit = AppHost.tapToOpen(cart, R.id.tv_ok);
+        settle();
+        assertEquals("¥335.50", text(submit, R.id.tv_total));
+        assertEquals("运费:10.00", text((View) submit.findViewById(R.id.tv_total).getParent(), R.id.tv_freight));
+        EditText remark = row(root(submit), "示例堵漏材料店").findViewById(R.id.ed_people);
+        remark.setText("请送到工地");
+        tap(submit, R.id.tv_ok);
+        settle();
+        List<JsonObject> placed = orders(uid);
+        assertEquals(2, placed.size());
+        assertEquals("", placed.get(0).get("Remark").getAsString());
+        assertEquals("请送到工地", placed.get(1).get("Remark").getAsString());
+        assertEquals("95.50", placed.get(1).get("RealTotal").getAsString());
+        assertTrue(submit.isFinishing());
+        Intent next = shadowOf(submit).getNextStartedActivity();
+        assertEquals(ShoppingOrderListAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("status", 0));
     }
 
     @Test
