@@ -323,6 +323,20 @@ public class ShopTest extends AppTest {
         settle();
     }
 
+    /** The order page that 结算 opens from the cart once the cart shows this many items picked. */
+    private static ShoppingSubmitOrdersAct checkout(String uid, int picked) {
+        ShoppingCartAct cart = open(ShoppingCartAct.class, "id", uid);
+        assertTrue(AppHost.until(() -> ("结算(" + picked + ")").equals(text(cart, R.id.tv_ok)), 10));
+        ShoppingSubmitOrdersAct submit = AppHost.tapToOpen(cart, R.id.tv_ok);
+        settle();
+        return submit;
+    }
+
+    /** The freight an order page shows beside its total (each shop's row shows its own too). */
+    private static String freight(Activity submit) {
+        return text((View) submit.findViewById(R.id.tv_total).getParent(), R.id.tv_freight);
+    }
+
     private static JsonObject product(String id) {
         for (JsonObject p : backend.table("shopProducts")) {
             if (p.get("Id").getAsString().equals(id)) {
@@ -339,12 +353,9 @@ public class ShopTest extends AppTest {
         storedAddress(uid, "吴八", false);
         storedAddress(uid, "旧地址", false);
         int stock = product("102").get("Stock").getAsInt();
-        ShoppingCartAct cart = open(ShoppingCartAct.class, "id", uid);
-        assertTrue(AppHost.until(() -> "结算(2)".equals(text(cart, R.id.tv_ok)), 10));
-        ShoppingSubmitOrdersAct submit = AppHost.tapToOpen(cart, R.id.tv_ok);
-        settle();
+        ShoppingSubmitOrdersAct submit = checkout(uid, 2);
         assertEquals("¥520.00", text(submit, R.id.tv_total));
-        assertEquals("包邮", text((View) submit.findViewById(R.id.tv_total).getParent(), R.id.tv_freight));
+        assertEquals("包邮", freight(submit));
         assertEquals("支付宝支付", text(submit, R.id.tv_pay_type));
         assertTrue(row(root(submit), "聚氨酯防水涂料") != null);
         assertTrue(submit.findViewById(R.id.tv_add_address).isShown());
@@ -394,12 +405,9 @@ public class ShopTest extends AppTest {
         addToCart(uid, "101", 2);
         addToCart(uid, "201", 1);
         storedAddress(uid, "卫二", true);
-        ShoppingCartAct cart = open(ShoppingCartAct.class, "id", uid);
-        assertTrue(AppHost.until(() -> "结算(3)".equals(text(cart, R.id.tv_ok)), 10));
-        ShoppingSubmitOrdersAct submit = AppHost.tapToOpen(cart, R.id.tv_ok);
-        settle();
+        ShoppingSubmitOrdersAct submit = checkout(uid, 3);
         assertEquals("¥335.50", text(submit, R.id.tv_total));
-        assertEquals("运费:10.00", text((View) submit.findViewById(R.id.tv_total).getParent(), R.id.tv_freight));
+        assertEquals("运费:10.00", freight(submit));
         EditText remark = row(root(submit), "示例堵漏材料店").findViewById(R.id.ed_people);
         remark.setText("请送到工地");
         tap(submit, R.id.tv_ok);
@@ -425,7 +433,7 @@ public class ShopTest extends AppTest {
         settle();
         assertEquals("郑九", text(now, R.id.tv_consignee));
         assertEquals("￥95.50", text(now, R.id.tv_total));
-        assertEquals("运费:10.00", text((View) now.findViewById(R.id.tv_total).getParent(), R.id.tv_freight));
+        assertEquals("运费:10.00", freight(now));
         tap(now, R.id.tv_ok);
         settle();
         JsonObject order = orders(uid).get(0);
