@@ -429,16 +429,16 @@ public class ShopTest extends AppTest {
         storedAddress(uid, "郑九", true);
         int stock = product("201").get("Stock").getAsInt();
         ShoppingSubmitOrdersActV3 now = open(ShoppingSubmitOrdersActV3.class, "systemuserid", uid, "id", "201",
-                "amount", "1", "skuId", "0", "name", "环氧树脂注浆液");
+                "amount", "2", "skuId", "0", "name", "环氧树脂注浆液");
         settle();
         assertEquals("郑九", text(now, R.id.tv_consignee));
-        assertEquals("￥95.50", text(now, R.id.tv_total));
+        assertEquals("￥181.00", text(now, R.id.tv_total));
         assertEquals("运费:10.00", freight(now));
         tap(now, R.id.tv_ok);
         settle();
         JsonObject order = orders(uid).get(0);
-        assertEquals("95.50", order.get("RealTotal").getAsString());
-        assertEquals(stock - 1, product("201").get("Stock").getAsInt());
+        assertEquals("181.00", order.get("RealTotal").getAsString());
+        assertEquals(stock - 2, product("201").get("Stock").getAsInt());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         ShoppingOrdersDetailsAct details = AppHost.follow(now);

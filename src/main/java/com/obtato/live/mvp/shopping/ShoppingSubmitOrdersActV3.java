@@ -319,7 +319,7 @@ public class ShoppingSubmitOrdersActV3 extends BaseAct<ShoppingSubmitOrdersPrese
                 params.put("systemuserid", id);
                 //购买
                 params.put("id", id_order+"");
-                params.put("amount", "1");
+                params.put("amount", amount);
                 params.put("skuId", skuId+"");
                 params.put("name", name+"");
                 params.put("addressid", address.getId());
