@@ -1,0 +1,142 @@
+package com.obtato.live;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.obtato.live.act.IssueAct;
+import com.obtato.live.act.MainAct;
+import com.obtato.live.fm.ChoiceItemFm;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import static com.obtato.live.AppHost.tap;
+import static com.obtato.live.AppHost.tapText;
+import static com.obtato.live.AppHost.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 46-47: publishing an engineering or a home project from tab 5. */
+public class PublishTest extends AppTest {
+
+    @Test
+    public void engineeringProjectPublishedWithAPhoto() throws Exception {
+        String id = loggedIn("13900000046", "钱经理", "secret46");
+        IssueAct issue = fromTab5(R.id.btn_v1);
+        assertTrue(AppHost.until(() -> ((AdapterView<?>) issue.findViewById(R.id.gd_type)).getCount() == 3, 10));
+        settle();
+        fillEngineering(issue);
+        photo(issue, R.id.gd_now);
+
+        tap(issue, R.id.btn_save);
+        assertTrue(AppHost.until(issue::isFinishing, 10));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(issue).getResultCode());
+        JsonObject p = lastProject();
+        assertEquals(id, p.get("UserId").getAsString());
+        assertEquals("2", p.get("Type").getAsString());
+        assertEquals("地下室防水工程", p.get("name").getAsString());
+        assertEquals("1", p.get("projectTypeId").getAsString());
+        assertTrue(p.get("position").getAsString().contains("卷材工"));
+        assertEquals("200", p.get("coilArea").getAsString());
+        assertEquals("310115", p.get("useDistrictId").getAsString());
+        assertEquals("50", p.get("singlePrice").getAsString());
+        assertEquals("5000", p.get("totaAmount").getAsString());
+        assertEquals("5", p.get("number").getAsString());
+        assertEquals("13900000046", p.get("contactPhone").getAsString());
+        assertTrue(p.get("picture").getAsString().contains("\"Type\":\"1\""));
+    }
+
+    // ---- helpers ----
+
+    /** The publish screen that tab 5's button opens. */
+    static <T extends Activity> T fromTab5(int button) {
+        MainAct main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
+        AppHost.tap(main, R.id.tb_5);
+        View tab = null;
+        for (Fragment fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ChoiceItemFm) {
+                tab = fragment.getView();
+            }
+        }
+        tab.findViewById(button).performClick();
+        AppHost.idle(0);
+        return AppHost.follow(main);
+    }
+
+    /** Fills every field of IssueAct with valid values; the publisher's name and phone are already filled. */
+    static void fillEngineering(IssueAct issue) {
+        type(issue, R.id.ed_name, "地下室防水工程");
+        tap(issue, R.id.txt_position);
+        View positions = popup().getContentView();
+        ((AdapterView<?>) positions.findViewById(R.id.lv1)).performItemClick(null, 0, 0);
+        ((AdapterView<?>) positions.findViewById(R.id.lv2)).performItemClick(null, 0, 0);
+        tapView(positions.findViewById(R.id.txt_position_sure));
+        tap(issue, R.id.tv_area);
+        View areas = popup().getContentView();
+        typeIn(areas, R.id.ed_coil_area, "200");
+        tapView(areas.findViewById(R.id.btn_save_area));
+        tap(issue, R.id.ed_publish_address);
+        ProfileTest.pickArea(1, 0, 2);
+        type(issue, R.id.ed_publish_address_detail, "世纪大道1号");
+        type(issue, R.id.ed_single_price, "50");
+        type(issue, R.id.ed_money, "5000");
+        type(issue, R.id.ed_people, "5");
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    static void typeIn(View root, int id, String text) {
+        ((android.widget.EditText) root.findViewById(id)).setText(text);
+    }
+
+    static void tapView(View view) {
+        AppHost.idle(0);
+        assertTrue(view.performClick());
+        AppHost.idle(0);
+    }
+
+    /** Takes a photo with the camera into a photo grid (its add cell) and waits for its upload. */
+    static void photo(Activity activity, int grid) throws Exception {
+        ProfileTest.grantPictureAccess();
+        AdapterView<?> cells = activity.findViewById(grid);
+        int before = cells.getCount();
+        cells.performItemClick(null, before - 1, 0);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        AppHost.idle(0);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
+            ProfileTest.picture(out);
+        }
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(AppHost.until(() -> cells.getCount() == before + 1, 10));
+    }
+
+    static JsonObject lastProject() {
+        List<JsonObject> all = backend.table("projects");
+        assertFalse(all.isEmpty());
+        return all.get(all.size() - 1);
+    }
+}
