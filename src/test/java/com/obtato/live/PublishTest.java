@@ -12,7 +12,9 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.obtato.live.act.HouseIssueAct;
 import com.obtato.live.act.IssueAct;
+import com.obtato.live.act.OfflineSettlementActV2;
 import com.obtato.live.act.MainAct;
 import com.obtato.live.fm.ChoiceItemFm;
 
@@ -28,6 +30,7 @@ import java.util.List;
 
 import static com.obtato.live.AppHost.tap;
 import static com.obtato.live.AppHost.tapText;
+import static com.obtato.live.AppHost.text;
 import static com.obtato.live.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +68,89 @@ public class PublishTest extends AppTest {
         assertTrue(p.get("picture").getAsString().contains("\"Type\":\"1\""));
     }
 
+    @Test
+    public void homeProjectPublished() throws Exception {
+        String id = loggedIn("13900000047", "孙女士", "secret47");
+        HouseIssueAct issue = fromTab5(R.id.btn_v2);
+        assertTrue(AppHost.until(() -> ((AdapterView<?>) issue.findViewById(R.id.gd_type)).getCount() == 3, 10));
+        settle();
+        type(issue, R.id.ed_name, "卫生间漏水维修");
+        tap(issue, R.id.tv_position);
+        pickPosition(1);
+        type(issue, R.id.ed_other_areas, "12");
+        tap(issue, R.id.tv_address);
+        ProfileTest.pickArea(1, 0, 2);
+        type(issue, R.id.et_detailed_address, "张杨路2号");
+        type(issue, R.id.ed_single_price, "300");
+        type(issue, R.id.ed_number, "1");
+        type(issue, R.id.ed_people, "楼下天花板渗水");
+        tap(issue, R.id.btn_save);
+        assertTrue(AppHost.until(issue::isFinishing, 10));
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonObject p = lastProject();
+        assertEquals(id, p.get("UserId").getAsString());
+        assertEquals("1", p.get("Type").getAsString());
+        assertEquals("卫生间漏水维修", p.get("name").getAsString());
+        assertEquals("12", p.get("otherAreas").getAsString());
+        assertEquals("楼下天花板渗水", p.get("remark").getAsString());
+        assertEquals("0", p.get("totaAmount").getAsString());
+    }
+
+    @Test
+    public void engineeringFormChecksEachRuleAndSendsNothing() throws Exception {
+        loggedIn("13900000146", "李经理", "secret146");
+        IssueAct issue = fromTab5(R.id.btn_v1);
+        assertTrue(AppHost.until(() -> ((AdapterView<?>) issue.findViewById(R.id.gd_type)).getCount() == 3, 10));
+        settle();
+        int stored = backend.table("projects").size();
+        refuses(issue, "请输入项目名称");
+        fillEngineering(issue);
+        type(issue, R.id.ed_leak_source, "1000");
+        refuses(issue, "漏点数请输入1～999内的数");
+        type(issue, R.id.ed_leak_source, "");
+        type(issue, R.id.ed_single_price, "0");
+        refuses(issue, "订单单价请输入1～9999内的数");
+        type(issue, R.id.ed_single_price, "50");
+        type(issue, R.id.ed_money, "40");
+        refuses(issue, "总金额必须大于订单单价");
+        type(issue, R.id.ed_money, "");
+        type(issue, R.id.ed_people, "1001");
+        refuses(issue, "输入人数不能少于1人且大于1000人");
+        type(issue, R.id.ed_people, "5");
+        type(issue, R.id.ed_user_phone, "12345");
+        refuses(issue, "联系人电话填写有误，如：18112345678 或 021-12345678");
+        type(issue, R.id.ed_user_phone, "021-12345678");
+        type(issue, R.id.ed_have_phone, "999");
+        refuses(issue, "备用联系人电话填写有误，如：18112345678 或 021-12345678");
+        tap(issue, R.id.tv_area);
+        View areas = popup().getContentView();
+        typeIn(areas, R.id.ed_coil_area, "1000001");
+        tapView(areas.findViewById(R.id.btn_save_area));
+        assertEquals("卷材类输入面积需小于等于1000000m²", ShadowToast.getTextOfLatestToast());
+        typeIn(areas, R.id.ed_coil_area, "0");
+        tapView(areas.findViewById(R.id.btn_save_area));
+        assertEquals("卷材类，涂料类总面积必须大于0m²", ShadowToast.getTextOfLatestToast());
+        assertEquals(stored, backend.table("projects").size());
+    }
+
+    @Test
+    public void offlineSettlementNeedsTheDisclaimerAccepted() throws Exception {
+        loggedIn("13900000246", "周经理", "secret246");
+        IssueAct issue = fromTab5(R.id.btn_v1);
+        settle();
+        AdapterView<?> close = issue.findViewById(R.id.gd_close);
+        close.performItemClick(null, 1, 0);
+        OfflineSettlementActV2 disclaimer = AppHost.follow(issue);
+        assertEquals("免责协议", text(disclaimer, R.id.view_simple_title_txt_title));
+        tap(disclaimer, R.id.txt_submit);
+        assertTrue(disclaimer.isFinishing());
+        shadowOf(issue).receiveResult(disclaimer.getIntent(), shadowOf(disclaimer).getResultCode(), shadowOf(disclaimer).getResultIntent());
+        fillEngineering(issue);
+        tap(issue, R.id.btn_save);
+        assertTrue(AppHost.until(issue::isFinishing, 10));
+        assertEquals("2", lastProject().get("settlementMode").getAsString());
+    }
+
     // ---- helpers ----
 
     /** The publish screen that tab 5's button opens. */
@@ -86,10 +172,7 @@ public class PublishTest extends AppTest {
     static void fillEngineering(IssueAct issue) {
         type(issue, R.id.ed_name, "地下室防水工程");
         tap(issue, R.id.txt_position);
-        View positions = popup().getContentView();
-        ((AdapterView<?>) positions.findViewById(R.id.lv1)).performItemClick(null, 0, 0);
-        ((AdapterView<?>) positions.findViewById(R.id.lv2)).performItemClick(null, 0, 0);
-        tapView(positions.findViewById(R.id.txt_position_sure));
+        pickPosition(0);
         tap(issue, R.id.tv_area);
         View areas = popup().getContentView();
         typeIn(areas, R.id.ed_coil_area, "200");
@@ -100,6 +183,21 @@ public class PublishTest extends AppTest {
         type(issue, R.id.ed_single_price, "50");
         type(issue, R.id.ed_money, "5000");
         type(issue, R.id.ed_people, "5");
+    }
+
+    /** Picks the first sub position of a parent in the open position popup and confirms. */
+    static void pickPosition(int parent) {
+        View positions = popup().getContentView();
+        ((AdapterView<?>) positions.findViewById(R.id.lv1)).performItemClick(null, parent, 0);
+        ((AdapterView<?>) positions.findViewById(R.id.lv2)).performItemClick(null, 0, 0);
+        tapView(positions.findViewById(R.id.txt_position_sure));
+    }
+
+    /** Submitting shows the code's toast and sends nothing. */
+    static void refuses(Activity issue, String toast) {
+        tap(issue, R.id.btn_save);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertFalse(issue.isFinishing());
     }
 
     static PopupWindow popup() {
