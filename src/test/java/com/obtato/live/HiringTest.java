@@ -1,7 +1,9 @@
 package com.obtato.live;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -11,9 +13,13 @@ import com.obtato.live.act.BuildDetaliAct;
 import com.obtato.live.act.EnlistAct;
 import com.obtato.live.act.ImageAct;
 import com.obtato.live.act.MainAct;
+import com.obtato.live.act.OfflineSettlementAct;
+import com.obtato.live.act.PayOffAct;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -60,6 +66,124 @@ public class HiringTest extends AppTest {
         assertEquals("报名管理", text(enlist, R.id.view_simple_title_txt_title));
     }
 
+    @Test
+    public void applicantsPreHiredOrTurnedDownFromTab3() throws Exception {
+        String boss = loggedIn("13900000050", "吴经理", "secret50");
+        String project = published(boss, "外墙防水", "2");
+        String first = signedUp(project, "13900000150", "郑师傅");
+        String second = signedUp(project, "13900000151", "王师傅");
+
+        EnlistAct enlist = enlistFromTab3();
+        View applied = page(enlist, 0);
+        ListView lv = applied.findViewById(R.id.lv_enlist);
+        assertTrue(AppHost.until(() -> lv.getChildCount() == 2, 10));
+        assertEquals("姓名：郑师傅", text(lv.getChildAt(0), R.id.txt_name));
+        assertEquals("预录用", text(applied, R.id.txt_right));
+
+        applied.findViewById(R.id.txt_right).performClick();
+        assertTrue(AppHost.until(() -> "请先选择".equals(ShadowToast.getTextOfLatestToast()), 10));
+        lv.getChildAt(0).findViewById(R.id.cb_state).performClick();
+        assertEquals("已选择1/2", text(applied, R.id.txt_num));
+        applied.findViewById(R.id.txt_right).performClick();
+        assertTrue(AppHost.until(() -> "预录用成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(2, enrollFlag(first));
+        assertEquals(1, lv.getAdapter().getCount());
+
+        AppHost.idle(0);
+        lv.getChildAt(0).findViewById(R.id.cb_state).performClick();
+        applied.findViewById(R.id.txt_left).performClick();
+        assertTrue(AppHost.until(() -> enrollFlag(second) == 4, 10));
+    }
+
+    @Test
+    public void hireWaitsForAPaymentVoucherAndItsReview() throws Exception {
+        String boss = loggedIn("13900000051", "冯经理", "secret51");
+        String project = published(boss, "地库堵漏", "2");
+        String worker = signedUp(project, "13900000152", "陈师傅");
+        post("api/Project/Preemploy", "systemuserid", boss, "projectId", project, "signUp", worker, "type", "2");
+
+        EnlistAct enlist = enlistFromTab3();
+        View preHired = page(enlist, 1);
+        ListView lv = preHired.findViewById(R.id.lv_enlist);
+        assertTrue(AppHost.until(() -> lv.getCount() == 1, 10));
+        assertEquals("录用", text(preHired, R.id.txt_right));
+        preHired.findViewById(R.id.cb_state_all).performClick();
+        preHired.findViewById(R.id.txt_right).performClick();
+        View pay = dialogWith(R.id.txt_up);
+        AppHost.tapText(pay, "支付宝");
+        assertEquals("功能开发中", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.txt_up).performClick();
+        PayOffAct payOff = AppHost.follow(enlist);
+        assertEquals(worker, payOff.getIntent().getStringExtra("signUp"));
+        assertTrue(AppHost.until(() -> "示例平台结算账户".equals(text(payOff, R.id.tv_payee)), 10));
+        assertEquals("￥5000", text(payOff, R.id.tv_payables));
+
+        AppHost.tap(payOff, R.id.txt_submit);
+        assertEquals("请上传支付凭证", ShadowToast.getTextOfLatestToast());
+        PublishTest.photo(payOff, R.id.gd_picture);
+        AppHost.type(payOff, R.id.ed_dis, "已转账5000元");
+        AppHost.tap(payOff, R.id.txt_submit);
+        assertTrue(AppHost.until(payOff::isFinishing, 10));
+        JsonObject voucher = backend.table("vouchers").get(backend.table("vouchers").size() - 1);
+        assertEquals("已转账5000元", voucher.get("Remark").getAsString());
+        assertEquals(1, voucher.get("Flag").getAsInt());
+        shadowOf(enlist).receiveResult(payOff.getIntent(), shadowOf(payOff).getResultCode(), shadowOf(payOff).getResultIntent());
+        settle();
+
+        preHired.findViewById(R.id.cb_state_all).performClick();
+        preHired.findViewById(R.id.txt_right).performClick();
+        assertTrue(AppHost.until(() -> "支付凭证待审核".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(2, enrollFlag(worker));
+
+        post("admin/voucher/review", "id", voucher.get("Id").getAsString(), "flag", "2");
+        preHired.findViewById(R.id.txt_right).performClick();
+        assertTrue(AppHost.until(() -> "录用成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(3, enrollFlag(worker));
+    }
+
+    @Test
+    public void offlineSettlementHiresWithoutAVoucherAndFiguresAreShown() throws Exception {
+        String boss = loggedIn("13900000052", "褚经理", "secret52");
+        String project = published(boss, "水池防水", "2");
+        String worker = signedUp(project, "13900000153", "卫师傅");
+        String lapsed = signedUp(project, "13900000154", "蒋师傅");
+        post("api/Project/Preemploy", "systemuserid", boss, "projectId", project, "signUp", worker, "type", "2");
+        post("api/Project/Preemploy", "systemuserid", boss, "projectId", project, "signUp", lapsed, "type", "1");
+
+        EnlistAct enlist = enlistFromTab3();
+        View preHired = page(enlist, 1);
+        assertTrue(AppHost.until(() -> ((ListView) preHired.findViewById(R.id.lv_enlist)).getCount() == 1, 10));
+        preHired.findViewById(R.id.cb_state_all).performClick();
+        preHired.findViewById(R.id.txt_right).performClick();
+        dialogWith(R.id.txt_up).findViewById(R.id.txt_up).performClick();
+        PayOffAct payOff = AppHost.follow(enlist);
+        payOff.findViewById(R.id.view_simple_title_txt_right).performClick();
+        OfflineSettlementAct offline = AppHost.follow(payOff);
+        assertEquals("免责协议", text(offline, R.id.view_simple_title_txt_title));
+        AppHost.tap(offline, R.id.txt_submit);
+        assertTrue(AppHost.until(offline::isFinishing, 10));
+        assertEquals("2", backend.table("projects").get(Integer.parseInt(project) - 1).get("settlementMode").getAsString());
+        shadowOf(payOff).receiveResult(offline.getIntent(), shadowOf(offline).getResultCode(), shadowOf(offline).getResultIntent());
+        assertTrue(payOff.isFinishing());
+        shadowOf(enlist).receiveResult(payOff.getIntent(), shadowOf(payOff).getResultCode(), shadowOf(payOff).getResultIntent());
+
+        assertTrue(AppHost.until(() -> ((ListView) preHired.findViewById(R.id.lv_enlist)).getCount() == 1, 10));
+        settle();
+        preHired.findViewById(R.id.cb_state_all).performClick();
+        preHired.findViewById(R.id.txt_right).performClick();
+        assertTrue(AppHost.until(() -> "录用成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(3, enrollFlag(worker));
+
+        View hired = page(enlist, 2);
+        ((android.support.v4.view.ViewPager) enlist.findViewById(R.id.vp_content)).setCurrentItem(2);
+        assertTrue(AppHost.until(() -> "已录用1人".equals(text(hired, R.id.txt_num)), 10));
+        hired.findViewById(R.id.txt_right).performClick();
+        View figures = dialogWith(R.id.tv_ok);
+        assertEquals("计划招5人", text(figures, R.id.tv_number));
+        assertEquals("已录用1人", text(figures, R.id.tv_employment));
+        assertEquals("失效1人", text(figures, R.id.tv_invalid));
+    }
+
     // ---- helpers ----
 
     /** A project published by a user as IssueAct (type "2") or HouseIssueAct (type "1") sends it; its id. */
@@ -75,6 +199,57 @@ public class HiringTest extends AppTest {
         assertEquals(1, reply.get("code").getAsInt());
         List<JsonObject> all = backend.table("projects");
         return all.get(all.size() - 1).get("Id").getAsString();
+    }
+
+    /** A worker registered and signed up for a project as ClauseBasicInfoFm sends it; the sign-up's id. */
+    static String signedUp(String project, String phone, String name) throws IOException {
+        String worker = registered(phone, name, "secret");
+        JsonObject reply = post("api/Project/SignUp", "systemuserid", worker, "id", project, "type", "1",
+                "selectusers", "[]", "quote", "100", "teamid", "0");
+        assertEquals(1, reply.get("code").getAsInt());
+        List<JsonObject> all = backend.table("enrolls");
+        return all.get(all.size() - 1).get("Id").getAsString();
+    }
+
+    static int enrollFlag(String enroll) {
+        for (JsonObject e : backend.table("enrolls")) {
+            if (e.get("Id").getAsString().equals(enroll)) {
+                return e.get("Flag").getAsInt();
+            }
+        }
+        throw new AssertionError("no sign-up " + enroll);
+    }
+
+    /** EnlistAct from the 报名管理 button of the first project row on tab 3. */
+    static EnlistAct enlistFromTab3() {
+        MainAct main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
+        AppHost.tap(main, R.id.tb_3);
+        ListView ongoing = list(main, R.id.lv_recruit_make, 0);
+        assertTrue(AppHost.until(() -> ongoing.getChildCount() > 0, 10));
+        ongoing.getChildAt(0).findViewById(R.id.txt_sign_up).performClick();
+        EnlistAct enlist = AppHost.follow(main);
+        settle();
+        return enlist;
+    }
+
+    /** The window of the dialog on screen that holds a view of that id, once one shows. */
+    static View dialogWith(int id) {
+        Dialog[] shown = {null};
+        assertTrue(AppHost.until(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                    shown[0] = dialog;
+                }
+            }
+            return shown[0] != null;
+        }, 10));
+        return shown[0].getWindow().getDecorView();
+    }
+
+    /** The view of EnlistAct's page n (0 已报名, 1 预录用, …). */
+    static View page(EnlistAct enlist, int n) {
+        List<Fragment> pages = enlist.getSupportFragmentManager().getFragments();
+        return pages.get(n).getView();
     }
 
     /** The n-th list of that id on the screen (pages of a ViewPager are all laid out). */
