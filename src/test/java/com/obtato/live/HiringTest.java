@@ -7,10 +7,14 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
 import com.obtato.live.act.BuildDetaliAct;
 import com.obtato.live.act.EnlistAct;
+import com.obtato.live.act.EvaluateDetailAct;
+import com.obtato.live.act.EvaluateDetailSeeAct;
+import com.obtato.live.act.EvaluateList;
 import com.obtato.live.act.ImageAct;
 import com.obtato.live.act.MainAct;
 import com.obtato.live.act.OfflineSettlementAct;
@@ -182,6 +186,52 @@ public class HiringTest extends AppTest {
         assertEquals("计划招5人", text(figures, R.id.tv_number));
         assertEquals("已录用1人", text(figures, R.id.tv_employment));
         assertEquals("失效1人", text(figures, R.id.tv_invalid));
+    }
+
+    @Test
+    public void hiredWorkerRatedAfterTheProjectEndsAndTheRatingSeen() throws Exception {
+        String boss = loggedIn("13900000054", "蒋经理", "secret54");
+        String project = published(boss, "车库顶板防水", "2");
+        String worker = signedUp(project, "13900000155", "沈师傅");
+        post("api/Project/OfflinePayment", "systemuserid", boss, "projectId", project, "signUp", worker);
+        post("api/Project/Preemploy", "systemuserid", boss, "projectId", project, "signUp", worker, "type", "3");
+        post("admin/project/flag", "id", project, "flag", "5");
+
+        MainAct main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
+        AppHost.tap(main, R.id.tb_3);
+        ListView ended = list(main, R.id.lv_recruit_make, 1);
+        assertTrue(AppHost.until(() -> ended.getChildCount() == 1, 10));
+        assertEquals("已完工", text(ended.getChildAt(0), R.id.txt_status));
+        ended.getChildAt(0).findViewById(R.id.txt_evaluate).performClick();
+        EvaluateList rated = AppHost.follow(main);
+        ListView hired = rated.findViewById(R.id.lv);
+        assertTrue(AppHost.until(() -> hired.getChildCount() == 1, 10));
+        assertEquals("姓名：沈师傅", text(hired.getChildAt(0), R.id.txt_name));
+        assertEquals("评价", text(hired.getChildAt(0), R.id.txt_evaluate));
+
+        hired.getChildAt(0).findViewById(R.id.txt_evaluate).performClick();
+        EvaluateDetailAct rate = AppHost.follow(rated);
+        ListView items = rate.findViewById(R.id.lv);
+        assertTrue(AppHost.until(() -> items.getCount() == 3, 10));
+        AppHost.tap(rate, R.id.btn_publish);
+        assertEquals("请输入评价内容", ShadowToast.getTextOfLatestToast());
+        AppHost.type(rate, R.id.ed_publish, "按期完工，质量好");
+        rate.findViewById(R.id.radio_rat2).performClick();
+        AppHost.tap(rate, R.id.btn_publish);
+        assertTrue(AppHost.until(rate::isFinishing, 10));
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        JsonObject evaluation = backend.table("evaluations").get(backend.table("evaluations").size() - 1);
+        assertEquals(worker, evaluation.get("EnrollId").getAsString());
+        assertEquals(0, evaluation.get("Grade").getAsInt());
+        assertEquals(5, evaluation.getAsJsonArray("Info").get(0).getAsJsonObject().get("ScoringVlaue").getAsInt());
+
+        AppHost.controllerOf(rated).pause().stop().restart().start().resume();
+        assertTrue(AppHost.until(() -> hired.getChildCount() == 1 && "查看评价".equals(text(hired.getChildAt(0), R.id.txt_evaluate)), 10));
+        hired.getChildAt(0).findViewById(R.id.txt_evaluate).performClick();
+        EvaluateDetailSeeAct seen = AppHost.follow(rated);
+        assertTrue(AppHost.until(() -> "按期完工，质量好".equals(text(seen, R.id.tv_publish)), 10));
+        assertEquals(R.id.radio_rat2, ((RadioGroup) seen.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
+        assertEquals(3, ((ListView) seen.findViewById(R.id.lv)).getCount());
     }
 
     // ---- helpers ----
