@@ -223,7 +223,7 @@ public class PublishTest extends AppTest {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         AppHost.idle(0);
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals(String.valueOf(camera), MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
             ProfileTest.picture(out);
