@@ -9,13 +9,25 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
+import com.obtato.live.act.AddPeopleAct;
+import com.obtato.live.act.ArticaleTypeAct;
+import com.obtato.live.act.ConstructionPositionListAct;
+import com.obtato.live.act.FreeUserAct;
 import com.obtato.live.act.HouseIssueAct;
 import com.obtato.live.act.IssueAct;
-import com.obtato.live.act.OfflineSettlementActV2;
 import com.obtato.live.act.MainAct;
+import com.obtato.live.act.ModeAct;
+import com.obtato.live.act.MouldAct;
+import com.obtato.live.act.OfflineSettlementActV2;
+import com.obtato.live.act.PositionAct;
+import com.obtato.live.act.RecruitTypeAct;
+import com.obtato.live.act.RewardAct;
+import com.obtato.live.act.RoleAct;
+import com.obtato.live.bean.EnlistAllBean;
 import com.obtato.live.fm.ChoiceItemFm;
 
 import org.junit.Test;
@@ -37,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 46-47: publishing an engineering or a home project from tab 5. */
+/** Jobs 46-47: publishing an engineering or a home project from tab 5; U10, U14, U15: inviting, adding people, the old pickers. */
 public class PublishTest extends AppTest {
 
     @Test
@@ -151,6 +163,61 @@ public class PublishTest extends AppTest {
         assertEquals("2", lastProject().get("settlementMode").getAsString());
     }
 
+    @Test
+    public void idleWorkersListedForAnInvitation() throws Exception {
+        String boss = loggedIn("13900000010", "韩经理", "secret10");
+        registered("13900000110", "杨师傅", "secret110");
+        String project = HiringTest.published(boss, "邀请测试项目", "2");
+        FreeUserAct free = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), FreeUserAct.class).putExtra("workId", project));
+        assertEquals("空闲中的防水工", text(free, R.id.view_simple_title_txt_title));
+        ListView lv = free.findViewById(R.id.lv);
+        assertTrue(AppHost.until(() -> lv.getCount() > 0, 10));
+        boolean listed = false;
+        for (int i = 0; i < lv.getCount(); i++) {
+            listed |= "杨师傅".equals(((EnlistAllBean.InfoBean) lv.getItemAtPosition(i)).getName());
+        }
+        assertTrue(listed);
+    }
+
+    @Test
+    public void personAddedToMyProject() throws Exception {
+        String boss = loggedIn("13900000014", "朱经理", "secret14");
+        String worker = registered("13900000114", "秦师傅", "secret114");
+        String project = HiringTest.published(boss, "加人测试项目", "2");
+        AddPeopleAct add = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), AddPeopleAct.class).putExtra("workId", project));
+        tap(add, R.id.txt_save);
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.txt_name, "秦师傅");
+        tap(add, R.id.txt_save);
+        assertEquals("请输入电话", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.txt_phone, "13900000114");
+        tap(add, R.id.txt_save);
+        assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.txt_idcard, "110101199001011234");
+        tap(add, R.id.txt_save);
+        View done = HiringTest.dialogWith(R.id.txt_know);
+        assertEquals("添加成功", text(done, R.id.txt_title_dailog));
+        JsonObject enroll = backend.table("enrolls").get(backend.table("enrolls").size() - 1);
+        assertEquals(worker, enroll.get("UserId").getAsString());
+        assertEquals(3, enroll.get("Flag").getAsInt());
+    }
+
+    @Test
+    public void oldPublishPickersOpenWithTheirLists() throws Exception {
+        loggedIn("13900000015", "许经理", "secret15");
+        assertEquals(3, listed(PositionAct.class, R.id.lv1, "施工部位"));
+        assertEquals(2, listed(MouldAct.class, R.id.lv, "派工单模板"));
+        assertEquals(2, listed(RewardAct.class, R.id.lv1, "选择奖项"));
+        assertEquals(2, listed(ArticaleTypeAct.class, R.id.lv, "项目分类"));
+        assertEquals(2, listed(RecruitTypeAct.class, R.id.lv_carry, "招工分类"));
+        assertEquals(3, listed(ModeAct.class, R.id.lv, "订单模式"));
+        ConstructionPositionListAct positions = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ConstructionPositionListAct.class));
+        assertTrue(positions.findViewById(R.id.txt_position_sure).isShown());
+        RoleAct role = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RoleAct.class));
+        AppHost.tapText(role.getWindow().getDecorView(), "军团");
+        assertEquals("2", shadowOf(role).getResultIntent().getStringExtra("id"));
+    }
+
     // ---- helpers ----
 
     /** The publish screen that tab 5's button opens. */
@@ -183,6 +250,14 @@ public class PublishTest extends AppTest {
         type(issue, R.id.ed_single_price, "50");
         type(issue, R.id.ed_money, "5000");
         type(issue, R.id.ed_people, "5");
+    }
+
+    /** How many rows a picker shows once its request is answered, after checking its title. */
+    static int listed(Class<? extends Activity> picker, int list, String title) {
+        Activity activity = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), picker).putExtra("type", "2"));
+        assertEquals(title, text(activity, R.id.view_simple_title_txt_title));
+        settle();
+        return ((AdapterView<?>) activity.findViewById(list)).getCount();
     }
 
     /** Picks the first sub position of a parent in the open position popup and confirms. */
