@@ -3,6 +3,7 @@ package com.obtato.live;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,6 +16,7 @@ import com.obtato.live.act.EnlistAct;
 import com.obtato.live.act.EvaluateDetailAct;
 import com.obtato.live.act.EvaluateDetailSeeAct;
 import com.obtato.live.act.EvaluateList;
+import com.obtato.live.act.HouseDetaliAct;
 import com.obtato.live.act.ImageAct;
 import com.obtato.live.act.MainAct;
 import com.obtato.live.act.OfflineSettlementAct;
@@ -97,6 +99,32 @@ public class HiringTest extends AppTest {
         lv.getChildAt(0).findViewById(R.id.cb_state).performClick();
         applied.findViewById(R.id.txt_left).performClick();
         assertTrue(AppHost.until(() -> enrollFlag(second) == 4, 10));
+    }
+
+    @Test
+    public void homeProjectApplicantHiredAtOnceFromItsDetail() throws Exception {
+        String boss = loggedIn("13900000049", "韦女士", "secret49");
+        String project = published(boss, "厨房防水维修", "1");
+        String worker = signedUp(project, "13900000149", "许师傅");
+
+        MainAct main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
+        AppHost.tap(main, R.id.tb_3);
+        ListView ongoing = list(main, R.id.lv_recruit_make, 0);
+        assertTrue(AppHost.until(() -> ongoing.getChildCount() == 1, 10));
+        ongoing.performItemClick(ongoing.getChildAt(0), 0, 0);
+        HouseDetaliAct detail = AppHost.follow(main);
+        assertTrue(AppHost.until(() -> "厨房防水维修".equals(text(detail, R.id.txt_name)), 10));
+        assertEquals("200m²", text(detail, R.id.txt_other_areas));
+        AppHost.tap(detail, R.id.btn_see);
+        EnlistAct enlist = AppHost.follow(detail);
+        settle();
+        assertEquals(3, ((TabLayout) enlist.findViewById(R.id.tabLayout)).getTabCount());
+        View applied = page(enlist, 0);
+        assertEquals("录用", text(applied, R.id.txt_right));
+        applied.findViewById(R.id.cb_state_all).performClick();
+        applied.findViewById(R.id.txt_right).performClick();
+        assertTrue(AppHost.until(() -> "录用成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(3, enrollFlag(worker));
     }
 
     @Test

@@ -294,11 +294,14 @@ public class PublishTest extends AppTest {
         ProfileTest.grantPictureAccess();
         AdapterView<?> cells = activity.findViewById(grid);
         int before = cells.getCount();
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // earlier starts for a result (the host keeps one queue for the app) are not the camera's
+        }
         cells.performItemClick(null, before - 1, 0);
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         AppHost.idle(0);
         Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(String.valueOf(camera), MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
             ProfileTest.picture(out);
