@@ -12,12 +12,14 @@ import android.widget.RadioGroup;
 
 import com.google.gson.JsonObject;
 import com.obtato.live.act.BuildDetaliAct;
+import com.obtato.live.act.ChoiceItemAct;
 import com.obtato.live.act.EnlistAct;
 import com.obtato.live.act.EvaluateDetailAct;
 import com.obtato.live.act.EvaluateDetailSeeAct;
 import com.obtato.live.act.EvaluateList;
 import com.obtato.live.act.HouseDetaliAct;
 import com.obtato.live.act.ImageAct;
+import com.obtato.live.act.IssueAct;
 import com.obtato.live.act.MainAct;
 import com.obtato.live.act.OfflineSettlementAct;
 import com.obtato.live.act.PayOffAct;
@@ -70,6 +72,12 @@ public class HiringTest extends AppTest {
         AppHost.tap(detail, R.id.btn_see);
         EnlistAct enlist = AppHost.follow(detail);
         assertEquals("报名管理", text(enlist, R.id.view_simple_title_txt_title));
+
+        main.findViewById(R.id.iv_add).performClick();
+        ChoiceItemAct choice = AppHost.follow(main);
+        assertEquals("请选择项目分类", text(choice, R.id.view_simple_title_txt_title));
+        AppHost.tap(choice, R.id.btn_v1);
+        assertEquals(IssueAct.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

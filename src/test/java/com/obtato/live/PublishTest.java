@@ -146,6 +146,34 @@ public class PublishTest extends AppTest {
     }
 
     @Test
+    public void homeFormChecksItsOwnRulesAndSendsNothing() throws Exception {
+        loggedIn("13900000147", "何女士", "secret147");
+        HouseIssueAct issue = fromTab5(R.id.btn_v2);
+        assertTrue(AppHost.until(() -> ((AdapterView<?>) issue.findViewById(R.id.gd_type)).getCount() == 3, 10));
+        settle();
+        int stored = backend.table("projects").size();
+        type(issue, R.id.ed_name, "阳台渗水");
+        refuses(issue, "请选择施工部位");
+        tap(issue, R.id.tv_position);
+        pickPosition(0);
+        type(issue, R.id.ed_other_areas, "0");
+        refuses(issue, "施工面积请输入1～99999999内的数");
+        type(issue, R.id.ed_other_areas, "8");
+        refuses(issue, "请选择省市区/县");
+        tap(issue, R.id.tv_address);
+        ProfileTest.pickArea(1, 0, 2);
+        refuses(issue, "请输入详细地址与门牌号");
+        type(issue, R.id.et_detailed_address, "张杨路2号");
+        refuses(issue, "请输入订单单价");
+        type(issue, R.id.ed_single_price, "100");
+        refuses(issue, "请输入招工人数");
+        type(issue, R.id.ed_number, "1");
+        type(issue, R.id.ed_user_phone, "");
+        refuses(issue, "请输入联系电话");
+        assertEquals(stored, backend.table("projects").size());
+    }
+
+    @Test
     public void offlineSettlementNeedsTheDisclaimerAccepted() throws Exception {
         loggedIn("13900000246", "周经理", "secret246");
         IssueAct issue = fromTab5(R.id.btn_v1);
