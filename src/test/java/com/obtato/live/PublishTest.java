@@ -1,6 +1,8 @@
 package com.obtato.live;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -59,6 +61,12 @@ public class PublishTest extends AppTest {
         assertTrue(AppHost.until(() -> ((AdapterView<?>) issue.findViewById(R.id.gd_type)).getCount() == 3, 10));
         settle();
         fillEngineering(issue);
+        tap(issue, R.id.txt_end_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2030, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(0);
+        assertEquals("2030-03-05", text(issue, R.id.txt_end_date));
         photo(issue, R.id.gd_now);
 
         tap(issue, R.id.btn_save);
@@ -72,6 +80,7 @@ public class PublishTest extends AppTest {
         assertEquals("1", p.get("projectTypeId").getAsString());
         assertTrue(p.get("position").getAsString().contains("卷材工"));
         assertEquals("200", p.get("coilArea").getAsString());
+        assertEquals("2030-03-05", p.get("endDate").getAsString());
         assertEquals("310115", p.get("useDistrictId").getAsString());
         assertEquals("50", p.get("singlePrice").getAsString());
         assertEquals("5000", p.get("totaAmount").getAsString());
