@@ -9,6 +9,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -40,7 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import static com.obtato.live.AppHost.tap;
 import static com.obtato.live.AppHost.tapText;
@@ -329,6 +332,7 @@ public class PublishTest extends AppTest {
     /** Takes a photo with the camera into a photo grid (its add cell) and waits for its upload. */
     static void photo(Activity activity, int grid) throws Exception {
         ProfileTest.grantPictureAccess();
+        forgetFileRoots();
         AdapterView<?> cells = activity.findViewById(grid);
         int before = cells.getCount();
         while (shadowOf(activity).getNextStartedActivityForResult() != null) {
@@ -345,6 +349,14 @@ public class PublishTest extends AppTest {
         }
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(AppHost.until(() -> cells.getCount() == before + 1, 10));
+        forgetFileRoots();
+    }
+
+    /** FileProvider keeps its roots in a static cache, and each test gets a new external storage folder: a stale root refuses the camera's file. */
+    static void forgetFileRoots() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     static JsonObject lastProject() {
