@@ -56,13 +56,13 @@ public interface ProjectApi {
      */
     @FormUrlEncoded
     @POST("ProjectConsole/GetGeneralConstructionLive")
-    Observable<HttpResult<List<LivePartWatchEntity>>> getLivePartData(@FieldMap Map<String, ?> body);
+    Observable<HttpResult<List<LivePartWatchEntity>>> getLivePartData(@FieldMap Map<String, String> body);
     /**
      * 通过部位获取相应回放视频列表
      */
     @FormUrlEncoded
     @POST("ProjectConsole/GetGeneralConstructionPalyback")
-    Observable<HttpResult<List<LivePartVideoEntity>>> getLivePartVideoData(@FieldMap Map<String, ?> body);
+    Observable<HttpResult<List<LivePartVideoEntity>>> getLivePartVideoData(@FieldMap Map<String, String> body);
 
     /**
      * 关闭直播
