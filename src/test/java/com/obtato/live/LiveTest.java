@@ -13,10 +13,13 @@ import android.view.View;
 
 import com.aliyun.player.StandInAliPlayer;
 import com.google.gson.JsonObject;
+import com.obtato.live.mvp.act.workbench.ActLiveList;
 import com.obtato.live.mvp.act.workbench.ActLiveList2;
+import com.obtato.live.mvp.act.workbench.ActViewV2;
 import com.obtato.live.mvp.diy.ActView;
 import com.obtato.live.mvp.diy.VideoPlayActivity;
 import com.obtato.live.mvp.diy.StreamingByCameraActivity;
+import com.obtato.live.mvp.diy.StreamingByCameraActivityV2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -210,6 +213,27 @@ public class LiveTest extends AppTest {
         settle();
         assertEquals("2020-01-06", text(list, R.id.txt_date));
         assertTrue(AppHost.texts(list).contains("您好，当前施工部位没有施工记录，请切换其它施工部位。"));
+    }
+
+    @Test
+    public void theOlderTwinsOpenWithTheirLayouts() throws Exception {
+        String id = loggedIn("13800000069", "钱师傅", "secret69");
+        JsonObject urls = post("api/Common/GetAliUrl", "systemuserid", id, "stream", "9").getAsJsonObject("info");
+        Activity camera = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), StreamingByCameraActivityV2.class)
+                .putExtra("ProjectName", "金桥仓库屋面").putExtra("positionStr", "屋面").putExtra("StreamId", "9")
+                .putExtra("stream_publish_url", urls.get("Pushurl").getAsString()));
+        assertEquals("屋面", text(camera, R.id.tv_Desc));
+        tap(camera, R.id.tv_StartLive);
+        assertTrue(AppHost.until(() -> "可视化施工中...".equals(text(camera, R.id.tv_Status)), 5));
+        assertEquals("暂停", text(camera, R.id.tv_Video_Pause));
+
+        Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ActLiveList.class)
+                .putExtra("id", "9").putExtra("ProjectName", "金桥仓库屋面"));
+        assertEquals("直播列表", text(list, R.id.view_simple_title_txt_title));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(list, R.id.txt_date));
+        Activity video = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ActViewV2.class)
+                .putExtra("url", urls.get("Pullflv").getAsString()));
+        assertEquals("视频", text(video, R.id.view_simple_title_txt_title));
     }
 
     /** Taps the row of the part list (LivePartAd) that shows this part. */
