@@ -87,6 +87,12 @@ public class LiveTest extends AppTest {
         assertEquals("地下室", text(camera, R.id.tv_live_part));
         assertEquals("可视化施工中...", text(camera, R.id.tv_Status));
         assertEquals("暂停", text(camera, R.id.tv_Video_Pause));
+        tap(camera, R.id.ll_Video_Pause);
+        assertTrue(AppHost.until(() -> "开始".equals(text(camera, R.id.tv_Video_Pause)), 5));
+        assertEquals("可视化中断...", text(camera, R.id.tv_Status));
+        tap(camera, R.id.ll_Video_Pause);
+        assertTrue(AppHost.until(() -> "可视化施工中...".equals(text(camera, R.id.tv_Status)), 5));
+        assertEquals(1, lives(id).size());
 
         tap(camera, R.id.ll_Video_Finish);
         settle();
