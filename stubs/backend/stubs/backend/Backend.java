@@ -55,10 +55,17 @@ public class Backend {
 
     /** A success with its own {@code msg}. */
     public static class Reply {
+        final int code;
         final String msg;
         final Object info;
 
         public Reply(String msg, Object info) {
+            this(1, msg, info);
+        }
+
+        /** An answer with its own {@code code} and a payload (e.g. 88: the update the secret reply demands). */
+        public Reply(int code, String msg, Object info) {
+            this.code = code;
             this.msg = msg;
             this.info = info;
         }
@@ -84,6 +91,11 @@ public class Backend {
         b.load();
         CommonRoutes.register(b);
         AccountRoutes.register(b);
+        WebRoutes.register(b);
+        DevRoutes.register(b);
+        CertRoutes.register(b);
+        TeamRoutes.register(b);
+        ShopRoutes.register(b);
         LiveRoutes.register(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         b.server.createContext("/", b::serve);
@@ -128,6 +140,11 @@ public class Backend {
     /** What is stored under a name ("users", "areas", "feedback", …), for tests to read. */
     public synchronized List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** The files uploaded so far by path ("files/…"), for tests to read. */
+    public synchronized Map<String, byte[]> files() {
+        return new HashMap<>(files);
     }
 
     // ---- routes and data helpers used by the route sets ----
@@ -309,6 +326,7 @@ public class Backend {
                     info = route.handle(r);
                 }
                 if (info instanceof Reply) {
+                    code = ((Reply) info).code;
                     msg = ((Reply) info).msg;
                     info = ((Reply) info).info;
                 }
