@@ -149,10 +149,14 @@ public class LiveTest extends AppTest {
     }
 
     @Test
-    public void withoutTheLocationPermissionTheAppSettingsAreOffered() throws Exception {
+    public void withoutAPositionTheLocationFailsAndWithoutThePermissionTheAppSettingsAreOffered() throws Exception {
         loggedIn("13800000064", "周师傅", "secret64");
+        String project = seedProject("虹桥商务区屋面", "屋面");
+        System.clearProperty("stub.location.city");
+        assertEquals("定位失败，请重试", text(streaming(project, "虹桥商务区屋面"), R.id.tv_location));
+
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity camera = streaming(seedProject("虹桥商务区屋面", "屋面"), "虹桥商务区屋面");
+        Activity camera = streaming(project, "虹桥商务区屋面");
         assertEquals("定位失败", text(camera, R.id.tv_location));
         Dialog tips = ShadowDialog.getLatestDialog();
         assertTrue(AppHost.texts(tips.getWindow().getDecorView()).contains("获取定位信息失败"));
@@ -185,6 +189,13 @@ public class LiveTest extends AppTest {
         StandInAliPlayer player = player(view);
         assertEquals(stream.get("Pullflv").getAsString(), player.getUrl());
         assertEquals(3, player.getState());
+
+        player.fireStateChanged(7);
+        settle();
+        AppHost.idle(3_000);
+        assertFalse(view.isFinishing());
+        assertEquals(3, player.getState());
+        assertFalse(view.findViewById(R.id.tv_Content).isShown());
 
         end(stream);
         player.fireStateChanged(7);
