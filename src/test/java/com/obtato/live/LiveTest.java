@@ -85,13 +85,13 @@ public class LiveTest extends AppTest {
         assertEquals("地下室", stream.get("PositionName").getAsString());
         assertEquals(ADDRESS, stream.get("ConstructionAddress").getAsString());
         assertEquals("地下室", text(camera, R.id.tv_live_part));
-        assertEquals("可视化施工中...", text(camera, R.id.tv_Status));
+        assertTrue(streamingShown(camera));
         assertEquals("暂停", text(camera, R.id.tv_Video_Pause));
         tap(camera, R.id.ll_Video_Pause);
         assertTrue(AppHost.until(() -> "开始".equals(text(camera, R.id.tv_Video_Pause)), 5));
         assertEquals("可视化中断...", text(camera, R.id.tv_Status));
         tap(camera, R.id.ll_Video_Pause);
-        assertTrue(AppHost.until(() -> "可视化施工中...".equals(text(camera, R.id.tv_Status)), 5));
+        assertTrue(streamingShown(camera));
         assertEquals(1, lives(id).size());
 
         tap(camera, R.id.ll_Video_Finish);
@@ -109,6 +109,7 @@ public class LiveTest extends AppTest {
         pickPart(camera, "地下室");
         tap(camera, R.id.tv_StartLive);
         settle();
+        assertTrue(streamingShown(camera));
 
         AppHost.idle(59_000);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -241,7 +242,7 @@ public class LiveTest extends AppTest {
                 .putExtra("stream_publish_url", urls.get("Pushurl").getAsString()));
         assertEquals("屋面", text(camera, R.id.tv_Desc));
         tap(camera, R.id.tv_StartLive);
-        assertTrue(AppHost.until(() -> "可视化施工中...".equals(text(camera, R.id.tv_Status)), 5));
+        assertTrue(streamingShown(camera));
         assertEquals("暂停", text(camera, R.id.tv_Video_Pause));
 
         Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ActLiveList.class)
@@ -251,6 +252,11 @@ public class LiveTest extends AppTest {
         Activity video = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ActViewV2.class)
                 .putExtra("url", urls.get("Pullflv").getAsString()));
         assertEquals("视频", text(video, R.id.view_simple_title_txt_title));
+    }
+
+    /** Whether the camera screen comes to show that it streams (the Qiniu stand-in reports from its own thread). */
+    private static boolean streamingShown(Activity camera) {
+        return AppHost.until(() -> "可视化施工中...".equals(text(camera, R.id.tv_Status)), 5);
     }
 
     /** Taps the row of the part list (LivePartAd) that shows this part. */
