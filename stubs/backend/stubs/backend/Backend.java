@@ -97,6 +97,7 @@ public class Backend {
         TeamRoutes.register(b);
         ShopRoutes.register(b);
         PublishRoutes.register(b);
+        LiveRoutes.register(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         b.server.createContext("/", b::serve);
         b.server.setExecutor(Executors.newCachedThreadPool(r -> {
