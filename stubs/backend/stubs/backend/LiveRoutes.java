@@ -2,7 +2,7 @@
 // against each user's daily streaming minutes (-Dbackend.live.minutes, 120 unless set or changed per user by
 // admin/LiveQuota), the streams live now and the ended ones (replays) per project, part and date, pull URLs,
 // and the end of a stream, which books the minutes it used. The push and pull addresses name this machine;
-// nothing is streamed through them. admin/SeedProject adds a project with its parts for tests and tries.
+// nothing is streamed through them. admin/SeedLiveProject adds a project with its parts for tests and tries.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -18,7 +18,7 @@ import java.util.Map;
 class LiveRoutes {
 
     static void register(Backend b) {
-        b.route("admin/SeedProject", r -> {
+        b.route("admin/SeedLiveProject", r -> {
             JsonObject p = new JsonObject();
             p.addProperty("Name", r.need("name", "请输入项目名称"));
             p.addProperty("Flag", 4);

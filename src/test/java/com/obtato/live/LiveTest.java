@@ -319,7 +319,7 @@ public class LiveTest extends AppTest {
     }
 
     private static String seedProject(String name, String parts) throws Exception {
-        return post("admin/SeedProject", "name", name, "parts", parts).getAsJsonObject("info").get("Id").getAsString();
+        return post("admin/SeedLiveProject", "name", name, "parts", parts).getAsJsonObject("info").get("Id").getAsString();
     }
 
     /** The camera screen as the 施工中 row of tab 2 opens it (JobItemFm: ProjectName, ProjectId), once its parts are listed. */
