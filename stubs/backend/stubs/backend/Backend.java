@@ -84,6 +84,7 @@ public class Backend {
         b.load();
         CommonRoutes.register(b);
         AccountRoutes.register(b);
+        WorkbenchRoutes.register(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         b.server.createContext("/", b::serve);
         b.server.setExecutor(Executors.newCachedThreadPool(r -> {

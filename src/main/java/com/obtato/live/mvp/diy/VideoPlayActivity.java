@@ -1,21 +1,24 @@
 package com.obtato.live.mvp.diy;
 
-import android.media.MediaPlayer;
-import android.net.Uri;
 import android.text.TextUtils;
-import android.widget.MediaController;
-import android.widget.VideoView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
+import com.aliyun.player.AliPlayer;
+import com.aliyun.player.AliPlayerFactory;
+import com.aliyun.player.IPlayer;
+import com.aliyun.player.bean.ErrorInfo;
+import com.aliyun.player.source.UrlSource;
 import com.obtato.live.R;
 import com.obtato.live.mvp.base.BaseAct;
 import com.obtato.live.util.ToastUtil;
 
 /**
  * Plays the video at the "url" extra under the "name" extra as title (construction log videos and
- * live replays).
+ * live replays), with the Aliyun player as ActView does.
  */
 public class VideoPlayActivity extends BaseAct {
-    private VideoView videoView;
+    private AliPlayer player;
 
     @Override
     protected int getLayoutId() {
@@ -30,17 +33,38 @@ public class VideoPlayActivity extends BaseAct {
     @Override
     protected void initView() {
         setTextTitle(getIntent().getStringExtra("name"));
-        videoView = (VideoView) findViewById(R.id.video_view);
-        videoView.setMediaController(new MediaController(this));
+        player = AliPlayerFactory.createAliPlayer(getApplicationContext());
+        ((SurfaceView) findViewById(R.id.video_view)).getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceCreated(SurfaceHolder holder) {
+                player.setDisplay(holder);
+                player.redraw();
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                player.redraw();
+            }
+
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                player.setDisplay(null);
+            }
+        });
     }
 
     @Override
     protected void initListener() {
-        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        player.setOnPreparedListener(new IPlayer.OnPreparedListener() {
             @Override
-            public boolean onError(MediaPlayer mp, int what, int extra) {
+            public void onPrepared() {
+                player.start();
+            }
+        });
+        player.setOnErrorListener(new IPlayer.OnErrorListener() {
+            @Override
+            public void onError(ErrorInfo errorInfo) {
                 ToastUtil.showShort("视频播放失败");
-                return true;
             }
         });
     }
@@ -52,19 +76,15 @@ public class VideoPlayActivity extends BaseAct {
             ToastUtil.showShort("视频地址无效");
             return;
         }
-        videoView.setVideoURI(Uri.parse(url));
-        videoView.start();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        videoView.pause();
+        UrlSource source = new UrlSource();
+        source.setUri(url);
+        player.setDataSource(source);
+        player.prepare();
     }
 
     @Override
     protected void onDestroy() {
-        videoView.stopPlayback();
+        player.stop();
         super.onDestroy();
     }
 }

@@ -1,0 +1,154 @@
+package com.obtato.live;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.aliyun.player.StandInAliPlayer;
+import com.google.gson.JsonObject;
+import com.obtato.live.mvp.act.workbench.ConstructionLogAct;
+import com.obtato.live.mvp.act.workbench.ConstructionLogListAct;
+import com.obtato.live.mvp.diy.VideoPlayActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 56-59, 62-65 and U17: the site workbench of a project under construction, for its hired worker and its employer. */
+public class WorkbenchTest extends AppTest {
+
+    @Test
+    public void workerBrowsesAndSearchesTheSiteLogs() throws Exception {
+        String worker = loggedIn("13800001001", "赵师傅", "secret1");
+        String project = site(worker, 2);
+        addLog(project, worker, "2026-12-01", "屋面卷材铺贴", photo());
+        addLog(project, worker, "2026-12-02", "地下室涂膜", video("project/video/a.mp4"));
+
+        Activity logs = logList(project, "2");
+        assertTrue(AppHost.texts(logs).toString(), AppHost.texts(logs).containsAll(List.of("2026-12-01", "2026-12-02", "全部", "图片", "视频")));
+        assertEquals("添加", AppHost.text(logs, R.id.view_simple_title_txt_right));
+
+        click(item(logs.findViewById(R.id.rv_type), "视频"));
+        settle();
+        assertTrue(AppHost.texts(logs).contains("2026-12-02"));
+        assertFalse(AppHost.texts(logs).contains("2026-12-01"));
+
+        click(item(logs.findViewById(R.id.rv_type), "全部"));
+        AppHost.type(logs, R.id.ed_search, "2026-12-01");
+        AppHost.tap(logs, R.id.tv_search);
+        settle();
+        assertTrue(AppHost.texts(logs).contains("2026-12-01"));
+        assertFalse(AppHost.texts(logs).contains("2026-12-02"));
+    }
+
+    @Test
+    public void workerDeletesALogAfterConfirming() throws Exception {
+        String worker = loggedIn("13800001002", "钱师傅", "secret1");
+        String project = site(worker, 1);
+        addLog(project, worker, "2026-12-03", "外墙堵漏", photo());
+        Activity logs = logList(project, "1");
+
+        item(logs.findViewById(R.id.lv_list), "2026-12-03").findViewById(R.id.iv_modify).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).toString(), AppHost.texts(confirm.getWindow().getDecorView()).contains("是否删除该施工日志"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(backend.table("workLogs").stream().noneMatch(o -> o.get("ProjectId").getAsString().equals(project)));
+        assertFalse(AppHost.texts(logs).contains("2026-12-03"));
+    }
+
+    @Test
+    public void workerOpensALogAndPlaysItsVideo() throws Exception {
+        String worker = loggedIn("13800001003", "孙师傅", "secret1");
+        String project = site(worker, 2);
+        addLog(project, worker, "2026-12-04", "卫生间闭水试验", video("project/video/b.mp4"));
+        Activity logs = logList(project, "2");
+
+        click(item(logs.findViewById(R.id.lv_list), "2026-12-04"));
+        ConstructionLogAct log = AppHost.follow(logs);
+        settle();
+        assertEquals("卫生间闭水试验", AppHost.text(log, R.id.et_summary));
+        assertEquals("1人", AppHost.text(log, R.id.tv_number));
+        assertEquals("卷材工", AppHost.text(log, R.id.tv_position));
+        assertTrue(log.findViewById(R.id.ll_video).isShown());
+
+        click(((RecyclerView) log.findViewById(R.id.rv_view)).getLayoutManager().findViewByPosition(0));
+        VideoPlayActivity player = AppHost.follow(log);
+        AppHost.idle(0);
+        assertEquals("视频", AppHost.text(player, R.id.view_simple_title_txt_title));
+        StandInAliPlayer engine = field(player, "player");
+        assertTrue(engine.getUrl().endsWith("/project/video/b.mp4"));
+        assertEquals(3, engine.getState());
+    }
+
+    // ---- helpers ----
+
+    private static int bosses;
+
+    /** An employer's project under construction (LogType logType) that has hired this worker; the project's id. */
+    static String site(String worker, int logType) throws IOException {
+        String boss = registered(String.format("1390000%04d", ++bosses), "周经理", "boss1234");
+        JsonObject p = post("api/admin/SeedProject", "systemuserid", boss, "name", "阳光小区屋面防水",
+                "logType", String.valueOf(logType), "workers", worker);
+        return p.getAsJsonObject("info").get("Id").getAsString();
+    }
+
+    static String photo() {
+        return "[{\"fileurl\":\"http://127.0.0.1:" + backend.port() + "/static/site.png\",\"type\":\"img\",\"logtype\":\"1\"}]";
+    }
+
+    static String video(String key) {
+        return "[{\"fileurl\":\"" + key + "\",\"type\":\"mp4\",\"logtype\":\"3\"}]";
+    }
+
+    /** A log posted as AddConstructionLogActV2 posts it. */
+    static void addLog(String project, String worker, String date, String summary, String files) throws IOException {
+        JsonObject reply = post("api/ProjectConsole/AddGeneralWorkLog", "systemuserid", worker, "projectid", project,
+                "recorddate", date, "summary", summary, "attendance", "1", "coilarea", "10", "weather", "晴 20 北风",
+                "position", "[{\"positionId\":101,\"positionName\":\"卷材工\"}]", "generalworklogfilelist", files);
+        assertEquals(reply.toString(), 1, reply.get("code").getAsInt());
+    }
+
+    /** The log list as the worker's 工作台 button of the 施工中 tab opens it (JobItemAd). */
+    static Activity logList(String project, String logType) {
+        Activity logs = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ConstructionLogListAct.class)
+                .putExtra("id", project).putExtra("LogType", logType));
+        settle();
+        return logs;
+    }
+
+    /** The row of a list that shows this text. */
+    static View item(View list, String text) {
+        RecyclerView rv = (RecyclerView) list;
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (AppHost.withText(rv.getChildAt(i), text) != null) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + AppHost.texts(list));
+    }
+
+    /** A tap on a row or cell, the looper run before and after. */
+    static void click(View view) {
+        AppHost.idle(0);
+        assertTrue(view.performClick());
+        AppHost.idle(0);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(owner);
+    }
+}
