@@ -172,13 +172,7 @@ class WorkbenchRoutes {
         });
 
         // ---- inspections ----
-        b.route("ProjectConsole/GetCheckInfoList", r -> {
-            String project = project(b, r, "id").get("Id").getAsString();
-            String search = r.s("searchinfo");
-            return r.page(newest(b, "checkInfos", o -> o.get("ProjectId").getAsString().equals(project)
-                    && (search.isEmpty() || (o.get("Dept").getAsString() + o.get("Checker").getAsString()
-                    + o.get("TypeStr").getAsString()).contains(search))));
-        });
+        b.route("ProjectConsole/GetCheckInfoList", r -> search(b, r, "checkInfos", "id", "searchinfo", "Dept", "Checker", "TypeStr"));
         b.route("ProjectConsole/AddCheckInfo", r -> {
             r.user();
             JsonObject p = project(b, r, "projectid");
@@ -239,12 +233,7 @@ class WorkbenchRoutes {
         b.route("ProjectConsole/DeleteCheckInfo", r -> delete(b, r, "checkInfos", "该检查记录不存在"));
 
         // ---- machinery ----
-        b.route("ProjectConsole/GetProjectToolList", r -> {
-            String project = project(b, r, "projectId").get("Id").getAsString();
-            String keyword = r.s("keyword");
-            return r.page(newest(b, "projectTools", o -> o.get("ProjectId").getAsString().equals(project)
-                    && (keyword.isEmpty() || o.get("Name").getAsString().contains(keyword))));
-        });
+        b.route("ProjectConsole/GetProjectToolList", r -> search(b, r, "projectTools", "projectId", "keyword", "Name"));
         b.route("ProjectConsole/GetAddProjectTool", r -> {
             r.user();
             JsonObject o = new JsonObject();
@@ -272,12 +261,7 @@ class WorkbenchRoutes {
         b.route("ProjectConsole/DeleteProjectTool", r -> delete(b, r, "projectTools", "该设备不存在"));
 
         // ---- materials ----
-        b.route("ProjectConsole/GetProjectMaterialList", r -> {
-            String project = project(b, r, "projectId").get("Id").getAsString();
-            String keyword = r.s("keyword");
-            return r.page(newest(b, "projectMaterials", o -> o.get("ProjectId").getAsString().equals(project)
-                    && (keyword.isEmpty() || (o.get("Name").getAsString() + o.get("Model").getAsString()).contains(keyword))));
-        });
+        b.route("ProjectConsole/GetProjectMaterialList", r -> search(b, r, "projectMaterials", "projectId", "keyword", "Name", "Model"));
         b.route("ProjectConsole/GetAddProjectMaterial", r -> {
             r.user();
             JsonObject o = new JsonObject();
@@ -375,6 +359,19 @@ class WorkbenchRoutes {
             throw new Backend.Fail("项目不存在");
         }
         return p;
+    }
+
+    /** One page of a project's rows, newest first, whose fields hold the search text. */
+    static List<JsonObject> search(Backend b, Req r, String table, String projectKey, String searchKey, String... fields) {
+        String project = project(b, r, projectKey).get("Id").getAsString();
+        String search = r.s(searchKey);
+        return r.page(newest(b, table, o -> {
+            StringBuilder text = new StringBuilder();
+            for (String f : fields) {
+                text.append(o.get(f).getAsString()).append('\n');
+            }
+            return o.get("ProjectId").getAsString().equals(project) && text.toString().contains(search);
+        }));
     }
 
     static JsonObject row(Backend b, Req r, String table, String missing) {

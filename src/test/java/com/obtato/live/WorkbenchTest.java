@@ -4,11 +4,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.aliyun.player.StandInAliPlayer;
 import com.google.gson.JsonObject;
+import com.obtato.live.act.PhotographAct;
+import com.obtato.live.mvp.act.workbench.AddConstructionLogActV2;
 import com.obtato.live.mvp.act.workbench.ConstructionLogAct;
 import com.obtato.live.mvp.act.workbench.ConstructionLogListAct;
 import com.obtato.live.mvp.diy.VideoPlayActivity;
@@ -16,13 +24,18 @@ import com.obtato.live.mvp.diy.VideoPlayActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 56-59, 62-65 and U17: the site workbench of a project under construction, for its hired worker and its employer. */
 public class WorkbenchTest extends AppTest {
@@ -91,6 +104,43 @@ public class WorkbenchTest extends AppTest {
         assertEquals(3, engine.getState());
     }
 
+    @Test
+    public void workerAddsALogWithASitePhoto() throws Exception {
+        String worker = loggedIn("13800001004", "李师傅", "secret1");
+        String project = site(worker, 1);
+        Activity logs = logList(project, "1");
+        AppHost.tap(logs, R.id.view_simple_title_txt_right);
+        AddConstructionLogActV2 add = AppHost.follow(logs);
+        settle();
+        assertEquals("添加施工日志", AppHost.text(add, R.id.view_simple_title_txt_title));
+        assertFalse(AppHost.text(add, R.id.txt_weather).isEmpty());
+
+        AppHost.tap(add, R.id.tv_number_add);
+        choosePosition(add, 0, 1);
+        assertEquals("涂料工", AppHost.text(add, R.id.tv_position));
+        AppHost.type(add, R.id.ed_coating_area, "120");
+        AppHost.type(add, R.id.et_summary, "屋面涂膜两遍");
+        ((GridView) add.findViewById(R.id.gd_now)).performItemClick(null, 0, 0);
+        String url = takePhoto(add);
+
+        AppHost.tap(add, R.id.btn_save);
+        assertTrue(AppHost.until(add::isFinishing, 10));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        JsonObject log = backend.table("workLogs").get(backend.table("workLogs").size() - 1);
+        assertEquals(project, log.get("ProjectId").getAsString());
+        assertEquals("屋面涂膜两遍", log.get("Summary").getAsString());
+        assertEquals(2, log.get("Attendance").getAsInt());
+        assertEquals(120, log.get("CoatingArea").getAsInt());
+        assertEquals("涂料工", log.get("Position").getAsString());
+        assertEquals(url, log.getAsJsonArray("Files").get(0).getAsJsonObject().get("fileurl").getAsString());
+
+        shadowOf(logs).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        AppHost.controllerOf(logs).pause().resume();
+        settle();
+        assertTrue(AppHost.texts(logs).contains("李师傅"));
+    }
+
     // ---- helpers ----
 
     private static int bosses;
@@ -136,6 +186,35 @@ public class WorkbenchTest extends AppTest {
             }
         }
         throw new AssertionError("no row shows " + text + " in " + AppHost.texts(list));
+    }
+
+    /** Picks a construction position in the two-level popup of an add screen and confirms it. */
+    static void choosePosition(Activity add, int parent, int child) throws ReflectiveOperationException {
+        AppHost.tap(add, R.id.tv_position);
+        View pop = WorkbenchTest.<PopupWindow>field(add, "positionPop").getContentView();
+        ListView one = pop.findViewById(R.id.lv1);
+        one.performItemClick(null, parent, parent);
+        ListView two = pop.findViewById(R.id.lv2);
+        two.performItemClick(null, child, child);
+        pop.findViewById(R.id.txt_position_sure).performClick();
+        AppHost.idle(0);
+    }
+
+    /** Takes a photo through act/PhotographAct (拍照 in the sheet that is showing), lets it upload and hands its answer back; the photo's URL. */
+    static String takePhoto(Activity caller) throws IOException {
+        ProfileTest.grantPictureAccess();
+        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        PhotographAct photo = AppHost.follow(caller);
+        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
+            ProfileTest.picture(out);
+        }
+        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(AppHost.until(photo::isFinishing, 10));
+        shadowOf(caller).receiveResult(photo.getIntent(), shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
+        AppHost.idle(0);
+        return shadowOf(photo).getResultIntent().getStringExtra("url");
     }
 
     /** A tap on a row or cell, the looper run before and after. */
