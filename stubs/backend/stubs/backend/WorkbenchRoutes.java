@@ -80,11 +80,7 @@ class WorkbenchRoutes {
             for (String k : new String[]{"CoilArea", "CoatingArea", "OtherArea", "Progress"}) {
                 o.addProperty(k, r.i(k, 0));
             }
-            StringBuilder position = new StringBuilder();
-            for (JsonElement e : array(r.need("position", "请选择施工部位"))) {
-                position.append(position.length() > 0 ? "," : "").append(e.getAsJsonObject().get("positionName").getAsString());
-            }
-            o.addProperty("Position", position.toString());
+            o.addProperty("Position", positions(b, r.need("position", "请选择施工部位")));
             o.add("Files", array(r.s("generalworklogfilelist")));
             b.add("workLogs", o);
             return new Backend.Reply("添加成功", null);
@@ -201,11 +197,7 @@ class WorkbenchRoutes {
                     worst = CHECK_RESULTS[result];
                 }
                 JsonObject res = new JsonObject();
-                StringBuilder position = new StringBuilder();
-                for (JsonElement x : array(item.get("position").getAsString())) {
-                    position.append(position.length() > 0 ? "," : "").append(x.getAsJsonObject().get("positionName").getAsString());
-                }
-                res.addProperty("Position", position.toString());
+                res.addProperty("Position", positions(b, item.get("position").getAsString()));
                 res.addProperty("Content", item.get("content").getAsString());
                 res.addProperty("Proposal", item.get("proposal").getAsString());
                 res.addProperty("Result", CHECK_RESULTS[result]);
@@ -397,6 +389,25 @@ class WorkbenchRoutes {
         }
         Collections.reverse(out);
         return out;
+    }
+
+    /** The names of the chosen positions: [{positionId, positionName}], or the ids of first-level positions. */
+    static String positions(Backend b, String json) {
+        StringBuilder names = new StringBuilder();
+        for (JsonElement e : array(json)) {
+            String name = "";
+            if (e.isJsonObject()) {
+                name = e.getAsJsonObject().get("positionName").getAsString();
+            } else {
+                for (JsonElement p : b.list("positions")) {
+                    if (p.getAsJsonObject().get("Id").getAsString().equals(e.getAsString())) {
+                        name = p.getAsJsonObject().get("Name").getAsString();
+                    }
+                }
+            }
+            names.append(names.length() > 0 ? "," : "").append(name);
+        }
+        return names.toString();
     }
 
     static boolean hasFile(JsonObject log, String logType) {

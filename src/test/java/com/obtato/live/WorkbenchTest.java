@@ -17,6 +17,9 @@ import com.aliyun.player.StandInAliPlayer;
 import com.google.gson.JsonObject;
 import com.obtato.live.act.PhotographAct;
 import com.obtato.live.mvp.act.workbench.AddConstructionLogActV2;
+import com.obtato.live.mvp.act.workbench.AddInspectAct;
+import com.obtato.live.mvp.act.workbench.InspectTypeAct;
+import com.obtato.live.mvp.act.workbench.WorkbenchAct;
 import com.obtato.live.mvp.act.workbench.ConstructionLogAct;
 import com.obtato.live.mvp.act.workbench.ConstructionLogListAct;
 import com.obtato.live.mvp.diy.VideoPlayActivity;
@@ -141,13 +144,58 @@ public class WorkbenchTest extends AppTest {
         assertTrue(AppHost.texts(logs).contains("李师傅"));
     }
 
+    @Test
+    public void employerRecordsAnAcceptanceInspection() throws Exception {
+        String boss = loggedIn("13900002001", "吴经理", "boss1234");
+        String project = site(boss, registered("13800002001", "郑师傅", "secret1"), 1);
+        Activity bench = workbench(project);
+        AppHost.tap(bench, R.id.tv_inspect);
+        Activity inspections = AppHost.follow(bench);
+        settle();
+        assertEquals("施工验收", AppHost.text(inspections, R.id.view_simple_title_txt_title));
+        AppHost.tap(inspections, R.id.view_simple_title_txt_right);
+        AddInspectAct add = AppHost.follow(inspections);
+        settle();
+
+        AppHost.tap(add, R.id.txt_type);
+        InspectTypeAct types = AppHost.follow(add);
+        click(item(types.findViewById(R.id.rv_type), "监理检查"));
+        assertTrue(types.isFinishing());
+        shadowOf(add).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        AppHost.type(add, R.id.ed_dept, "监理部");
+        AppHost.type(add, R.id.ed_checker, "王监理");
+        choosePosition(add, 0, 0);
+        AppHost.type(add, R.id.ed_content, "屋面卷材搭接宽度");
+        ((GridView) add.findViewById(R.id.gd_now)).performItemClick(null, 0, 0);
+        String url = takePhoto(add);
+        ((GridView) add.findViewById(R.id.gd_result)).performItemClick(null, 2, 2);
+
+        AppHost.tap(add, R.id.btn_save);
+        assertTrue(AppHost.until(add::isFinishing, 10));
+        JsonObject check = backend.table("checkInfos").get(backend.table("checkInfos").size() - 1);
+        assertEquals(project, check.get("ProjectId").getAsString());
+        assertEquals("监理检查", check.get("TypeStr").getAsString());
+        assertEquals("合格", check.get("CheckResultName").getAsString());
+        JsonObject item = check.getAsJsonArray("Reslist").get(0).getAsJsonObject();
+        assertEquals("卷材工", item.get("Position").getAsString());
+        assertEquals(url, item.getAsJsonArray("Filelist").get(0).getAsJsonObject().get("fileurl").getAsString());
+
+        shadowOf(inspections).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        AppHost.controllerOf(inspections).pause().resume();
+        settle();
+        assertTrue(AppHost.texts(inspections).containsAll(List.of("王监理", "合格", "监理检查")));
+    }
+
     // ---- helpers ----
 
     private static int bosses;
 
     /** An employer's project under construction (LogType logType) that has hired this worker; the project's id. */
     static String site(String worker, int logType) throws IOException {
-        String boss = registered(String.format("1390000%04d", ++bosses), "周经理", "boss1234");
+        return site(registered(String.format("1390000%04d", ++bosses), "周经理", "boss1234"), worker, logType);
+    }
+
+    static String site(String boss, String worker, int logType) throws IOException {
         JsonObject p = post("api/admin/SeedProject", "systemuserid", boss, "name", "阳光小区屋面防水",
                 "logType", String.valueOf(logType), "workers", worker);
         return p.getAsJsonObject("info").get("Id").getAsString();
@@ -175,6 +223,12 @@ public class WorkbenchTest extends AppTest {
                 .putExtra("id", project).putExtra("LogType", logType));
         settle();
         return logs;
+    }
+
+    /** The workbench of a project as the 工作台 button of the employer's project row opens it (RecruitAd). */
+    static Activity workbench(String project) {
+        return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), WorkbenchAct.class)
+                .putExtra("id", project).putExtra("LogType", "1"));
     }
 
     /** The row of a list that shows this text. */
