@@ -18,7 +18,7 @@ class WorkbenchRoutes {
 
     static final String[] CHECK_TYPES = {"", "自我检查", "监理检查", "闭水试验", "约定验收", "其他"};
     static final String[] CHECK_RESULTS = {"", "优秀", "良好", "合格", "不合格"};
-    static final String[] TOOL_SOURCES = {"", "自有", "租赁", "其他"};
+    static final String[] TOOL_SOURCES = {"", "自备", "租赁", "其他"};
 
     static void register(Backend b) {
         OssStore[] oss = {null};

@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -18,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.obtato.live.act.PhotographAct;
 import com.obtato.live.mvp.act.workbench.AddConstructionLogActV2;
 import com.obtato.live.mvp.act.workbench.AddInspectAct;
-import com.obtato.live.mvp.act.workbench.InspectTypeAct;
+import com.obtato.live.mvp.act.workbench.AddMachineryAct;
 import com.obtato.live.mvp.act.workbench.WorkbenchAct;
 import com.obtato.live.mvp.act.workbench.ConstructionLogAct;
 import com.obtato.live.mvp.act.workbench.ConstructionLogListAct;
@@ -33,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -124,7 +122,7 @@ public class WorkbenchTest extends AppTest {
         AppHost.type(add, R.id.ed_coating_area, "120");
         AppHost.type(add, R.id.et_summary, "屋面涂膜两遍");
         ((GridView) add.findViewById(R.id.gd_now)).performItemClick(null, 0, 0);
-        String url = takePhoto(add);
+        String url = pickPhoto(add);
 
         AppHost.tap(add, R.id.btn_save);
         assertTrue(AppHost.until(add::isFinishing, 10));
@@ -157,17 +155,13 @@ public class WorkbenchTest extends AppTest {
         AddInspectAct add = AppHost.follow(inspections);
         settle();
 
-        AppHost.tap(add, R.id.txt_type);
-        InspectTypeAct types = AppHost.follow(add);
-        click(item(types.findViewById(R.id.rv_type), "监理检查"));
-        assertTrue(types.isFinishing());
-        shadowOf(add).receiveResult(types.getIntent(), shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("监理检查", pick(add, R.id.txt_type, "监理检查"));
         AppHost.type(add, R.id.ed_dept, "监理部");
         AppHost.type(add, R.id.ed_checker, "王监理");
         choosePosition(add, 0, 0);
         AppHost.type(add, R.id.ed_content, "屋面卷材搭接宽度");
         ((GridView) add.findViewById(R.id.gd_now)).performItemClick(null, 0, 0);
-        String url = takePhoto(add);
+        String url = pickPhoto(add);
         ((GridView) add.findViewById(R.id.gd_result)).performItemClick(null, 2, 2);
 
         AppHost.tap(add, R.id.btn_save);
@@ -184,6 +178,43 @@ public class WorkbenchTest extends AppTest {
         AppHost.controllerOf(inspections).pause().resume();
         settle();
         assertTrue(AppHost.texts(inspections).containsAll(List.of("王监理", "合格", "监理检查")));
+    }
+
+    @Test
+    public void employerRegistersSiteMachineryAndOpensIt() throws Exception {
+        String boss = loggedIn("13900003001", "冯经理", "boss1234");
+        String project = site(boss, registered("13800003001", "陈师傅", "secret1"), 1);
+        Activity bench = workbench(project);
+        AppHost.tap(bench, R.id.tv_machinery);
+        Activity tools = AppHost.follow(bench);
+        settle();
+        AppHost.tap(tools, R.id.view_simple_title_txt_right);
+        AddMachineryAct add = AppHost.follow(tools);
+        AppHost.type(add, R.id.et_name, "卷材热熔机");
+        AppHost.type(add, R.id.et_brand, "华工");
+        assertEquals("租赁", pick(add, R.id.tv_source_str, "租赁"));
+        assertEquals("220V", pick(add, R.id.tv_voltage, "220V"));
+        AppHost.type(add, R.id.ed_number, "2");
+        AppHost.type(add, R.id.ed_unit_price, "300");
+        ((GridView) add.findViewById(R.id.gv_picture1)).performItemClick(null, 0, 0);
+        String url = pickPhoto(add);
+
+        AppHost.tap(add, R.id.btn_save);
+        assertTrue(AppHost.until(add::isFinishing, 10));
+        JsonObject tool = backend.table("projectTools").get(backend.table("projectTools").size() - 1);
+        assertEquals(project, tool.get("ProjectId").getAsString());
+        assertEquals("2", tool.get("Source").getAsString());
+        assertEquals("220V", tool.get("Voltage").getAsString());
+        assertEquals(url, tool.getAsJsonArray("picture").get(0).getAsJsonObject().get("ImgURL").getAsString());
+
+        shadowOf(tools).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        AppHost.controllerOf(tools).pause().resume();
+        settle();
+        click(item(tools.findViewById(R.id.lv_list), "卷材热熔机"));
+        Activity detail = AppHost.follow(tools);
+        settle();
+        assertEquals("机具详情", AppHost.text(detail, R.id.view_simple_title_txt_title));
+        assertTrue(AppHost.texts(detail).containsAll(List.of("卷材热熔机", "华工", "租赁", "220V", "2", "300")));
     }
 
     // ---- helpers ----
@@ -242,6 +273,16 @@ public class WorkbenchTest extends AppTest {
         throw new AssertionError("no row shows " + text + " in " + AppHost.texts(list));
     }
 
+    /** Picks a value on the list screen a form's field opens (a type, a source, a voltage) and hands it back; the text the field shows then. */
+    static String pick(Activity form, int field, String value) {
+        AppHost.tap(form, field);
+        Activity list = AppHost.follow(form);
+        click(item(list.findViewById(R.id.rv_type), value));
+        assertTrue(list.isFinishing());
+        shadowOf(form).receiveResult(list.getIntent(), shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        return AppHost.text(form, field);
+    }
+
     /** Picks a construction position in the two-level popup of an add screen and confirms it. */
     static void choosePosition(Activity add, int parent, int child) throws ReflectiveOperationException {
         AppHost.tap(add, R.id.tv_position);
@@ -254,21 +295,22 @@ public class WorkbenchTest extends AppTest {
         AppHost.idle(0);
     }
 
-    /** Takes a photo through act/PhotographAct (拍照 in the sheet that is showing), lets it upload and hands its answer back; the photo's URL. */
-    static String takePhoto(Activity caller) throws IOException {
+    /** Picks a photo through act/PhotographAct (从相册选择 in the sheet that is showing), lets it upload and hands its answer back; the photo's URL. */
+    static String pickPhoto(Activity caller) throws IOException {
         ProfileTest.grantPictureAccess();
-        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         PhotographAct photo = AppHost.follow(caller);
-        Intent camera = shadowOf(photo).getNextStartedActivityForResult().intent;
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
+        Intent picker = shadowOf(photo).getNextStartedActivityForResult().intent;
+        File file = new File(photo.getCacheDir(), "site-" + System.nanoTime() + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
             ProfileTest.picture(out);
         }
-        shadowOf(photo).receiveResult(camera, Activity.RESULT_OK, null);
+        ArrayList<String> picked = new ArrayList<>(List.of(file.getPath()));
+        shadowOf(photo).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
         assertTrue(AppHost.until(photo::isFinishing, 10));
         shadowOf(caller).receiveResult(photo.getIntent(), shadowOf(photo).getResultCode(), shadowOf(photo).getResultIntent());
         AppHost.idle(0);
-        return shadowOf(photo).getResultIntent().getStringExtra("url");
+        return shadowOf(photo).getResultIntent().getStringArrayListExtra("url").get(0);
     }
 
     /** A tap on a row or cell, the looper run before and after. */

@@ -221,7 +221,7 @@ public class AddMachineryAct extends BaseAct<AddMachineryPresenter> implements I
                     return;
                 }
                 int num = Integer.parseInt(edNumber.getText().toString());
-                if(num < 1 || num > 99999){
+                if(num < 1 || num > 9999){
                     ToastUtil.showShort("数量请输入1～9999内的数");
                     return;
                 }
