@@ -16,6 +16,9 @@ import com.obtato.live.act.PhotographAct;
 import com.obtato.live.mvp.act.workbench.AddConstructionLogActV2;
 import com.obtato.live.mvp.act.workbench.AddInspectAct;
 import com.obtato.live.mvp.act.workbench.AddMachineryAct;
+import com.obtato.live.mvp.act.workbench.AddMaterialAct;
+import com.obtato.live.mvp.act.workbench.AddRecordWorkAct;
+import com.obtato.live.mvp.act.workbench.PersonnelRegisterAct;
 import com.obtato.live.mvp.act.workbench.WorkbenchAct;
 import com.obtato.live.mvp.act.workbench.ConstructionLogAct;
 import com.obtato.live.mvp.act.workbench.ConstructionLogListAct;
@@ -215,6 +218,81 @@ public class WorkbenchTest extends AppTest {
         settle();
         assertEquals("机具详情", AppHost.text(detail, R.id.view_simple_title_txt_title));
         assertTrue(AppHost.texts(detail).containsAll(List.of("卷材热熔机", "华工", "租赁", "220V", "2", "300")));
+    }
+
+    @Test
+    public void employerRegistersIncomingMaterialWithItsCertificates() throws Exception {
+        String boss = loggedIn("13900004001", "褚经理", "boss1234");
+        String project = site(boss, registered("13800004001", "卫师傅", "secret1"), 1);
+        Activity bench = workbench(project);
+        AppHost.tap(bench, R.id.tv_material);
+        Activity materials = AppHost.follow(bench);
+        settle();
+        AppHost.tap(materials, R.id.view_simple_title_txt_right);
+        AddMaterialAct add = AppHost.follow(materials);
+        AppHost.type(add, R.id.et_material, "SBS改性沥青卷材");
+        AppHost.type(add, R.id.et_moide, "3mm");
+        AppHost.type(add, R.id.et_producers, "东方防水");
+        List<String> urls = new ArrayList<>();
+        for (int grid : new int[]{R.id.gv_picture1, R.id.gv_picture2, R.id.gv_picture3, R.id.gv_picture4}) {
+            ((GridView) add.findViewById(grid)).performItemClick(null, 0, 0);
+            urls.add(pickPhoto(add));
+        }
+
+        AppHost.tap(add, R.id.btn_save);
+        assertTrue(AppHost.until(add::isFinishing, 10));
+        JsonObject material = backend.table("projectMaterials").get(backend.table("projectMaterials").size() - 1);
+        assertEquals(project, material.get("ProjectId").getAsString());
+        assertEquals("3mm", material.get("Model").getAsString());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(urls.get(i), material.getAsJsonArray("picture" + (i + 1)).get(0).getAsJsonObject().get("ImgURL").getAsString());
+        }
+
+        shadowOf(materials).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        AppHost.controllerOf(materials).pause().resume();
+        settle();
+        click(item(materials.findViewById(R.id.lv_list), "SBS改性沥青卷材"));
+        Activity detail = AppHost.follow(materials);
+        settle();
+        assertEquals("材料详情", AppHost.text(detail, R.id.view_simple_title_txt_title));
+        assertTrue(AppHost.texts(detail).containsAll(List.of("SBS改性沥青卷材", "3mm", "东方防水")));
+    }
+
+    @Test
+    public void employerRecordsAHiredWorkersHours() throws Exception {
+        String boss = loggedIn("13900005001", "蒋经理", "boss1234");
+        String project = site(boss, registered("13800005001", "沈师傅", "secret1"), 1);
+        Activity bench = workbench(project);
+        AppHost.tap(bench, R.id.tv_record_work);
+        Activity hours = AppHost.follow(bench);
+        settle();
+        AppHost.tap(hours, R.id.view_simple_title_txt_right);
+        AddRecordWorkAct add = AppHost.follow(hours);
+        AppHost.tap(add, R.id.btn_add);
+        PersonnelRegisterAct roster = AppHost.follow(add);
+        settle();
+        assertEquals("人员名册", AppHost.text(roster, R.id.view_simple_title_txt_title));
+        click(item(roster.findViewById(R.id.rv_view), "沈师傅").findViewById(R.id.iv));
+        AppHost.tap(roster, R.id.btn_save);
+        assertTrue(roster.isFinishing());
+        shadowOf(add).receiveResult(roster.getIntent(), shadowOf(roster).getResultCode(), shadowOf(roster).getResultIntent());
+        AppHost.idle(0);
+        View row = item(add.findViewById(R.id.rv_view), "沈师傅");
+        assertEquals("8", AppHost.text(row, R.id.tv_number));
+        click(row.findViewById(R.id.tv_number_add));
+        assertEquals("9", AppHost.text(row, R.id.tv_number));
+
+        AppHost.tap(add, R.id.btn_save);
+        assertTrue(AppHost.until(add::isFinishing, 10));
+        JsonObject hour = backend.table("projectHours").get(backend.table("projectHours").size() - 1);
+        assertEquals(project, hour.get("ProjectId").getAsString());
+        assertEquals("沈师傅", hour.get("Name").getAsString());
+        assertEquals("9", hour.get("Hour").getAsString());
+
+        shadowOf(hours).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
+        AppHost.controllerOf(hours).pause().resume();
+        settle();
+        assertTrue(AppHost.texts(hours).containsAll(List.of("沈师傅", "9小时")));
     }
 
     // ---- helpers ----
