@@ -2,6 +2,7 @@ package com.obtato.live;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.aliyun.player.StandInAliPlayer;
 import com.google.gson.JsonObject;
@@ -113,9 +115,7 @@ public class WorkbenchTest extends AppTest {
         String worker = loggedIn("13800001004", "李师傅", "secret1");
         String project = site(worker, 1);
         Activity logs = logList(project, "1");
-        AppHost.tap(logs, R.id.view_simple_title_txt_right);
-        AddConstructionLogActV2 add = AppHost.follow(logs);
-        settle();
+        AddConstructionLogActV2 add = adding(logs);
         assertEquals("添加施工日志", AppHost.text(add, R.id.view_simple_title_txt_title));
         assertFalse(AppHost.text(add, R.id.txt_weather).isEmpty());
 
@@ -127,11 +127,8 @@ public class WorkbenchTest extends AppTest {
         ((GridView) add.findViewById(R.id.gd_now)).performItemClick(null, 0, 0);
         String url = pickPhoto(add);
 
-        AppHost.tap(add, R.id.btn_save);
-        assertTrue(AppHost.until(add::isFinishing, 10));
+        JsonObject log = saved(add, "workLogs");
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        JsonObject log = backend.table("workLogs").get(backend.table("workLogs").size() - 1);
         assertEquals(project, log.get("ProjectId").getAsString());
         assertEquals("屋面涂膜两遍", log.get("Summary").getAsString());
         assertEquals(2, log.get("Attendance").getAsInt());
@@ -139,24 +136,16 @@ public class WorkbenchTest extends AppTest {
         assertEquals("涂料工", log.get("Position").getAsString());
         assertEquals(url, log.getAsJsonArray("Files").get(0).getAsJsonObject().get("fileurl").getAsString());
 
-        shadowOf(logs).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
-        AppHost.controllerOf(logs).pause().resume();
-        settle();
+        backTo(logs, add);
         assertTrue(AppHost.texts(logs).contains("李师傅"));
     }
 
     @Test
     public void employerRecordsAnAcceptanceInspection() throws Exception {
-        String boss = loggedIn("13900002001", "吴经理", "boss1234");
-        String project = site(boss, registered("13800002001", "郑师傅", "secret1"), 1);
-        Activity bench = workbench(project);
-        AppHost.tap(bench, R.id.tv_inspect);
-        Activity inspections = AppHost.follow(bench);
-        settle();
+        String project = employerSite("13900002001", "吴经理", "13800002001", "郑师傅");
+        Activity inspections = fromWorkbench(project, R.id.tv_inspect);
         assertEquals("施工验收", AppHost.text(inspections, R.id.view_simple_title_txt_title));
-        AppHost.tap(inspections, R.id.view_simple_title_txt_right);
-        AddInspectAct add = AppHost.follow(inspections);
-        settle();
+        AddInspectAct add = adding(inspections);
 
         assertEquals("监理检查", pick(add, R.id.txt_type, "监理检查"));
         AppHost.type(add, R.id.ed_dept, "监理部");
@@ -167,9 +156,7 @@ public class WorkbenchTest extends AppTest {
         String url = pickPhoto(add);
         ((GridView) add.findViewById(R.id.gd_result)).performItemClick(null, 2, 2);
 
-        AppHost.tap(add, R.id.btn_save);
-        assertTrue(AppHost.until(add::isFinishing, 10));
-        JsonObject check = backend.table("checkInfos").get(backend.table("checkInfos").size() - 1);
+        JsonObject check = saved(add, "checkInfos");
         assertEquals(project, check.get("ProjectId").getAsString());
         assertEquals("监理检查", check.get("TypeStr").getAsString());
         assertEquals("合格", check.get("CheckResultName").getAsString());
@@ -177,22 +164,15 @@ public class WorkbenchTest extends AppTest {
         assertEquals("卷材工", item.get("Position").getAsString());
         assertEquals(url, item.getAsJsonArray("Filelist").get(0).getAsJsonObject().get("fileurl").getAsString());
 
-        shadowOf(inspections).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
-        AppHost.controllerOf(inspections).pause().resume();
-        settle();
+        backTo(inspections, add);
         assertTrue(AppHost.texts(inspections).containsAll(List.of("王监理", "合格", "监理检查")));
     }
 
     @Test
     public void employerRegistersSiteMachineryAndOpensIt() throws Exception {
-        String boss = loggedIn("13900003001", "冯经理", "boss1234");
-        String project = site(boss, registered("13800003001", "陈师傅", "secret1"), 1);
-        Activity bench = workbench(project);
-        AppHost.tap(bench, R.id.tv_machinery);
-        Activity tools = AppHost.follow(bench);
-        settle();
-        AppHost.tap(tools, R.id.view_simple_title_txt_right);
-        AddMachineryAct add = AppHost.follow(tools);
+        String project = employerSite("13900003001", "冯经理", "13800003001", "陈师傅");
+        Activity tools = fromWorkbench(project, R.id.tv_machinery);
+        AddMachineryAct add = adding(tools);
         AppHost.type(add, R.id.et_name, "卷材热熔机");
         AppHost.type(add, R.id.et_brand, "华工");
         assertEquals("租赁", pick(add, R.id.tv_source_str, "租赁"));
@@ -202,17 +182,13 @@ public class WorkbenchTest extends AppTest {
         ((GridView) add.findViewById(R.id.gv_picture1)).performItemClick(null, 0, 0);
         String url = pickPhoto(add);
 
-        AppHost.tap(add, R.id.btn_save);
-        assertTrue(AppHost.until(add::isFinishing, 10));
-        JsonObject tool = backend.table("projectTools").get(backend.table("projectTools").size() - 1);
+        JsonObject tool = saved(add, "projectTools");
         assertEquals(project, tool.get("ProjectId").getAsString());
         assertEquals("2", tool.get("Source").getAsString());
         assertEquals("220V", tool.get("Voltage").getAsString());
         assertEquals(url, tool.getAsJsonArray("picture").get(0).getAsJsonObject().get("ImgURL").getAsString());
 
-        shadowOf(tools).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
-        AppHost.controllerOf(tools).pause().resume();
-        settle();
+        backTo(tools, add);
         click(item(tools.findViewById(R.id.lv_list), "卷材热熔机"));
         Activity detail = AppHost.follow(tools);
         settle();
@@ -222,14 +198,9 @@ public class WorkbenchTest extends AppTest {
 
     @Test
     public void employerRegistersIncomingMaterialWithItsCertificates() throws Exception {
-        String boss = loggedIn("13900004001", "褚经理", "boss1234");
-        String project = site(boss, registered("13800004001", "卫师傅", "secret1"), 1);
-        Activity bench = workbench(project);
-        AppHost.tap(bench, R.id.tv_material);
-        Activity materials = AppHost.follow(bench);
-        settle();
-        AppHost.tap(materials, R.id.view_simple_title_txt_right);
-        AddMaterialAct add = AppHost.follow(materials);
+        String project = employerSite("13900004001", "褚经理", "13800004001", "卫师傅");
+        Activity materials = fromWorkbench(project, R.id.tv_material);
+        AddMaterialAct add = adding(materials);
         AppHost.type(add, R.id.et_material, "SBS改性沥青卷材");
         AppHost.type(add, R.id.et_moide, "3mm");
         AppHost.type(add, R.id.et_producers, "东方防水");
@@ -239,18 +210,14 @@ public class WorkbenchTest extends AppTest {
             urls.add(pickPhoto(add));
         }
 
-        AppHost.tap(add, R.id.btn_save);
-        assertTrue(AppHost.until(add::isFinishing, 10));
-        JsonObject material = backend.table("projectMaterials").get(backend.table("projectMaterials").size() - 1);
+        JsonObject material = saved(add, "projectMaterials");
         assertEquals(project, material.get("ProjectId").getAsString());
         assertEquals("3mm", material.get("Model").getAsString());
         for (int i = 0; i < 4; i++) {
             assertEquals(urls.get(i), material.getAsJsonArray("picture" + (i + 1)).get(0).getAsJsonObject().get("ImgURL").getAsString());
         }
 
-        shadowOf(materials).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
-        AppHost.controllerOf(materials).pause().resume();
-        settle();
+        backTo(materials, add);
         click(item(materials.findViewById(R.id.lv_list), "SBS改性沥青卷材"));
         Activity detail = AppHost.follow(materials);
         settle();
@@ -260,14 +227,9 @@ public class WorkbenchTest extends AppTest {
 
     @Test
     public void employerRecordsAHiredWorkersHours() throws Exception {
-        String boss = loggedIn("13900005001", "蒋经理", "boss1234");
-        String project = site(boss, registered("13800005001", "沈师傅", "secret1"), 1);
-        Activity bench = workbench(project);
-        AppHost.tap(bench, R.id.tv_record_work);
-        Activity hours = AppHost.follow(bench);
-        settle();
-        AppHost.tap(hours, R.id.view_simple_title_txt_right);
-        AddRecordWorkAct add = AppHost.follow(hours);
+        String project = employerSite("13900005001", "蒋经理", "13800005001", "沈师傅");
+        Activity hours = fromWorkbench(project, R.id.tv_record_work);
+        AddRecordWorkAct add = adding(hours);
         AppHost.tap(add, R.id.btn_add);
         PersonnelRegisterAct roster = AppHost.follow(add);
         settle();
@@ -282,17 +244,130 @@ public class WorkbenchTest extends AppTest {
         click(row.findViewById(R.id.tv_number_add));
         assertEquals("9", AppHost.text(row, R.id.tv_number));
 
-        AppHost.tap(add, R.id.btn_save);
-        assertTrue(AppHost.until(add::isFinishing, 10));
-        JsonObject hour = backend.table("projectHours").get(backend.table("projectHours").size() - 1);
+        JsonObject hour = saved(add, "projectHours");
         assertEquals(project, hour.get("ProjectId").getAsString());
         assertEquals("沈师傅", hour.get("Name").getAsString());
         assertEquals("9", hour.get("Hour").getAsString());
 
-        shadowOf(hours).receiveResult(add.getIntent(), Activity.RESULT_OK, null);
-        AppHost.controllerOf(hours).pause().resume();
-        settle();
+        backTo(hours, add);
         assertTrue(AppHost.texts(hours).containsAll(List.of("沈师傅", "9小时")));
+    }
+
+    // ---- the checks the forms make before they send anything ----
+
+    @Test
+    public void logFormRefusesEachMissingOrOutOfRangeField() throws Exception {
+        String worker = loggedIn("13800006001", "韩师傅", "secret1");
+        AddConstructionLogActV2 add = adding(logList(site(worker, 1), "1"));
+        ((TextView) add.findViewById(R.id.txt_record_date)).setText("");
+        refused(add, "workLogs", "请选择施工日期");
+        ((TextView) add.findViewById(R.id.txt_record_date)).setText("2026-12-05");
+        AppHost.tap(add, R.id.tv_number_reduce);
+        assertEquals("出勤人数不可为0人", ShadowToast.getTextOfLatestToast());
+        AppHost.tap(add, R.id.tv_number);
+        Dialog number = ShadowDialog.getLatestDialog();
+        ((TextView) number.findViewById(R.id.ed_number)).setText("999");
+        click(number.findViewById(R.id.confirm_yes));
+        AppHost.tap(add, R.id.tv_number_add);
+        assertEquals("出勤人数最多为999人", ShadowToast.getTextOfLatestToast());
+        assertEquals("999", AppHost.text(add, R.id.tv_number));
+        AppHost.type(add, R.id.ed_coil_area, "1000001");
+        refused(add, "workLogs", "卷材类输入面积需小于等于1000000m²");
+        AppHost.type(add, R.id.ed_coil_area, "0");
+        refused(add, "workLogs", "卷材类，涂料类总面积必须大于0m²");
+        AppHost.type(add, R.id.ed_coil_area, "50");
+        refused(add, "workLogs", "请选择施工部位");
+        choosePosition(add, 0, 0);
+        refused(add, "workLogs", "请输入施工内容");
+        AppHost.type(add, R.id.et_summary, "基层清理");
+        refused(add, "workLogs", "请上传图片");
+    }
+
+    @Test
+    public void inspectionFormRefusesEachMissingFieldAndItem() throws Exception {
+        AddInspectAct add = adding(fromWorkbench(employerSite("13900006001", "杨经理", "13800006002", "朱师傅"), R.id.tv_inspect));
+        ((TextView) add.findViewById(R.id.txt_date)).setText("");
+        refused(add, "checkInfos", "请选择检查日期");
+        ((TextView) add.findViewById(R.id.txt_date)).setText("2026-12-05");
+        refused(add, "checkInfos", "请选择检查类型");
+        pick(add, R.id.txt_type, "自我检查");
+        refused(add, "checkInfos", "请输入检查部门");
+        AppHost.type(add, R.id.ed_dept, "工程部");
+        refused(add, "checkInfos", "请输入检查人");
+        AppHost.type(add, R.id.ed_checker, "秦工");
+        refused(add, "checkInfos", "检查项一请选择施工部位");
+        choosePosition(add, 1, 0);
+        refused(add, "checkInfos", "检查项一请输入检查内容");
+        AppHost.type(add, R.id.ed_content, "注浆饱满");
+        refused(add, "checkInfos", "检查项一请上传附件");
+        ((GridView) add.findViewById(R.id.gd_now)).performItemClick(null, 0, 0);
+        pickPhoto(add);
+        refused(add, "checkInfos", "检查项一请选择检查结果");
+
+        AppHost.tap(add, R.id.tv_delete);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(0);
+        refused(add, "checkInfos", "请添加检查项");
+    }
+
+    @Test
+    public void machineryFormRefusesEachMissingOrOutOfRangeField() throws Exception {
+        AddMachineryAct add = adding(fromWorkbench(employerSite("13900006002", "许经理", "13800006003", "何师傅"), R.id.tv_machinery));
+        refused(add, "projectTools", "请输入机具名称");
+        AppHost.type(add, R.id.et_name, "注浆机");
+        refused(add, "projectTools", "请输入品牌");
+        AppHost.type(add, R.id.et_brand, "盾安");
+        refused(add, "projectTools", "请选择来源");
+        pick(add, R.id.tv_source_str, "自备");
+        refused(add, "projectTools", "请输入数量");
+        AppHost.type(add, R.id.ed_number, "10000");
+        refused(add, "projectTools", "数量请输入1～9999内的数");
+        AppHost.type(add, R.id.ed_number, "1");
+        refused(add, "projectTools", "请输入单价");
+        AppHost.type(add, R.id.ed_unit_price, "0");
+        refused(add, "projectTools", "单价请输入1～9999内的数");
+        AppHost.type(add, R.id.ed_unit_price, "80");
+        refused(add, "projectTools", "请上传附件");
+    }
+
+    @Test
+    public void materialFormRefusesEachMissingFieldAndCertificate() throws Exception {
+        AddMaterialAct add = adding(fromWorkbench(employerSite("13900006003", "吕经理", "13800006004", "施师傅"), R.id.tv_material));
+        refused(add, "projectMaterials", "请输入材料名称");
+        AppHost.type(add, R.id.et_material, "聚氨酯涂料");
+        refused(add, "projectMaterials", "请输入材料型号");
+        AppHost.type(add, R.id.et_moide, "单组分");
+        refused(add, "projectMaterials", "请输入生产单位");
+        AppHost.type(add, R.id.et_producers, "雨虹");
+        String[] missing = {"请上传材料图片", "上传材料合格证", "上传材料出厂检验报告", "上传材料复检报告"};
+        int[] grids = {R.id.gv_picture1, R.id.gv_picture2, R.id.gv_picture3, R.id.gv_picture4};
+        for (int i = 0; i < 4; i++) {
+            refused(add, "projectMaterials", missing[i]);
+            ((GridView) add.findViewById(grids[i])).performItemClick(null, 0, 0);
+            pickPhoto(add);
+        }
+    }
+
+    @Test
+    public void workHoursNeedAChosenWorkerAndAtLeastOneHour() throws Exception {
+        AddRecordWorkAct add = adding(fromWorkbench(employerSite("13900006004", "张经理", "13800006005", "孔师傅"), R.id.tv_record_work));
+        refused(add, "projectHours", "请选择人员");
+        AppHost.tap(add, R.id.btn_add);
+        PersonnelRegisterAct roster = AppHost.follow(add);
+        settle();
+        AppHost.tap(roster, R.id.btn_save);
+        assertEquals("请选择人员人员", ShadowToast.getTextOfLatestToast());
+        assertFalse(roster.isFinishing());
+        click(item(roster.findViewById(R.id.rv_view), "孔师傅").findViewById(R.id.iv));
+        AppHost.tap(roster, R.id.btn_save);
+        shadowOf(add).receiveResult(roster.getIntent(), shadowOf(roster).getResultCode(), shadowOf(roster).getResultIntent());
+        AppHost.idle(0);
+        View row = item(add.findViewById(R.id.rv_view), "孔师傅");
+        for (int i = 0; i < 8; i++) {
+            click(row.findViewById(R.id.tv_number_reduce));
+        }
+        assertEquals("记工数量数不可为0人", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", AppHost.text(row, R.id.tv_number));
     }
 
     // ---- helpers ----
@@ -332,6 +407,53 @@ public class WorkbenchTest extends AppTest {
                 .putExtra("id", project).putExtra("LogType", logType));
         settle();
         return logs;
+    }
+
+    /** Saving the form shows this toast, keeps the form open and stores nothing. */
+    static void refused(Activity form, String table, String toast) {
+        int stored = backend.table(table).size();
+        AppHost.tap(form, R.id.btn_save);
+        settle();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+        assertEquals(stored, backend.table(table).size());
+    }
+
+    /** A project under construction of an employer who is logged in, with one hired worker; the project's id. */
+    static String employerSite(String phone, String name, String workerPhone, String workerName) throws IOException {
+        return site(loggedIn(phone, name, "boss1234"), registered(workerPhone, workerName, "secret1"), 1);
+    }
+
+    /** A list of the workbench (施工日志, 验收, 记工, 材料, 机械设备), opened from the employer's workbench. */
+    static Activity fromWorkbench(String project, int entry) {
+        Activity bench = workbench(project);
+        AppHost.tap(bench, entry);
+        Activity list = AppHost.follow(bench);
+        settle();
+        return list;
+    }
+
+    /** The add screen a list's 添加 opens. */
+    static <T extends Activity> T adding(Activity list) {
+        AppHost.tap(list, R.id.view_simple_title_txt_right);
+        T add = AppHost.follow(list);
+        settle();
+        return add;
+    }
+
+    /** Saves an add screen; the row the backend stored last in that table once the screen has closed. */
+    static JsonObject saved(Activity add, String table) {
+        AppHost.tap(add, R.id.btn_save);
+        assertTrue(AppHost.until(add::isFinishing, 10));
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        return backend.table(table).get(backend.table(table).size() - 1);
+    }
+
+    /** Back on a list from the add screen it opened: the result, then the reload of onResume. */
+    static void backTo(Activity list, Activity add) {
+        shadowOf(list).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        AppHost.controllerOf(list).pause().resume();
+        settle();
     }
 
     /** The workbench of a project as the 工作台 button of the employer's project row opens it (RecruitAd). */
