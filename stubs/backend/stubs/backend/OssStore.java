@@ -3,20 +3,23 @@
 // and a key pair. It answers the calls of a (resumable) upload: PutObject, InitiateMultipartUpload, UploadPart,
 // ListParts, CompleteMultipartUpload, AbortMultipartUpload, and serves stored objects with GET. Requests must
 // carry an "OSS <key id>:<signature>" authorization with the key id it handed out (the signature is not checked).
+// A plain socket server (HTTP/1.1, one request per connection): the SDK reads response headers by their exact
+// spelling ("Content-Type", "ETag"), which the JDK's HttpServer would rewrite.
 package stubs.backend;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 
 public class OssStore {
 
@@ -26,7 +29,21 @@ public class OssStore {
     final String keySecret;
     final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     final Map<String, Map<Integer, byte[]>> uploads = new ConcurrentHashMap<>();
-    HttpServer server;
+    ServerSocket server;
+
+    /** One answer: status, headers as the SDK reads them, body. */
+    static class Answer {
+        final int status;
+        final Map<String, String> headers = new LinkedHashMap<>();
+        final byte[] body;
+
+        Answer(int status, String type, byte[] body) {
+            this.status = status;
+            this.body = body;
+            headers.put("Content-Type", type);
+            headers.put("x-oss-request-id", Long.toHexString(System.nanoTime()));
+        }
+    }
 
     OssStore(String keyId, String keySecret) {
         this.keyId = keyId;
@@ -35,20 +52,27 @@ public class OssStore {
 
     static OssStore start(String keyId, String keySecret) throws IOException {
         OssStore s = new OssStore(keyId, keySecret);
-        s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        s.server.createContext("/", s::serve);
-        s.server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "oss");
-            t.setDaemon(true);
-            return t;
-        }));
-        s.server.start();
+        s.server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (!s.server.isClosed()) {
+                try {
+                    Socket c = s.server.accept();
+                    Thread t = new Thread(() -> s.connection(c), "oss");
+                    t.setDaemon(true);
+                    t.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "oss-accept");
+        accept.setDaemon(true);
+        accept.start();
         Backend.log("OSS stand-in on " + s.endpoint());
         return s;
     }
 
     String endpoint() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://127.0.0.1:" + server.getLocalPort();
     }
 
     /** Where a stored object is served. */
@@ -56,80 +80,110 @@ public class OssStore {
         return endpoint() + "/" + BUCKET + "/" + key;
     }
 
-    void serve(HttpExchange ex) throws IOException {
-        try {
-            String key = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-            if (key.startsWith(BUCKET + "/")) {
-                key = key.substring(BUCKET.length() + 1);
+    /** Reads one request (request line, headers, a Content-Length or chunked body), answers it and closes. */
+    void connection(Socket c) {
+        try (Socket socket = c; InputStream in = socket.getInputStream(); OutputStream out = socket.getOutputStream()) {
+            String[] line = readLine(in).split(" ");
+            Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            for (String h = readLine(in); !h.isEmpty(); h = readLine(in)) {
+                int colon = h.indexOf(':');
+                headers.put(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
             }
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            String method = ex.getRequestMethod();
-            byte[] body;
-            try (InputStream in = ex.getRequestBody()) {
-                body = in.readAllBytes();
-            }
-            Backend.log("OSS " + method + " " + key + " " + q.keySet() + " " + body.length + " bytes");
-            if (method.equals("GET") && !q.containsKey("uploadId")) {
-                byte[] o = objects.get(key);
-                if (o == null) {
-                    error(ex, 404, "NoSuchKey", "The specified key does not exist.");
-                } else {
-                    send(ex, 200, Backend.type(key), o);
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            if ("chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"))) {
+                for (int n = Integer.parseInt(readLine(in).trim(), 16); n > 0; n = Integer.parseInt(readLine(in).trim(), 16)) {
+                    body.write(in.readNBytes(n));
+                    readLine(in);
                 }
-                return;
+                readLine(in);
+            } else if (headers.containsKey("Content-Length")) {
+                body.write(in.readNBytes(Integer.parseInt(headers.get("Content-Length"))));
             }
-            String auth = String.valueOf(ex.getRequestHeaders().getFirst("Authorization"));
-            if (!auth.startsWith("OSS " + keyId + ":")) {
-                error(ex, 403, "InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist.");
-                return;
+            String target = line[1];
+            int q = target.indexOf('?');
+            Answer a = answer(line[0], q < 0 ? target : target.substring(0, q), query(q < 0 ? null : target.substring(q + 1)),
+                    String.valueOf(headers.get("Authorization")), body.toByteArray());
+            StringBuilder head = new StringBuilder("HTTP/1.1 " + a.status + " " + (a.status < 300 ? "OK" : "Error") + "\r\n");
+            a.headers.put("Content-Length", String.valueOf(a.body.length));
+            a.headers.put("Connection", "close");
+            for (Map.Entry<String, String> h : a.headers.entrySet()) {
+                head.append(h.getKey()).append(": ").append(h.getValue()).append("\r\n");
             }
-            String uploadId = q.get("uploadId");
-            Map<Integer, byte[]> parts = uploadId == null ? null : uploads.get(uploadId);
-            if (uploadId != null && parts == null) {
-                error(ex, 404, "NoSuchUpload", "The specified upload does not exist.");
-            } else if (method.equals("POST") && q.containsKey("uploads")) {
-                String id = Long.toHexString(System.nanoTime()) + Integer.toHexString(key.hashCode());
-                uploads.put(id, new TreeMap<>());
-                xml(ex, "<InitiateMultipartUploadResult><Bucket>" + BUCKET + "</Bucket><Key>" + key
-                        + "</Key><UploadId>" + id + "</UploadId></InitiateMultipartUploadResult>");
-            } else if (method.equals("PUT") && parts != null) {
-                parts.put(Integer.parseInt(q.get("partNumber")), body);
-                ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
-                send(ex, 200, "text/plain", new byte[0]);
-            } else if (method.equals("GET")) {
-                StringBuilder sb = new StringBuilder("<ListPartsResult><Bucket>" + BUCKET + "</Bucket><Key>" + key
-                        + "</Key><UploadId>" + uploadId + "</UploadId><IsTruncated>false</IsTruncated>");
-                for (Map.Entry<Integer, byte[]> p : parts.entrySet()) {
-                    sb.append("<Part><PartNumber>").append(p.getKey()).append("</PartNumber><ETag>\"")
-                            .append(md5(p.getValue())).append("\"</ETag><Size>").append(p.getValue().length)
-                            .append("</Size></Part>");
-                }
-                xml(ex, sb.append("</ListPartsResult>").toString());
-            } else if (method.equals("POST") && parts != null) {
-                java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
-                for (byte[] p : parts.values()) {
-                    all.write(p);
-                }
-                uploads.remove(uploadId);
-                objects.put(key, all.toByteArray());
-                xml(ex, "<CompleteMultipartUploadResult><Location>" + url(key) + "</Location><Bucket>" + BUCKET
-                        + "</Bucket><Key>" + key + "</Key><ETag>\"" + md5(all.toByteArray()) + "\"</ETag></CompleteMultipartUploadResult>");
-            } else if (method.equals("DELETE") && parts != null) {
-                uploads.remove(uploadId);
-                send(ex, 204, "text/plain", new byte[0]);
-            } else if (method.equals("PUT")) {
-                objects.put(key, body);
-                ex.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
-                send(ex, 200, "text/plain", new byte[0]);
-            } else {
-                error(ex, 405, "MethodNotAllowed", "The specified method is not allowed against this resource.");
-            }
+            out.write(head.append("\r\n").toString().getBytes(StandardCharsets.UTF_8));
+            out.write(a.body);
+            out.flush();
         } catch (Exception e) {
-            e.printStackTrace();
-            error(ex, 500, "InternalError", String.valueOf(e));
-        } finally {
-            ex.close();
+            Backend.log("OSS connection failed: " + e);
         }
+    }
+
+    static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int ch = in.read(); ch != -1 && ch != '\n'; ch = in.read()) {
+            if (ch != '\r') {
+                b.write(ch);
+            }
+        }
+        return b.toString(StandardCharsets.UTF_8);
+    }
+
+    Answer answer(String method, String path, Map<String, String> q, String auth, byte[] body) throws Exception {
+        String key = java.net.URLDecoder.decode(path, StandardCharsets.UTF_8).replaceFirst("^/+", "");
+        if (key.startsWith(BUCKET + "/")) {
+            key = key.substring(BUCKET.length() + 1);
+        }
+        Backend.log("OSS " + method + " " + key + " " + q.keySet() + " " + body.length + " bytes");
+        if (method.equals("GET") && !q.containsKey("uploadId")) {
+            byte[] o = objects.get(key);
+            return o == null ? error(404, "NoSuchKey", "The specified key does not exist.") : new Answer(200, Backend.type(key), o);
+        }
+        if (!auth.startsWith("OSS " + keyId + ":")) {
+            return error(403, "InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist.");
+        }
+        String uploadId = q.get("uploadId");
+        Map<Integer, byte[]> parts = uploadId == null ? null : uploads.get(uploadId);
+        if (uploadId != null && parts == null) {
+            return error(404, "NoSuchUpload", "The specified upload does not exist.");
+        } else if (method.equals("POST") && q.containsKey("uploads")) {
+            String id = Long.toHexString(System.nanoTime()) + Integer.toHexString(key.hashCode());
+            uploads.put(id, new TreeMap<>());
+            return xml("<InitiateMultipartUploadResult><Bucket>" + BUCKET + "</Bucket><Key>" + key
+                    + "</Key><UploadId>" + id + "</UploadId></InitiateMultipartUploadResult>");
+        } else if (method.equals("PUT") && parts != null) {
+            parts.put(Integer.parseInt(q.get("partNumber")), body);
+            return stored(body);
+        } else if (method.equals("GET")) {
+            StringBuilder sb = new StringBuilder("<ListPartsResult><Bucket>" + BUCKET + "</Bucket><Key>" + key
+                    + "</Key><UploadId>" + uploadId + "</UploadId><IsTruncated>false</IsTruncated>");
+            for (Map.Entry<Integer, byte[]> p : parts.entrySet()) {
+                sb.append("<Part><PartNumber>").append(p.getKey()).append("</PartNumber><ETag>\"")
+                        .append(md5(p.getValue())).append("\"</ETag><Size>").append(p.getValue().length)
+                        .append("</Size></Part>");
+            }
+            return xml(sb.append("</ListPartsResult>").toString());
+        } else if (method.equals("POST") && parts != null) {
+            ByteArrayOutputStream all = new ByteArrayOutputStream();
+            for (byte[] p : parts.values()) {
+                all.write(p);
+            }
+            uploads.remove(uploadId);
+            objects.put(key, all.toByteArray());
+            return xml("<CompleteMultipartUploadResult><Location>" + url(key) + "</Location><Bucket>" + BUCKET
+                    + "</Bucket><Key>" + key + "</Key><ETag>\"" + md5(all.toByteArray()) + "\"</ETag></CompleteMultipartUploadResult>");
+        } else if (method.equals("DELETE") && parts != null) {
+            uploads.remove(uploadId);
+            return new Answer(204, "text/plain", new byte[0]);
+        } else if (method.equals("PUT")) {
+            objects.put(key, body);
+            return stored(body);
+        }
+        return error(405, "MethodNotAllowed", "The specified method is not allowed against this resource.");
+    }
+
+    static Answer stored(byte[] body) throws Exception {
+        Answer a = new Answer(200, "text/plain", new byte[0]);
+        a.headers.put("ETag", "\"" + md5(body) + "\"");
+        return a;
     }
 
     static Map<String, String> query(String raw) {
@@ -151,18 +205,12 @@ public class OssStore {
         return sb.toString();
     }
 
-    static void xml(HttpExchange ex, String body) throws IOException {
-        send(ex, 200, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + body).getBytes(StandardCharsets.UTF_8));
+    static Answer xml(String body) {
+        return new Answer(200, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + body).getBytes(StandardCharsets.UTF_8));
     }
 
-    static void error(HttpExchange ex, int status, String code, String msg) throws IOException {
-        send(ex, status, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code
+    static Answer error(int status, String code, String msg) {
+        return new Answer(status, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>" + code
                 + "</Code><Message>" + msg + "</Message><RequestId>0</RequestId></Error>").getBytes(StandardCharsets.UTF_8));
-    }
-
-    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.getResponseHeaders().set("x-oss-request-id", Long.toHexString(System.nanoTime()));
-        Backend.send(ex, status, type, body);
     }
 }

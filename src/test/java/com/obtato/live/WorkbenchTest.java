@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -21,6 +22,7 @@ import com.obtato.live.mvp.act.workbench.AddMachineryAct;
 import com.obtato.live.mvp.act.workbench.AddMaterialAct;
 import com.obtato.live.mvp.act.workbench.AddRecordWorkAct;
 import com.obtato.live.mvp.act.workbench.PersonnelRegisterAct;
+import com.obtato.live.mvp.act.workbench.VideoUploadChoiceAct;
 import com.obtato.live.mvp.act.workbench.WorkbenchAct;
 import com.obtato.live.mvp.act.workbench.ConstructionLogAct;
 import com.obtato.live.mvp.act.workbench.ConstructionLogListAct;
@@ -35,6 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -253,6 +256,37 @@ public class WorkbenchTest extends AppTest {
         assertTrue(AppHost.texts(hours).containsAll(List.of("沈师傅", "9小时")));
     }
 
+    @Test
+    public void workerAddsALogWithAVideoThatGoesToTheStorage() throws Exception {
+        String worker = loggedIn("13800001005", "蔡师傅", "secret1");
+        String project = site(worker, 2);
+        AddConstructionLogActV2 add = adding(logList(project, "2"));
+        byte[] clip = new byte[300 * 1024];
+        new java.util.Random(7).nextBytes(clip);
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "VideoUpload");
+        dir.mkdirs();
+        Files.write(new File(dir, "site.mp4").toPath(), clip);
+        ProfileTest.grantPictureAccess();
+        AppHost.tap(add, R.id.tv_add_video);
+        VideoUploadChoiceAct choice = AppHost.follow(add);
+        click(((RecyclerView) choice.findViewById(R.id.rv_view)).getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_choice));
+        AppHost.tap(choice, R.id.txt_add);
+        shadowOf(add).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
+        AppHost.idle(0);
+        choosePosition(add, 0, 0);
+        AppHost.type(add, R.id.ed_coil_area, "80");
+        AppHost.type(add, R.id.et_summary, "卷材铺贴视频记录");
+
+        JsonObject log = saved(add, "workLogs");
+        String key = log.getAsJsonArray("Files").get(0).getAsJsonObject().get("fileurl").getAsString();
+        assertTrue(key, key.startsWith("project/video/" + project + "/"));
+        JsonObject shown = post("api/ProjectConsole/GetGeneralWorkLog", "systemuserid", worker, "id", log.get("Id").getAsString());
+        String url = shown.getAsJsonObject("info").getAsJsonArray("reslist3").get(0).getAsJsonObject().get("fileurl").getAsString();
+        try (okhttp3.Response stored = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertTrue(java.util.Arrays.equals(clip, stored.body().bytes()));
+        }
+    }
+
     // ---- the checks the forms make before they send anything ----
 
     @Test
@@ -272,10 +306,9 @@ public class WorkbenchTest extends AppTest {
         assertEquals("出勤人数最多为999人", ShadowToast.getTextOfLatestToast());
         assertEquals("999", AppHost.text(add, R.id.tv_number));
         AppHost.type(add, R.id.ed_coil_area, "1000001");
-        refused(add, "workLogs", "卷材类输入面积需小于等于1000000m²");
-        AppHost.type(add, R.id.ed_coil_area, "0");
-        refused(add, "workLogs", "卷材类，涂料类总面积必须大于0m²");
-        AppHost.type(add, R.id.ed_coil_area, "50");
+        refusedInTurn(add, "workLogs",
+                "卷材类输入面积需小于等于1000000m²", R.id.ed_coil_area, "0",
+                "卷材类，涂料类总面积必须大于0m²", R.id.ed_coil_area, "50");
         refused(add, "workLogs", "请选择施工部位");
         choosePosition(add, 0, 0);
         refused(add, "workLogs", "请输入施工内容");
@@ -291,10 +324,9 @@ public class WorkbenchTest extends AppTest {
         ((TextView) add.findViewById(R.id.txt_date)).setText("2026-12-05");
         refused(add, "checkInfos", "请选择检查类型");
         pick(add, R.id.txt_type, "自我检查");
-        refused(add, "checkInfos", "请输入检查部门");
-        AppHost.type(add, R.id.ed_dept, "工程部");
-        refused(add, "checkInfos", "请输入检查人");
-        AppHost.type(add, R.id.ed_checker, "秦工");
+        refusedInTurn(add, "checkInfos",
+                "请输入检查部门", R.id.ed_dept, "工程部",
+                "请输入检查人", R.id.ed_checker, "秦工");
         refused(add, "checkInfos", "检查项一请选择施工部位");
         choosePosition(add, 1, 0);
         refused(add, "checkInfos", "检查项一请输入检查内容");
@@ -313,32 +345,26 @@ public class WorkbenchTest extends AppTest {
     @Test
     public void machineryFormRefusesEachMissingOrOutOfRangeField() throws Exception {
         AddMachineryAct add = adding(fromWorkbench(employerSite("13900006002", "许经理", "13800006003", "何师傅"), R.id.tv_machinery));
-        refused(add, "projectTools", "请输入机具名称");
-        AppHost.type(add, R.id.et_name, "注浆机");
-        refused(add, "projectTools", "请输入品牌");
-        AppHost.type(add, R.id.et_brand, "盾安");
+        refusedInTurn(add, "projectTools",
+                "请输入机具名称", R.id.et_name, "注浆机",
+                "请输入品牌", R.id.et_brand, "盾安");
         refused(add, "projectTools", "请选择来源");
         pick(add, R.id.tv_source_str, "自备");
-        refused(add, "projectTools", "请输入数量");
-        AppHost.type(add, R.id.ed_number, "10000");
-        refused(add, "projectTools", "数量请输入1～9999内的数");
-        AppHost.type(add, R.id.ed_number, "1");
-        refused(add, "projectTools", "请输入单价");
-        AppHost.type(add, R.id.ed_unit_price, "0");
-        refused(add, "projectTools", "单价请输入1～9999内的数");
-        AppHost.type(add, R.id.ed_unit_price, "80");
+        refusedInTurn(add, "projectTools",
+                "请输入数量", R.id.ed_number, "10000",
+                "数量请输入1～9999内的数", R.id.ed_number, "1",
+                "请输入单价", R.id.ed_unit_price, "0",
+                "单价请输入1～9999内的数", R.id.ed_unit_price, "80");
         refused(add, "projectTools", "请上传附件");
     }
 
     @Test
     public void materialFormRefusesEachMissingFieldAndCertificate() throws Exception {
         AddMaterialAct add = adding(fromWorkbench(employerSite("13900006003", "吕经理", "13800006004", "施师傅"), R.id.tv_material));
-        refused(add, "projectMaterials", "请输入材料名称");
-        AppHost.type(add, R.id.et_material, "聚氨酯涂料");
-        refused(add, "projectMaterials", "请输入材料型号");
-        AppHost.type(add, R.id.et_moide, "单组分");
-        refused(add, "projectMaterials", "请输入生产单位");
-        AppHost.type(add, R.id.et_producers, "雨虹");
+        refusedInTurn(add, "projectMaterials",
+                "请输入材料名称", R.id.et_material, "聚氨酯涂料",
+                "请输入材料型号", R.id.et_moide, "单组分",
+                "请输入生产单位", R.id.et_producers, "雨虹");
         String[] missing = {"请上传材料图片", "上传材料合格证", "上传材料出厂检验报告", "上传材料复检报告"};
         int[] grids = {R.id.gv_picture1, R.id.gv_picture2, R.id.gv_picture3, R.id.gv_picture4};
         for (int i = 0; i < 4; i++) {
@@ -417,6 +443,14 @@ public class WorkbenchTest extends AppTest {
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
         assertEquals(stored, backend.table(table).size());
+    }
+
+    /** For each (toast, field, text) in turn: saving is refused with the toast, then the text is typed into the field. */
+    static void refusedInTurn(Activity form, String table, Object... toastFieldText) {
+        for (int i = 0; i < toastFieldText.length; i += 3) {
+            refused(form, table, (String) toastFieldText[i]);
+            AppHost.type(form, (Integer) toastFieldText[i + 1], (String) toastFieldText[i + 2]);
+        }
     }
 
     /** A project under construction of an employer who is logged in, with one hired worker; the project's id. */
