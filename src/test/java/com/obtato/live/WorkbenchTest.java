@@ -16,7 +16,12 @@ import android.widget.TextView;
 import com.aliyun.player.StandInAliPlayer;
 import com.google.gson.JsonObject;
 import com.obtato.live.act.PhotographAct;
+import com.obtato.live.mvp.act.workbench.ActLiveList;
+import com.obtato.live.mvp.act.workbench.AddConstructionLogAct;
 import com.obtato.live.mvp.act.workbench.AddConstructionLogActV2;
+import com.obtato.live.mvp.act.workbench.ConstructionLogActV2;
+import com.obtato.live.mvp.act.workbench.ConstructionLogListActV2;
+import com.obtato.live.mvp.act.workbench.VideoUploadAct;
 import com.obtato.live.mvp.act.workbench.AddInspectAct;
 import com.obtato.live.mvp.act.workbench.AddMachineryAct;
 import com.obtato.live.mvp.act.workbench.AddMaterialAct;
@@ -287,6 +292,32 @@ public class WorkbenchTest extends AppTest {
         }
     }
 
+    @Test
+    public void olderWorkbenchScreensOpenWithTheirAnswers() throws Exception {
+        String worker = loggedIn("13800007001", "严师傅", "secret1");
+        String project = site(worker, 3);
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        addLog(project, worker, today, "直播施工记录", "[{\"fileurl\":\"\",\"type\":\"\",\"logtype\":\"2\",\"maker\":\"1\"}]");
+        String log = backend.table("workLogs").get(backend.table("workLogs").size() - 1).get("Id").getAsString();
+        Intent intent = new Intent().putExtra("id", project).putExtra("LogType", "3").putExtra("id_log", log);
+
+        Activity list = open(intent, ConstructionLogListActV2.class);
+        assertTrue(AppHost.texts(list).containsAll(List.of("施工日志", today, "严师傅", "可视化")));
+        Activity detail = open(intent, ConstructionLogActV2.class);
+        assertEquals("直播施工记录", AppHost.text(detail, R.id.et_summary));
+        AppHost.tap(detail, R.id.btn_reconnect);
+        settle();
+        assertEquals("已重新开启可视化施工", ShadowToast.getTextOfLatestToast());
+        Activity lives = open(intent, ActLiveList.class);
+        assertTrue(AppHost.texts(lives).contains("严师傅"));
+
+        Activity add = open(intent, AddConstructionLogAct.class);
+        assertFalse(AppHost.text(add, R.id.txt_weather).isEmpty());
+        AppHost.tap(add, R.id.tv_live_maker);
+        assertTrue(AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("现场直播设备一号"));
+        assertEquals("上传视频", AppHost.text(open(intent, VideoUploadAct.class), R.id.view_simple_title_txt_title));
+    }
+
     // ---- the checks the forms make before they send anything ----
 
     @Test
@@ -494,6 +525,13 @@ public class WorkbenchTest extends AppTest {
     static Activity workbench(String project) {
         return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), WorkbenchAct.class)
                 .putExtra("id", project).putExtra("LogType", "1"));
+    }
+
+    /** A screen started with these extras, once its requests are answered. */
+    static Activity open(Intent extras, Class<? extends Activity> screen) {
+        Activity a = AppHost.start(new Intent(extras).setClass(RuntimeEnvironment.getApplication(), screen));
+        settle();
+        return a;
     }
 
     /** The row of a list that shows this text. */
