@@ -79,6 +79,23 @@ public class WorkbenchTest extends AppTest {
     }
 
     @Test
+    public void employerReadsTheSiteLogsWithoutAddingOrDeleting() throws Exception {
+        String boss = loggedIn("13900001006", "马经理", "boss1234");
+        String worker = registered("13800001006", "潘师傅", "secret1");
+        String project = site(boss, worker, 1);
+        addLog(project, worker, "2026-12-06", "阳台防水", photo());
+        Activity logs = fromWorkbench(project, R.id.tv_construction_log);
+        assertEquals("", AppHost.text(logs, R.id.view_simple_title_txt_right));
+        View row = item(logs.findViewById(R.id.lv_list), "2026-12-06");
+        assertFalse(row.findViewById(R.id.iv_modify).isShown());
+        click(row);
+        Activity log = AppHost.follow(logs);
+        settle();
+        assertEquals("阳台防水", AppHost.text(log, R.id.et_summary));
+        assertTrue(log.findViewById(R.id.ll_src).isShown());
+    }
+
+    @Test
     public void workerDeletesALogAfterConfirming() throws Exception {
         String worker = loggedIn("13800001002", "钱师傅", "secret1");
         String project = site(worker, 1);
