@@ -45,6 +45,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,7 +108,7 @@ public class WorkbenchTest extends AppTest {
         assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).toString(), AppHost.texts(confirm.getWindow().getDecorView()).contains("是否删除该施工日志"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertTrue(backend.table("workLogs").stream().noneMatch(o -> o.get("ProjectId").getAsString().equals(project)));
+        assertTrue(rows("workLogs", project).isEmpty());
         assertFalse(AppHost.texts(logs).contains("2026-12-03"));
     }
 
@@ -335,6 +336,39 @@ public class WorkbenchTest extends AppTest {
         assertEquals("上传视频", AppHost.text(open(intent, VideoUploadAct.class), R.id.view_simple_title_txt_title));
     }
 
+    @Test
+    public void eachWorkbenchListDeletesARowAfterConfirming() throws Exception {
+        String boss = loggedIn("13900008001", "钟经理", "boss1234");
+        String worker = registered("13800008001", "汪师傅", "secret1");
+        String project = site(boss, worker, 1);
+        String picture = "[{\"ImgURL\":\"http://127.0.0.1:" + backend.port() + "/static/a.png\"}]";
+        stored(post("api/ProjectConsole/AddCheckInfo", "systemuserid", boss, "projectid", project, "date", "2026-12-07",
+                "type", "1", "dept", "质检部", "checker", "检查员甲", "checkresultlist", "[{\"position\":\"[]\",\"content\":\"观感\","
+                        + "\"result\":\"1\",\"proposal\":\"\",\"files\":\"http://127.0.0.1/a.png\"}]"));
+        stored(post("api/ProjectConsole/GetAddProjectTool", "systemuserid", boss, "projectId", project, "name", "切割机",
+                "brand", "东成", "source", "1", "number", "1", "unitPrice", "60", "picture", picture));
+        stored(post("api/ProjectConsole/GetAddProjectMaterial", "systemuserid", boss, "projectId", project, "name", "止水带",
+                "moide", "300mm", "producers", "华东橡胶", "picture1", picture, "picture2", picture, "picture3", picture, "picture4", picture));
+        String enroll = rows("projectEnrolls", project).get(0).get("Id").getAsString();
+        stored(post("api/ProjectConsole/AddProjectHour", "systemuserid", boss, "projectid", project, "workdate", "2026-12-07",
+                "projecthourinfo", "[{\"projectenrollid\":\"" + enroll + "\",\"userid\":\"" + worker + "\",\"hour\":\"8\"}]"));
+
+        Object[][] lists = {{R.id.tv_inspect, "检查员甲", "checkInfos", "是否删除该施工验收"},
+                {R.id.tv_machinery, "切割机", "projectTools", "是否删除该机具"},
+                {R.id.tv_material, "止水带", "projectMaterials", "是否删除该材料"},
+                {R.id.tv_record_work, "汪师傅", "projectHours", "是否删除该记工"}};
+        for (Object[] l : lists) {
+            Activity list = fromWorkbench(project, (Integer) l[0]);
+            click(item(list.findViewById(R.id.lv_list), (String) l[1]).findViewById(R.id.iv_modify));
+            AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains((String) l[3]));
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            assertTrue(rows((String) l[2], project).isEmpty());
+            assertFalse(AppHost.texts(list).contains((String) l[1]));
+        }
+    }
+
     // ---- the checks the forms make before they send anything ----
 
     @Test
@@ -467,12 +501,21 @@ public class WorkbenchTest extends AppTest {
         return "[{\"fileurl\":\"" + key + "\",\"type\":\"mp4\",\"logtype\":\"3\"}]";
     }
 
+    /** A project's rows of a backend table. */
+    static List<JsonObject> rows(String table, String project) {
+        return backend.table(table).stream().filter(o -> o.get("ProjectId").getAsString().equals(project)).collect(Collectors.toList());
+    }
+
+    static void stored(JsonObject reply) {
+        assertEquals(reply.toString(), 1, reply.get("code").getAsInt());
+    }
+
     /** A log posted as AddConstructionLogActV2 posts it. */
     static void addLog(String project, String worker, String date, String summary, String files) throws IOException {
         JsonObject reply = post("api/ProjectConsole/AddGeneralWorkLog", "systemuserid", worker, "projectid", project,
                 "recorddate", date, "summary", summary, "attendance", "1", "coilarea", "10", "weather", "晴 20 北风",
                 "position", "[{\"positionId\":101,\"positionName\":\"卷材工\"}]", "generalworklogfilelist", files);
-        assertEquals(reply.toString(), 1, reply.get("code").getAsInt());
+        stored(reply);
     }
 
     /** The log list as the worker's 工作台 button of the 施工中 tab opens it (JobItemAd). */
