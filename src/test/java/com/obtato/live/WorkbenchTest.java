@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.aliyun.player.StandInAliPlayer;
 import com.google.gson.JsonObject;
+import com.obtato.live.act.ImageAct;
 import com.obtato.live.act.PhotographAct;
 import com.obtato.live.mvp.act.workbench.ActLiveList;
 import com.obtato.live.mvp.act.workbench.AddConstructionLogAct;
@@ -94,6 +95,10 @@ public class WorkbenchTest extends AppTest {
         settle();
         assertEquals("阳台防水", AppHost.text(log, R.id.et_summary));
         assertTrue(log.findViewById(R.id.ll_src).isShown());
+        ((GridView) log.findViewById(R.id.gd_now)).performItemClick(null, 0, 0);
+        Intent viewer = shadowOf(log).getNextStartedActivity();
+        assertEquals(ImageAct.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(List.of("http://127.0.0.1:" + backend.port() + "/static/site.png"), viewer.getStringArrayListExtra("list"));
     }
 
     @Test
@@ -134,6 +139,9 @@ public class WorkbenchTest extends AppTest {
         StandInAliPlayer engine = field(player, "player");
         assertTrue(engine.getUrl().endsWith("/project/video/b.mp4"));
         assertEquals(3, engine.getState());
+
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class).putExtra("name", "视频"));
+        assertEquals("视频地址无效", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
