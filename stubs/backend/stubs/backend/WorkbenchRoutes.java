@@ -1,7 +1,9 @@
 // Part of the backend stand-in (see Backend.java): the site workbench of a project under construction:
 // construction logs, inspections, machinery, materials, work hours, the live-device list and the OSS
 // config for video uploads (the storage itself is OssStore). Everything is kept per project ("projects").
-// Admin route for tests and tries: admin/SeedProject stores a project under construction and hires workers.
+// Projects and sign-ups are the publishing routes' "projects" (the publish call's field names, UserId, Type, Flag)
+// and "enrolls" (Flag 3 已录用 = hired). Admin route for tests and tries: admin/SeedProject stores a project under
+// construction (Flag 4) that has hired the given workers.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -26,22 +28,25 @@ class WorkbenchRoutes {
         b.route("admin/SeedProject", r -> {
             JsonObject owner = r.user();
             JsonObject p = new JsonObject();
-            p.addProperty("Name", r.need("name", "请输入项目名称"));
-            p.addProperty("UserId", owner.get("Id").getAsString());
+            p.addProperty("name", r.need("name", "请输入项目名称"));
+            p.addProperty("UserId", owner.get("Id").getAsInt());
+            p.addProperty("Type", 2);
             p.addProperty("Flag", 4);
-            p.addProperty("FlagStr", "施工中");
             p.addProperty("LogType", r.i("logType", 1));
-            p.addProperty("Address", r.s("address"));
-            p.addProperty("StartDate", Backend.now().substring(0, 10));
+            p.addProperty("CreateTime", Backend.now());
             b.add("projects", p);
             for (String worker : r.s("workers").split(",")) {
                 JsonObject u = worker.isEmpty() ? null : b.find("users", "Id", worker.trim());
                 if (u != null) {
                     JsonObject e = new JsonObject();
-                    e.addProperty("ProjectId", p.get("Id").getAsString());
-                    e.addProperty("UserId", u.get("Id").getAsString());
-                    e.addProperty("Flag", 2);
-                    b.add("projectEnrolls", e);
+                    e.addProperty("ProjectId", p.get("Id").getAsInt());
+                    e.addProperty("UserId", u.get("Id").getAsInt());
+                    e.addProperty("Type", 1);
+                    e.addProperty("TeamId", "0");
+                    e.addProperty("Flag", 3);
+                    e.addProperty("FlagStr", "已录用");
+                    e.addProperty("CreateTime", Backend.now());
+                    b.add("enrolls", e);
                 }
             }
             return p;
@@ -62,7 +67,7 @@ class WorkbenchRoutes {
             JsonObject p = project(b, r, "projectid");
             JsonObject o = new JsonObject();
             o.addProperty("ProjectId", p.get("Id").getAsString());
-            o.addProperty("ProjectName", p.get("Name").getAsString());
+            o.addProperty("ProjectName", p.has("name") ? p.get("name").getAsString() : "");
             o.addProperty("UserId", u.get("Id").getAsString());
             o.addProperty("Registrant", r.s("registrant").isEmpty() ? u.get("Name").getAsString() : r.s("registrant"));
             String date = r.need("recorddate", "请选择施工日期");
@@ -282,9 +287,9 @@ class WorkbenchRoutes {
             String project = project(b, r, "id").get("Id").getAsString();
             String search = r.s("searchinfo");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject e : b.where("projectEnrolls", "ProjectId", project)) {
+            for (JsonObject e : b.where("enrolls", "ProjectId", project)) {
                 JsonObject u = b.find("users", "Id", e.get("UserId").getAsString());
-                if (u != null && (search.isEmpty() || (u.get("Name").getAsString() + u.get("Phone").getAsString()).contains(search))) {
+                if (u != null && e.get("Flag").getAsInt() == 3 && (search.isEmpty() || (u.get("Name").getAsString() + u.get("Phone").getAsString()).contains(search))) {
                     JsonObject m = new JsonObject();
                     m.addProperty("Id", e.get("Id").getAsString());
                     m.addProperty("UserId", u.get("Id").getAsString());
@@ -312,7 +317,7 @@ class WorkbenchRoutes {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonElement e : items) {
                 JsonObject item = e.getAsJsonObject();
-                JsonObject enroll = b.find("projectEnrolls", "Id", item.get("projectenrollid").getAsString());
+                JsonObject enroll = b.find("enrolls", "Id", item.get("projectenrollid").getAsString());
                 if (enroll == null || !enroll.get("ProjectId").getAsString().equals(project)) {
                     throw new Backend.Fail("该人员不在本项目中");
                 }

@@ -357,7 +357,7 @@ public class WorkbenchTest extends AppTest {
                 "brand", "东成", "source", "1", "number", "1", "unitPrice", "60", "picture", picture));
         stored(post("api/ProjectConsole/GetAddProjectMaterial", "systemuserid", boss, "projectId", project, "name", "止水带",
                 "moide", "300mm", "producers", "华东橡胶", "picture1", picture, "picture2", picture, "picture3", picture, "picture4", picture));
-        String enroll = rows("projectEnrolls", project).get(0).get("Id").getAsString();
+        String enroll = rows("enrolls", project).get(0).get("Id").getAsString();
         stored(post("api/ProjectConsole/AddProjectHour", "systemuserid", boss, "projectid", project, "workdate", "2026-12-07",
                 "projecthourinfo", "[{\"projectenrollid\":\"" + enroll + "\",\"userid\":\"" + worker + "\",\"hour\":\"8\"}]"));
 
