@@ -292,6 +292,10 @@ public class WorkbenchTest extends AppTest {
         String worker = loggedIn("13800001005", "蔡师傅", "secret1");
         String project = site(worker, 2);
         AddConstructionLogActV2 add = adding(logList(project, "2"));
+        choosePosition(add, 0, 0);
+        AppHost.type(add, R.id.ed_coil_area, "80");
+        AppHost.type(add, R.id.et_summary, "卷材铺贴视频记录");
+        refused(add, "workLogs", "请选择视频或图片");
         byte[] clip = new byte[300 * 1024];
         new java.util.Random(7).nextBytes(clip);
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "VideoUpload");
@@ -304,9 +308,6 @@ public class WorkbenchTest extends AppTest {
         AppHost.tap(choice, R.id.txt_add);
         shadowOf(add).receiveResult(choice.getIntent(), shadowOf(choice).getResultCode(), shadowOf(choice).getResultIntent());
         AppHost.idle(0);
-        choosePosition(add, 0, 0);
-        AppHost.type(add, R.id.ed_coil_area, "80");
-        AppHost.type(add, R.id.et_summary, "卷材铺贴视频记录");
 
         JsonObject log = saved(add, "workLogs");
         String key = log.getAsJsonArray("Files").get(0).getAsJsonObject().get("fileurl").getAsString();
