@@ -2,7 +2,7 @@
 // real OSS SDK the app uses for videos. Common/GetOssConfig starts it and hands out its endpoint, one bucket
 // and a key pair. It answers the calls of a (resumable) upload: PutObject, InitiateMultipartUpload, UploadPart,
 // ListParts, CompleteMultipartUpload, AbortMultipartUpload, and serves stored objects with GET. Requests must
-// carry an "OSS <key id>:<signature>" authorization with the key id it handed out (the signature is not checked).
+// carry an "OSS <key id>:<signature>" authorization signed with the key pair it handed out.
 // A plain socket server (HTTP/1.1, one request per connection): the SDK reads response headers by their exact
 // spelling ("Content-Type", "ETag"), which the JDK's HttpServer would rewrite.
 package stubs.backend;
@@ -101,8 +101,13 @@ public class OssStore {
             }
             String target = line[1];
             int q = target.indexOf('?');
-            Answer a = answer(line[0], q < 0 ? target : target.substring(0, q), query(q < 0 ? null : target.substring(q + 1)),
-                    String.valueOf(headers.get("Authorization")), body.toByteArray());
+            String path = q < 0 ? target : target.substring(0, q);
+            Map<String, String> query = query(q < 0 ? null : target.substring(q + 1));
+            String auth = String.valueOf(headers.get("Authorization"));
+            if (!auth.equals("OSS " + keyId + ":" + signature(line[0], path, query, headers))) {
+                auth = "";
+            }
+            Answer a = answer(line[0], path, query, auth, body.toByteArray());
             StringBuilder head = new StringBuilder("HTTP/1.1 " + a.status + " " + (a.status < 300 ? "OK" : "Error") + "\r\n");
             a.headers.put("Content-Length", String.valueOf(a.body.length));
             a.headers.put("Connection", "close");
@@ -115,6 +120,33 @@ public class OssStore {
         } catch (Exception e) {
             Backend.log("OSS connection failed: " + e);
         }
+    }
+
+    /** The signature the key pair gives a request: HMAC-SHA1 over verb, MD5, type, date, x-oss- headers and resource. */
+    String signature(String method, String path, Map<String, String> query, Map<String, String> headers) throws Exception {
+        StringBuilder text = new StringBuilder(method).append('\n');
+        for (String h : new String[]{"Content-MD5", "Content-Type", "Date"}) {
+            text.append(headers.getOrDefault(h, "")).append('\n');
+        }
+        Map<String, String> oss = new TreeMap<>();
+        for (Map.Entry<String, String> h : headers.entrySet()) {
+            if (h.getKey().toLowerCase().startsWith("x-oss-")) {
+                oss.put(h.getKey().toLowerCase(), h.getValue());
+            }
+        }
+        for (Map.Entry<String, String> h : oss.entrySet()) {
+            text.append(h.getKey()).append(':').append(h.getValue()).append('\n');
+        }
+        String resource = path.startsWith("/" + BUCKET + "/") ? path : "/" + BUCKET + path;
+        text.append(java.net.URLDecoder.decode(resource, StandardCharsets.UTF_8));
+        char sep = '?';
+        for (Map.Entry<String, String> p : query.entrySet()) {
+            text.append(sep).append(p.getKey()).append(p.getValue().isEmpty() ? "" : "=" + p.getValue());
+            sep = '&';
+        }
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+        mac.init(new javax.crypto.spec.SecretKeySpec(keySecret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        return java.util.Base64.getEncoder().encodeToString(mac.doFinal(text.toString().getBytes(StandardCharsets.UTF_8)));
     }
 
     static String readLine(InputStream in) throws IOException {
@@ -138,7 +170,7 @@ public class OssStore {
             return o == null ? error(404, "NoSuchKey", "The specified key does not exist.") : new Answer(200, Backend.type(key), o);
         }
         if (!auth.startsWith("OSS " + keyId + ":")) {
-            return error(403, "InvalidAccessKeyId", "The OSS Access Key Id you provided does not exist.");
+            return error(403, "SignatureDoesNotMatch", "The request signature we calculated does not match the signature you provided.");
         }
         String uploadId = q.get("uploadId");
         Map<Integer, byte[]> parts = uploadId == null ? null : uploads.get(uploadId);
