@@ -2,7 +2,7 @@
 // construction logs, inspections, machinery, materials, work hours, the live-device list and the OSS
 // config for video uploads (the storage itself is OssStore). Everything is kept per project ("projects").
 // Projects and sign-ups are the publishing routes' "projects" (the publish call's field names, UserId, Type, Flag)
-// and "enrolls" (Flag 3 已录用 = hired). Admin route for tests and tries: admin/SeedProject stores a project under
+// and "enrolls" (Flag 3 已录用 = hired). Admin route for tests and tries: admin/SeedSite stores a project under
 // construction (Flag 4) that has hired the given workers.
 package stubs.backend;
 
@@ -25,7 +25,7 @@ class WorkbenchRoutes {
     static void register(Backend b) {
         OssStore[] oss = {null};
 
-        b.route("admin/SeedProject", r -> {
+        b.route("admin/SeedSite", r -> {
             JsonObject owner = r.user();
             JsonObject p = new JsonObject();
             p.addProperty("name", r.need("name", "请输入项目名称"));

@@ -497,7 +497,7 @@ public class WorkbenchTest extends AppTest {
     }
 
     static String site(String boss, String worker, int logType) throws IOException {
-        JsonObject p = post("api/admin/SeedProject", "systemuserid", boss, "name", "阳光小区屋面防水",
+        JsonObject p = post("api/admin/SeedSite", "systemuserid", boss, "name", "阳光小区屋面防水",
                 "logType", String.valueOf(logType), "workers", worker);
         return p.getAsJsonObject("info").get("Id").getAsString();
     }
