@@ -2,14 +2,14 @@
 // fields as the app sends them, projectTypeId, name, position, …, picture, plus Id, UserId, Type 2 engineering /
 // 1 home, Flag 1 招募中 / 4 施工中 / 5 已完工), the job list with its area, type, position, screen and sort
 // filters, project details, sign-ups ("enrolls", Flag 1 已报名 … 4 已结束), my jobs, a worker's profile, a team's
-// sign-up ("teams", "teamMembers"), workers' ratings of employers ("employerEvaluations") and messages. Staff and
-// seed routes: admin/SeedProject, admin/project/flag, admin/SeedTeam, admin/SendMessage.
+// sign-up ("teams", "teamMembers"), workers' ratings of employers ("employerEvaluations") and messages. Signing up,
+// the team check and detail and the project flag (admin/project/flag) are PublishRoutes' and TeamRoutes'. Seed and
+// staff routes: admin/SeedProject, admin/SeedTeam, admin/SendMessage.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,6 @@ class WorkRoutes {
             "totaAmount", "mode", "number", "settlementMode", "reportedDate", "recruitProvinceId", "recruitCityId",
             "recruitDistrictId", "recruitDetailedAddress", "contact", "contactPhone", "spareContact", "spareContactPhone",
             "picture", "subjectType", "subjectId", "leakSum", "settlementType", "singlePrice", "remark"};
-    static final String[] PROJECT_FLAGS = {"", "招募中", "招募中", "招募中", "施工中", "已完工"};
 
     static void register(Backend b) {
         b.route("admin/SeedProject", r -> {
@@ -40,15 +39,6 @@ class WorkRoutes {
             p.addProperty("CreateTime", Backend.now());
             return b.add("projects", p).get("Id");
         });
-        b.route("admin/project/flag", r -> {
-            JsonObject p = project(b, r.s("id"));
-            int flag = r.i("flag", 0);
-            if (flag < 1 || flag >= PROJECT_FLAGS.length) {
-                throw new Backend.Fail("状态错误");
-            }
-            p.addProperty("Flag", flag);
-            return null;
-        });
         b.route("admin/SeedTeam", r -> {
             JsonObject captain = r.user();
             JsonObject t = new JsonObject();
@@ -63,7 +53,7 @@ class WorkRoutes {
             t.addProperty("CreateTimeStr", Backend.now());
             b.add("teams", t);
             List<String> ids = new ArrayList<>(Collections.singletonList(captain.get("Id").getAsString()));
-            for (JsonElement id : array(r.s("userid"))) {
+            for (JsonElement id : PublishRoutes.array(r.s("userid"))) {
                 ids.add(id.getAsString());
             }
             for (String id : ids) {
@@ -102,16 +92,6 @@ class WorkRoutes {
         });
         b.route("Project/GetSortList", r -> b.list("jobSorts"));
         b.route("Project/GetScreenList", r -> b.list("jobScreens"));
-        b.route("Project/GetProjectTypeList", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : b.list("projectTypes")) {
-                if (r.i("type", 0) == 0 || e.getAsJsonObject().get("Type").getAsInt() == r.i("type", 0)) {
-                    out.add(e);
-                }
-            }
-            return out;
-        });
-        b.route("Recruitment/ConstructionPositionList", r -> b.list("positions"));
 
         // The job list (replaces the unfiltered one of CommonRoutes): area, type, position and screen filters, a sort.
         b.route("Project/GetProjecList", r -> {
@@ -119,8 +99,8 @@ class WorkRoutes {
             List<JsonObject> all = new ArrayList<>(b.table("projects"));
             Collections.reverse(all);
             for (JsonObject p : all) {
-                if (inAreas(p, array(r.s("userareasparameter"))) && inTypes(b, p, array(r.s("typeparameter")))
-                        && inPositions(b, p, array(r.s("positionparameter"))) && screened(p, array(r.s("screeningparameter")))) {
+                if (inAreas(p, PublishRoutes.array(r.s("userareasparameter"))) && inTypes(b, p, PublishRoutes.array(r.s("typeparameter")))
+                        && inPositions(b, p, PublishRoutes.array(r.s("positionparameter"))) && screened(p, PublishRoutes.array(r.s("screeningparameter")))) {
                     found.add(p);
                 }
             }
@@ -152,56 +132,10 @@ class WorkRoutes {
             Collections.reverse(found);
             return r.page(found);
         });
-        b.route("Project/GetProjectFiled", r -> detail(b, project(b, r.s("id")), r.uid()));
-        b.route("Project/SignUp", r -> {
-            JsonObject u = r.user();
-            String uid = u.get("Id").getAsString();
-            JsonObject p = project(b, r.s("id"));
-            if (p.get("UserId").getAsString().equals(uid)) {
-                throw new Backend.Fail("不能报名自己发布的项目");
-            }
-            if (p.get("Flag").getAsInt() != 1) {
-                throw new Backend.Fail("项目已停止招募");
-            }
-            if (enrollOf(b, p, uid) != null) {
-                throw new Backend.Fail("您已报名该项目");
-            }
-            JsonArray members = array(r.s("selectusers"));
-            String team = r.s("teamid");
-            boolean byTeam = !team.isEmpty() && !"0".equals(team);
-            if (byTeam) {
-                JsonObject t = b.find("teams", "Id", team);
-                if (t == null || !t.get("CaptainId").getAsString().equals(uid)) {
-                    throw new Backend.Fail("您不是该军团的队长");
-                }
-                if (members.size() == 0) {
-                    throw new Backend.Fail("请选择报名人员");
-                }
-                for (JsonElement m : members) {
-                    if (member(b, team, m.getAsString()) == null) {
-                        throw new Backend.Fail("报名人员不在军团中");
-                    }
-                }
-            }
-            JsonObject e = new JsonObject();
-            e.add("ProjectId", p.get("Id"));
-            e.addProperty("UserId", Integer.parseInt(uid));
-            e.addProperty("Type", byTeam ? 2 : 1);
-            e.addProperty("TeamId", byTeam ? team : "0");
-            e.addProperty("SelectUsers", r.s("selectusers"));
-            e.addProperty("Quote", r.s("quote"));
-            e.addProperty("ProjectEvaluate", 0);
-            e.addProperty("Flag", 1);
-            e.addProperty("FlagStr", "已报名");
-            e.addProperty("CreateTime", Backend.now());
-            b.add("enrolls", e);
-            message(b, p.get("UserId").getAsInt(), 2, "新的报名", u.get("Name").getAsString()
-                    + (byTeam ? "带领军团" : "") + "报名了项目" + str(p, "name"));
-            return new Backend.Reply("报名成功", null);
-        });
+        b.route("Project/GetProjectFiled", r -> detail(b, PublishRoutes.project(b, r.s("id")), r.uid()));
         b.route("Project/CancelSignUp", r -> {
             String uid = r.user().get("Id").getAsString();
-            JsonObject e = enrollOf(b, project(b, r.s("id")), uid);
+            JsonObject e = enrollOf(b, PublishRoutes.project(b, r.s("id")), uid);
             if (e == null || !e.get("UserId").getAsString().equals(uid)) {
                 throw new Backend.Fail("您还没有报名该项目");
             }
@@ -214,7 +148,7 @@ class WorkRoutes {
         b.route("Project/GetProjectEnrollInfoList", r -> {
             JsonObject e = b.find("enrolls", "Id", r.s("id"));
             JsonArray out = new JsonArray();
-            for (JsonElement id : e == null ? new JsonArray() : array(str(e, "SelectUsers"))) {
+            for (JsonElement id : e == null ? new JsonArray() : PublishRoutes.array(str(e, "SelectUsers"))) {
                 JsonObject o = pick(b.find("users", "Id", id.getAsString()), "UserId:Id", "Name", "Phone", "HeadImage");
                 o.add("Status", e.get("Flag"));
                 out.add(o);
@@ -222,13 +156,6 @@ class WorkRoutes {
             return out;
         });
 
-        b.route("UserTeam/CkUserTeam", r -> {
-            JsonObject t = b.find("teams", "CaptainId", r.user().get("Id").getAsString());
-            JsonObject info = new JsonObject();
-            info.addProperty("HasUserTeam", t != null);
-            info.addProperty("UserTeamId", t == null ? 0 : t.get("Id").getAsInt());
-            return info;
-        });
         b.route("UserTeam/GetUserTeamMemberListV2", r -> {
             r.user();
             List<JsonObject> out = new ArrayList<>();
@@ -241,23 +168,6 @@ class WorkRoutes {
                 out.add(o);
             }
             return r.page(out);
-        });
-        b.route("UserTeam/GetUserTeamDetail", r -> {
-            JsonObject t = b.find("teams", "Id", r.s("id"));
-            if (t == null) {
-                throw new Backend.Fail("军团不存在");
-            }
-            JsonObject c = b.find("users", "Id", t.get("CaptainId").getAsString());
-            JsonObject o = t.deepCopy();
-            o.addProperty("Number", b.where("teamMembers", "TeamId", t.get("Id").getAsString()).size());
-            o.add("CaptainIdName", c.get("Name"));
-            o.add("CaptainPhone", c.get("Phone"));
-            o.add("HeadImage", c.get("HeadImage"));
-            o.addProperty("Captain", c.get("Id").getAsString().equals(r.uid()));
-            o.addProperty("Address", str(t, "ProvinceName") + str(t, "CityName") + str(t, "DistrictName") + str(t, "DetailedAddress"));
-            o.addProperty("LevelName", "");
-            o.addProperty("TeamLevelName", "");
-            return o;
         });
         b.route("User/GetUserInfoById", r -> {
             JsonObject u = b.find("users", "Id", r.s("id"));
@@ -276,11 +186,10 @@ class WorkRoutes {
             return o;
         });
 
-        b.route("Evaluate/GetScoringTemplate", r -> b.list("evaluationTemplates"));
         b.route("Evaluate/EvaluateByUser|Evaluate/EvaluateByUserTeam|Evaluate/EvaluateByCompany", r -> {
             String uid = r.user().get("Id").getAsString();
             JsonObject e = b.find("enrolls", "Id", r.s("enrollid"));
-            if (e == null || enrollOf(b, project(b, e.get("ProjectId").getAsString()), uid) != e) {
+            if (e == null || enrollOf(b, PublishRoutes.project(b, e.get("ProjectId").getAsString()), uid) != e) {
                 throw new Backend.Fail("报名记录不存在");
             }
             if (b.find("employerEvaluations", "EnrollId", e.get("Id").getAsString()) != null) {
@@ -292,7 +201,7 @@ class WorkRoutes {
             v.addProperty("Grade", r.i("score", 1));
             v.addProperty("Evaluate", r.need("remark", "请输入评价内容"));
             JsonArray info = new JsonArray();
-            for (JsonElement s : array(r.s("scoringlist"))) {
+            for (JsonElement s : PublishRoutes.array(r.s("scoringlist"))) {
                 JsonObject item = new JsonObject();
                 String id = s.getAsJsonObject().get("id").getAsString();
                 for (JsonElement t : b.list("evaluationTemplates")) {
@@ -332,21 +241,13 @@ class WorkRoutes {
         });
     }
 
-    static JsonObject project(Backend b, String id) {
-        JsonObject p = b.find("projects", "Id", id);
-        if (p == null) {
-            throw new Backend.Fail("项目不存在");
-        }
-        return p;
-    }
-
     /** The sign-up that puts this user on the project: made by the user, or naming the user as a member. */
     static JsonObject enrollOf(Backend b, JsonObject p, String uid) {
         for (JsonObject e : b.where("enrolls", "ProjectId", p.get("Id").getAsString())) {
             if (e.get("UserId").getAsString().equals(uid)) {
                 return e;
             }
-            for (JsonElement m : array(str(e, "SelectUsers"))) {
+            for (JsonElement m : PublishRoutes.array(str(e, "SelectUsers"))) {
                 if (m.getAsString().equals(uid)) {
                     return e;
                 }
@@ -365,15 +266,6 @@ class WorkRoutes {
         return o;
     }
 
-    static JsonObject member(Backend b, String team, String uid) {
-        for (JsonObject m : b.where("teamMembers", "TeamId", team)) {
-            if (m.get("UserId").getAsString().equals(uid)) {
-                return m;
-            }
-        }
-        return null;
-    }
-
     /** A message (Status 1 system, 2 project, 3 team), unread and from nobody, in the shape the team messages have. */
     static JsonObject message(Backend b, int userId, int status, String title, String content) {
         JsonObject m = new JsonObject();
@@ -388,17 +280,6 @@ class WorkRoutes {
         m.addProperty("Remark", "");
         return b.add("messages", m);
     }
-
-    /** A JSON array param; an empty or malformed one is an empty array. */
-    static JsonArray array(String s) {
-        try {
-            JsonElement e = JsonParser.parseString(s);
-            return e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
-        } catch (RuntimeException e) {
-            return new JsonArray();
-        }
-    }
-
     static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
@@ -467,7 +348,7 @@ class WorkRoutes {
 
     static List<String> positionIds(JsonObject p) {
         List<String> ids = new ArrayList<>();
-        for (JsonElement e : array(str(p, "position"))) {
+        for (JsonElement e : PublishRoutes.array(str(p, "position"))) {
             ids.add(e.isJsonObject() ? str(e.getAsJsonObject(), "positionId") : e.getAsString());
         }
         return ids;
@@ -478,20 +359,6 @@ class WorkRoutes {
             for (JsonElement c : children(f.getAsJsonObject())) {
                 if (str(c.getAsJsonObject(), "Id").equals(id)) {
                     return str(f.getAsJsonObject(), "Id");
-                }
-            }
-        }
-        return "";
-    }
-
-    static String positionName(Backend b, String id) {
-        for (JsonElement f : b.list("positions")) {
-            if (str(f.getAsJsonObject(), "Id").equals(id)) {
-                return str(f.getAsJsonObject(), "Name");
-            }
-            for (JsonElement c : children(f.getAsJsonObject())) {
-                if (str(c.getAsJsonObject(), "Id").equals(id)) {
-                    return str(c.getAsJsonObject(), "Name");
                 }
             }
         }
@@ -526,23 +393,9 @@ class WorkRoutes {
         return (int) (num(p, "coilArea") + num(p, "coatingArea") + num(p, "otherAreas"));
     }
 
-    static String typeName(Backend b, JsonObject p) {
-        for (JsonElement e : b.list("projectTypes")) {
-            if (str(e.getAsJsonObject(), "Id").equals(str(p, "projectTypeId"))) {
-                return str(e.getAsJsonObject(), "Name");
-            }
-        }
-        return "";
-    }
-
-    static String address(Backend b, JsonObject p) {
-        return b.areaName(str(p, "useProvinceId")) + b.areaName(str(p, "useCityId")) + b.areaName(str(p, "useDistrictId"))
-                + str(p, "useDetailedAddress");
-    }
-
     static List<String> pictures(JsonObject p, int type) {
         List<String> out = new ArrayList<>();
-        for (JsonElement e : array(str(p, "picture"))) {
+        for (JsonElement e : PublishRoutes.array(str(p, "picture"))) {
             if (type == 0 || str(e.getAsJsonObject(), "Type").equals("" + type)) {
                 out.add(str(e.getAsJsonObject(), "Url"));
             }
@@ -550,30 +403,20 @@ class WorkRoutes {
         return out;
     }
 
-    static String positionNames(Backend b, JsonObject p) {
-        StringBuilder sb = new StringBuilder();
-        for (JsonElement e : array(str(p, "position"))) {
-            String n = e.isJsonObject() && e.getAsJsonObject().has("positionName") ? str(e.getAsJsonObject(), "positionName")
-                    : positionName(b, e.isJsonObject() ? str(e.getAsJsonObject(), "positionId") : e.getAsString());
-            sb.append(sb.length() > 0 ? "、" : "").append(n);
-        }
-        return sb.toString();
-    }
-
     /** A project card (RecruitMake) as this user sees it. */
     static JsonObject card(Backend b, JsonObject p, String uid) {
         JsonObject c = pick(p, "Id", "Flag", "Type", "Name:name", "StartDate:startDate");
-        c.addProperty("FlagStr", PROJECT_FLAGS[p.get("Flag").getAsInt()]);
+        c.addProperty("FlagStr", PublishRoutes.PROJECT_FLAGS[p.get("Flag").getAsInt()]);
         for (String k : new String[]{"Number", "SettlementMode", "ProjectTypeId"}) {
             c.addProperty(k, (int) num(p, Character.toLowerCase(k.charAt(0)) + k.substring(1)));
         }
         List<String> pics = pictures(p, 0);
         c.addProperty("MainPicture", pics.isEmpty() ? "" : pics.get(0));
-        c.addProperty("CategoryName", typeName(b, p));
-        c.addProperty("PositionName", positionNames(b, p));
+        c.addProperty("CategoryName", PublishRoutes.typeName(b, str(p, "projectTypeId")));
+        c.addProperty("PositionName", PublishRoutes.positionName(b, p));
         c.addProperty("Area", area(p));
         c.addProperty("EnrollNumber", b.where("enrolls", "ProjectId", str(p, "Id")).size());
-        c.addProperty("Address", address(b, p));
+        c.addProperty("Address", PublishRoutes.address(b, p));
         c.addProperty("TypeName", p.get("Type").getAsInt() == 2 ? "工程项目" : "家庭项目");
         c.addProperty("SmailType", 0);
         c.addProperty("LogType", 0);
@@ -634,8 +477,8 @@ class WorkRoutes {
         String mode = str(p, "mode");
         String settlementType = str(p, "settlementType");
         JsonArray reslist = new JsonArray();
-        reslist.add(section("基本信息", row("项目名称", str(p, "name")), row("项目类别", typeName(b, p)),
-                row("施工部位", positionNames(b, p)), row("项目地址", address(b, p))));
+        reslist.add(section("基本信息", row("项目名称", str(p, "name")), row("项目类别", PublishRoutes.typeName(b, str(p, "projectTypeId"))),
+                row("施工部位", PublishRoutes.positionName(b, p)), row("项目地址", PublishRoutes.address(b, p))));
         reslist.add(section("项目信息", row("开工日期", str(p, "startDate")), row("完工日期", str(p, "endDate")),
                 row("施工面积", area(p) + "㎡"),
                 row("承包方式", "1".equals(mode) ? "清包" : "2".equals(mode) ? "半包" : "全包"),
