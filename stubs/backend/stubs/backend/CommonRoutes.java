@@ -7,11 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.Date;
-import java.util.List;
 
 class CommonRoutes {
 
@@ -30,11 +27,6 @@ class CommonRoutes {
             return info;
         });
         b.route("Project/GetProjectNews", r -> b.list("headlines"));
-        b.route("Project/GetProjecList", r -> {
-            List<JsonObject> all = new ArrayList<>(b.table("projects"));
-            Collections.reverse(all);
-            return r.page(all);
-        });
         b.route("User/GetUserStatus", r -> r.user().get("UserStatus").getAsString());
         b.route("User/SaveUserStatus", r -> {
             JsonObject u = r.user();

@@ -93,7 +93,7 @@ class WorkRoutes {
         b.route("Project/GetSortList", r -> b.list("jobSorts"));
         b.route("Project/GetScreenList", r -> b.list("jobScreens"));
 
-        // The job list (replaces the unfiltered one of CommonRoutes): area, type, position and screen filters, a sort.
+        // The job list: area, type, position and screen filters, a sort.
         b.route("Project/GetProjecList", r -> {
             List<JsonObject> found = new ArrayList<>();
             List<JsonObject> all = new ArrayList<>(b.table("projects"));

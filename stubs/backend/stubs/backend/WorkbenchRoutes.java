@@ -161,7 +161,6 @@ class WorkbenchRoutes {
             r.user();
             return b.list("liveMakers");
         });
-        b.route("Recruitment/ConstructionPositionList", r -> b.list("positions"));
         b.route("Common/GetOssConfig", r -> {
             OssStore store = store(b, oss);
             JsonObject o = new JsonObject();

@@ -113,7 +113,7 @@ public class TeamTest extends AppTest {
             actAs(recruit);
             WorkNewsJoinAct answer = AppHost.start(news(message));
             assertTrue(until(() -> "孔队长".equals(text(answer, R.id.txt_name)), 10));
-            assertEquals(1, message.get("IsRead").getAsInt());
+            assertTrue(until(() -> message.get("IsRead").getAsInt() == 1, 10));
             tap(answer, R.id.txt_agree);
             assertTrue(until(answer::isFinishing, 10));
             assertEquals("已加入军团浦东防水军团", ShadowToast.getTextOfLatestToast());
