@@ -2,7 +2,7 @@
 // against each user's daily streaming minutes (-Dbackend.live.minutes, 120 unless set or changed per user by
 // admin/LiveQuota), the streams live now and the ended ones (replays) per project, part and date, pull URLs,
 // and the end of a stream, which books the minutes it used. The push and pull addresses name this machine;
-// nothing is streamed through them. admin/SeedLiveProject adds a project with its parts for tests and tries.
+// nothing is streamed through them. admin/SeedLiveProject adds an employer's (userId) project with its parts for tests and tries.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -20,7 +20,8 @@ class LiveRoutes {
     static void register(Backend b) {
         b.route("admin/SeedLiveProject", r -> {
             JsonObject p = new JsonObject();
-            p.addProperty("Name", r.need("name", "请输入项目名称"));
+            p.addProperty("name", r.need("name", "请输入项目名称"));
+            p.addProperty("Type", 2);
             p.addProperty("Flag", 4);
             p.addProperty("LogType", 3);
             p.addProperty("UserId", r.s("userId"));

@@ -388,7 +388,7 @@ class PublishRoutes {
         c.addProperty("Number", num(p, "number"));
         c.addProperty("EnrollNumber", b.where("enrolls", "ProjectId", str(p, "Id")).size());
         c.addProperty("SettlementMode", num(p, "settlementMode"));
-        c.addProperty("LogType", 0);
+        c.addProperty("LogType", num(p, "LogType"));
         JsonArray workers = new JsonArray();
         for (JsonObject e : b.where("enrolls", "ProjectId", str(p, "Id"))) {
             JsonObject u = b.find("users", "Id", str(e, "UserId"));

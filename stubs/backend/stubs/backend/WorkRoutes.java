@@ -419,7 +419,7 @@ class WorkRoutes {
         c.addProperty("Address", PublishRoutes.address(b, p));
         c.addProperty("TypeName", p.get("Type").getAsInt() == 2 ? "工程项目" : "家庭项目");
         c.addProperty("SmailType", 0);
-        c.addProperty("LogType", 0);
+        c.addProperty("LogType", (int) num(p, "LogType"));
         JsonObject e = uid.isEmpty() ? null : enrollOf(b, p, uid);
         c.addProperty("HasEnroll", e == null ? 0 : 1);
         c.addProperty("EnrollId", e == null ? 0 : e.get("Id").getAsInt());

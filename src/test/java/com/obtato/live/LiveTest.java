@@ -10,9 +10,11 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.aliyun.player.StandInAliPlayer;
 import com.google.gson.JsonObject;
+import com.obtato.live.act.MainAct;
 import com.obtato.live.mvp.act.workbench.ActLiveList;
 import com.obtato.live.mvp.act.workbench.ActLiveList2;
 import com.obtato.live.mvp.act.workbench.ActViewV2;
@@ -167,9 +169,9 @@ public class LiveTest extends AppTest {
 
     @Test
     public void watchALiveStreamUntilItEnds() throws Exception {
-        String project = seedProject("前滩公寓屋面防水", "屋面,外墙");
+        String boss = loggedIn("13800000066", "郑经理", "secret66");
+        String project = seedProject("前滩公寓屋面防水", "屋面,外墙", boss);
         JsonObject stream = goLive("13800000065", "吴师傅", project, "屋面");
-        loggedIn("13800000066", "郑经理", "secret66");
 
         Activity list = liveList(project, "前滩公寓屋面防水");
         assertEquals("历史回放", text(list, R.id.view_simple_title_txt_right));
@@ -207,9 +209,9 @@ public class LiveTest extends AppTest {
 
     @Test
     public void watchTheReplaysOfADate() throws Exception {
-        JsonObject stream = goLive("13800000067", "冯师傅", seedProject("徐汇滨江地下车库", "地下室"), "地下室");
+        String boss = loggedIn("13800000068", "陈经理", "secret68");
+        JsonObject stream = goLive("13800000067", "冯师傅", seedProject("徐汇滨江地下车库", "地下室", boss), "地下室");
         end(stream);
-        loggedIn("13800000068", "陈经理", "secret68");
 
         Activity list = liveList(stream.get("ProjectId").getAsString(), "徐汇滨江地下车库");
         tap(list, R.id.view_simple_title_txt_right);
@@ -292,11 +294,16 @@ public class LiveTest extends AppTest {
                 "streamUrl", stream.get("Pushurl").getAsString());
     }
 
-    /** The live list as tab 3's 直播 row button opens it (RecruitAd: id, LogType, ProjectName), once its parts are listed. */
+    /** The live list the 直播 button of the employer's project row on tab 3 (正在进行) opens (RecruitAd), once its parts are listed. */
     private static Activity liveList(String project, String name) {
-        Activity list = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ActLiveList2.class)
-                .putExtra("id", project).putExtra("LogType", "3").putExtra("ProjectName", name));
-        settle();
+        MainAct main = WorkTest.home();
+        tap(main, R.id.tb_3);
+        ListView ongoing = HiringTest.list(main, R.id.lv_recruit_make, 0);
+        assertTrue(WorkTest.rows(ongoing, 1));
+        Activity list = WorkTest.fromFirstRow(main, ongoing, R.id.txt_live, "直播");
+        assertEquals(ActLiveList2.class, list.getClass());
+        assertEquals(project, list.getIntent().getStringExtra("id"));
+        assertEquals(name, list.getIntent().getStringExtra("ProjectName"));
         return list;
     }
 
@@ -318,8 +325,9 @@ public class LiveTest extends AppTest {
         return out;
     }
 
-    private static String seedProject(String name, String parts) throws Exception {
-        return post("admin/SeedLiveProject", "name", name, "parts", parts).getAsJsonObject("info").get("Id").getAsString();
+    /** A project under construction with live video (LogType 3) and these parts, of an owner if one is given; its id. */
+    private static String seedProject(String name, String parts, String... owner) throws Exception {
+        return post("admin/SeedLiveProject", "name", name, "parts", parts, "userId", owner.length > 0 ? owner[0] : "").getAsJsonObject("info").get("Id").getAsString();
     }
 
     /** The camera screen as the 施工中 row of tab 2 opens it (JobItemFm: ProjectName, ProjectId), once its parts are listed. */

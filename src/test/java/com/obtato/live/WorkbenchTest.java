@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.aliyun.player.StandInAliPlayer;
 import com.google.gson.JsonObject;
 import com.obtato.live.act.ImageAct;
+import com.obtato.live.act.MainAct;
 import com.obtato.live.act.PhotographAct;
 import com.obtato.live.mvp.act.workbench.ActLiveList;
 import com.obtato.live.mvp.act.workbench.AddConstructionLogAct;
@@ -366,8 +367,11 @@ public class WorkbenchTest extends AppTest {
                 {R.id.tv_machinery, "切割机", "projectTools", "是否删除该机具"},
                 {R.id.tv_material, "止水带", "projectMaterials", "是否删除该材料"},
                 {R.id.tv_record_work, "汪师傅", "projectHours", "是否删除该记工"}};
+        Activity bench = workbench(project);
         for (Object[] l : lists) {
-            Activity list = fromWorkbench(project, (Integer) l[0]);
+            AppHost.tap(bench, (Integer) l[0]);
+            Activity list = AppHost.follow(bench);
+            settle();
             click(item(list.findViewById(R.id.lv_list), (String) l[1]).findViewById(R.id.iv_modify));
             AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(AppHost.texts(confirm.getWindow().getDecorView()).contains((String) l[3]));
@@ -527,11 +531,15 @@ public class WorkbenchTest extends AppTest {
         stored(reply);
     }
 
-    /** The log list as the worker's 工作台 button of the 施工中 tab opens it (JobItemAd). */
+    /** The log list the 工作台 button of the worker's project row on tab 2's 施工中 tab opens (JobItemAd). */
     static Activity logList(String project, String logType) {
-        Activity logs = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ConstructionLogListAct.class)
-                .putExtra("id", project).putExtra("LogType", logType));
-        settle();
+        MainAct main = WorkTest.home();
+        ListView working = WorkTest.myJobs(main, 1);
+        assertTrue(WorkTest.rows(working, 1));
+        Activity logs = WorkTest.fromFirstRow(main, working, R.id.txt_work_bench, "工作台");
+        assertEquals(ConstructionLogListAct.class, logs.getClass());
+        assertEquals(project, logs.getIntent().getStringExtra("id"));
+        assertEquals(logType, logs.getIntent().getStringExtra("LogType"));
         return logs;
     }
 
@@ -590,10 +598,16 @@ public class WorkbenchTest extends AppTest {
         settle();
     }
 
-    /** The workbench of a project as the 工作台 button of the employer's project row opens it (RecruitAd). */
+    /** The workbench the 工作台 button of the employer's project row on tab 3 (正在进行) opens (RecruitAd). */
     static Activity workbench(String project) {
-        return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), WorkbenchAct.class)
-                .putExtra("id", project).putExtra("LogType", "1"));
+        MainAct main = WorkTest.home();
+        AppHost.tap(main, R.id.tb_3);
+        ListView ongoing = HiringTest.list(main, R.id.lv_recruit_make, 0);
+        assertTrue(WorkTest.rows(ongoing, 1));
+        Activity bench = WorkTest.fromFirstRow(main, ongoing, R.id.txt_work_bench, "工作台");
+        assertEquals(WorkbenchAct.class, bench.getClass());
+        assertEquals(project, bench.getIntent().getStringExtra("id"));
+        return bench;
     }
 
     /** A screen started with these extras, once its requests are answered. */
