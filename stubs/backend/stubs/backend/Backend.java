@@ -94,6 +94,7 @@ public class Backend {
         WebRoutes.register(b);
         DevRoutes.register(b);
         CertRoutes.register(b);
+        WorkRoutes.register(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         b.server.createContext("/", b::serve);
         b.server.setExecutor(Executors.newCachedThreadPool(r -> {
