@@ -95,6 +95,7 @@ public class Backend {
         DevRoutes.register(b);
         CertRoutes.register(b);
         WorkRoutes.register(b);
+        PublishRoutes.register(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         b.server.createContext("/", b::serve);
         b.server.setExecutor(Executors.newCachedThreadPool(r -> {
