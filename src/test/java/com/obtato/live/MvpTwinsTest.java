@@ -33,6 +33,14 @@ public class MvpTwinsTest extends AppTest {
         return AppHost.start(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
+    /** The MVP main screen on its Me tab (mvp PersonFm), once the tab shows the logged-in user's phone. */
+    static MainAct mvpMe(String phone) {
+        MainAct main = open(MainAct.class);
+        tap(main, R.id.tb_4);
+        assertTrue(AppHost.until(() -> phone.equals(text(main, R.id.txt_phone)), 10));
+        return main;
+    }
+
     @Test
     public void mvpMainAsksForTheAgreementItselfAndKeepsTabsBehindLogin() {
         MainAct main = open(MainAct.class);

@@ -1,0 +1,191 @@
+package com.obtato.live;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.obtato.live.act.PhotographAct;
+import com.obtato.live.act.WechatSucAct;
+import com.obtato.live.mvp.act.AuthenticationAct;
+import com.obtato.live.mvp.act.EnterPriseFailAct;
+import com.obtato.live.mvp.act.MainAct;
+import com.obtato.live.mvp.act.PersonalCerAct;
+import com.obtato.live.mvp.act.RealCerAct;
+import com.obtato.live.mvp.act.SafeAct;
+import com.obtato.live.mvp.act.SafeListAct;
+import com.obtato.live.mvp.act.WaterProofAct;
+import com.obtato.live.mvp.act.WaterProofListAct;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.obtato.live.AppHost.tap;
+import static com.obtato.live.AppHost.tapToOpen;
+import static com.obtato.live.AppHost.text;
+import static com.obtato.live.AppHost.type;
+import static com.obtato.live.CertTest.assertChecks;
+import static com.obtato.live.CertTest.backToScreen;
+import static com.obtato.live.CertTest.only;
+import static com.obtato.live.CertTest.review;
+import static com.obtato.live.CertTest.rows;
+import static com.obtato.live.CertTest.says;
+import static com.obtato.live.CertTest.submit;
+import static com.obtato.live.CertTest.typed;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** U18: the MVP twins of the certification screens (jobs 18, 21-23, 27), reached from the MVP Me tab. */
+public class MvpCertTwinsTest extends AppTest {
+
+    @Test
+    public void realNameSubmittedThroughTheTwinAndShownPending() throws Exception {
+        String id = loggedIn("13700000018", "赵工", "secret18");
+        PersonalCerAct cer = personalCer("13700000018");
+        assertEquals("未认证", text(cer, R.id.txt_real_state));
+        RealCerAct real = tapToOpen(cer, R.id.lin_real_name);
+        type(real, R.id.et_name, "赵大勇");
+        type(real, R.id.ev_number, "110101199001011234");
+        String front = photo(real, R.id.iv_due);
+        String back = photo(real, R.id.iv_reverse);
+        tap(real, R.id.tv_ok);
+        assertTrue(AppHost.until(real::isFinishing, 10));
+
+        JsonObject card = only("idcards", id);
+        assertEquals("赵大勇", card.get("Name").getAsString());
+        assertEquals(front, card.get("CertificatePicture").getAsString());
+        assertEquals(back, card.get("CertificatePictureBk").getAsString());
+        backToScreen(cer);
+        assertEquals("待审核", text(cer, R.id.txt_real_state));
+        RealCerAct shown = tapToOpen(cer, R.id.lin_real_name);
+        assertEquals("赵大勇", text(shown, R.id.et_name));
+        assertFalse(shown.findViewById(R.id.et_name).isEnabled());
+    }
+
+    @Test
+    public void realNameTwinRefusesEachMissingField() throws Exception {
+        String id = loggedIn("13700000118", "钱工", "secret118");
+        RealCerAct real = tapToOpen(personalCer("13700000118"), R.id.lin_real_name);
+        assertChecks(real, R.id.tv_ok,
+                says("请输入姓名"), typed(R.id.et_name, "钱多"),
+                says("请输入身份证号码"), typed(R.id.ev_number, "11010119900101123"),
+                says("请输入正确身份证号码"), typed(R.id.ev_number, "110101199001011234"),
+                says("请上传正面图片"), (form, submit) -> photo(form, R.id.iv_due),
+                says("请上传反面图片"));
+        assertTrue(rows("idcards", id).isEmpty());
+    }
+
+    @Test
+    public void rejectedRealNameShowsItsReasonInTheTwin() throws Exception {
+        String id = loggedIn("13700000027", "孙工", "secret27");
+        submit(id, "Authentication/UpLoadUserIDCard", "name", "孙一", "number", "110101199001011234", "img", "a", "imgBk", "b");
+        review("idcard", id, 3, "照片模糊");
+        PersonalCerAct cer = personalCer("13700000027");
+        assertEquals("审核不通过", text(cer, R.id.txt_real_state));
+        AuthenticationAct why = tapToOpen(cer, R.id.lin_real_name);
+        assertEquals("照片模糊", text(why, R.id.tv_remark));
+        RealCerAct again = tapToOpen(why, R.id.btn_next);
+        assertTrue(again.findViewById(R.id.et_name).isEnabled());
+    }
+
+    @Test
+    public void emailSubmittedThroughTheTwin() throws Exception {
+        String id = loggedIn("13700000021", "冯工", "secret21");
+        PersonalCerAct cer = personalCer("13700000021");
+        com.obtato.live.mvp.act.EmailAct email = tapToOpen(cer, R.id.lin_email);
+        assertChecks(email, R.id.btn_next,
+                says("邮箱不能为空"), typed(R.id.ed_number, "feng@example"),
+                says("邮箱格式错误"), typed(R.id.ed_number, "feng@example.com"));
+        tap(email, R.id.btn_next);
+        assertTrue(AppHost.until(() -> shadowOf(email).peekNextStartedActivity() != null, 10));
+        assertTrue(AppHost.follow(email) instanceof WechatSucAct);
+        assertEquals("feng@example.com", storedUser(id).get("Email").getAsString());
+        assertEquals(1, storedUser(id).get("EmailAuthentication").getAsInt());
+        backToScreen(cer);
+        assertEquals("待认证", text(cer, R.id.tv_email));
+    }
+
+    @Test
+    public void waterproofCertificateAddedThroughTheTwinThenRejected() throws Exception {
+        String id = loggedIn("13700000022", "陈工", "secret22");
+        PersonalCerAct cer = personalCer("13700000022");
+        WaterProofListAct list = tapToOpen(cer, R.id.lin_water_proof);
+        settle();
+        assertTrue(list.findViewById(R.id.ll_default).isShown());
+        WaterProofAct form = tapToOpen(list, R.id.view_simple_title_img_right);
+        assertChecks(form, R.id.txt_submit,
+                says("请输入发证机构"), typed(R.id.txt_mechanism, "上海市住建委"),
+                says("点击拍摄/上传防水工正面"), (f, submit) -> photo(f, R.id.iv_due),
+                says("点击拍摄/上传防水工反面"), (f, submit) -> photo(f, R.id.iv_reverse));
+        tap(form, R.id.txt_submit);
+        assertTrue(AppHost.until(form::isFinishing, 10));
+        assertEquals("上海市住建委", only("usercards", id).get("OrgName").getAsString());
+
+        backToScreen(list);
+        assertEquals("上海市住建委", text(CertTest.row(list, 0), R.id.txt_name));
+        assertEquals("待审核", text(CertTest.row(list, 0), R.id.txt_status));
+        review("card", id, 3, "证书已过期");
+        backToScreen(list);
+        EnterPriseFailAct why = CertTest.openRow(list, 0);
+        assertEquals("防水工证书认证", text(why, R.id.view_simple_title_txt_title));
+        assertEquals("证书已过期", text(why, R.id.tv_remark));
+        assertTrue(tapToOpen(why, R.id.btn_next) instanceof WaterProofAct);
+    }
+
+    @Test
+    public void insuranceAddedThroughTheTwin() throws Exception {
+        String id = loggedIn("13700000023", "蒋工", "secret23");
+        PersonalCerAct cer = personalCer("13700000023");
+        SafeListAct list = tapToOpen(cer, R.id.lin_safe);
+        SafeAct form = tapToOpen(list, R.id.view_simple_title_img_right);
+        assertChecks(form, R.id.txt_submit,
+                says("请输入保险名称"), typed(R.id.ed_name, "建工意外险"),
+                says("请输入有效开始时间"), CertTest.date(R.id.txt_date_start, 2026, 5, 1),
+                says("请输入有效结束时间"), CertTest.date(R.id.txt_date_end, 2026, 4, 31),
+                says("有效开始时间不能小于有效结束时间,请重新选择"), CertTest.date(R.id.txt_date_end, 2027, 4, 31),
+                says("请上传图片"), (f, submit) -> photo(f, R.id.iv_picture));
+        tap(form, R.id.txt_submit);
+        assertTrue(AppHost.until(form::isFinishing, 10));
+        JsonObject safe = only("insurances", id);
+        assertEquals("建工意外险", safe.get("Name").getAsString());
+        assertEquals("2026-06-01", safe.get("StartDateStr").getAsString());
+        assertEquals("2027-05-31", safe.get("EndDateStr").getAsString());
+
+        backToScreen(list);
+        assertEquals("建工意外险", text(CertTest.row(list, 0), R.id.txt_name));
+        backToScreen(cer);
+        assertEquals("待审核", text(cer, R.id.tv_safe));
+    }
+
+    /** The MVP PersonalCerAct, opened from the MVP main screen's Me tab once it shows the user. */
+    static PersonalCerAct personalCer(String phone) {
+        MainAct main = MvpTwinsTest.mvpMe(phone);
+        tap(main, R.id.lin_personal);
+        PersonalCerAct cer = AppHost.follow(main);
+        settle();
+        return cer;
+    }
+
+    /** Picks the gallery's picture for {@code id} through the ActionSheet and PhotographAct; the uploaded picture's URL. */
+    static String photo(Activity form, int id) throws Exception {
+        ProfileTest.grantPictureAccess();
+        tap(form, id);
+        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        AppHost.idle(0);
+        Intent start = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(start, shadowOf(form).getNextStartedActivity());
+        PhotographAct photo = AppHost.start(start);
+        Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
+        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ProfileTest.galleryPicture(photo)));
+        assertTrue(AppHost.until(photo::isFinishing, 10));
+        Intent result = shadowOf(photo).getResultIntent();
+        shadowOf(form).receiveResult(start, shadowOf(photo).getResultCode(), result);
+        AppHost.idle(0);
+        while (shadowOf(form).getNextStartedActivity() != null) {
+            // the picker PhotographAct started (the host keeps one queue for the app) is no start of the form's
+        }
+        return result.getStringExtra("url");
+    }
+}
