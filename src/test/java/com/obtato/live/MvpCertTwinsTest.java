@@ -2,12 +2,16 @@ package com.obtato.live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.obtato.live.act.PhotographAct;
 import com.obtato.live.act.WechatSucAct;
+import com.obtato.live.mvp.act.AddBankCardAct;
 import com.obtato.live.mvp.act.AuthenticationAct;
+import com.obtato.live.mvp.act.BankCardListAct;
 import com.obtato.live.mvp.act.EnterPriseFailAct;
+import com.obtato.live.mvp.act.FundAct;
 import com.obtato.live.mvp.act.MainAct;
 import com.obtato.live.mvp.act.PersonalCerAct;
 import com.obtato.live.mvp.act.RealCerAct;
@@ -157,6 +161,55 @@ public class MvpCertTwinsTest extends AppTest {
         assertEquals("建工意外险", text(CertTest.row(list, 0), R.id.txt_name));
         backToScreen(cer);
         assertEquals("待审核", text(cer, R.id.tv_safe));
+    }
+
+    @Test
+    public void bankCardAddedThroughTheTwinsThenDeleted() throws Exception {
+        String id = CertTest.approvedRealName("13700000028", "周工");
+        MvpTwinsTest.mvpMe("13700000028");
+        BankCardListAct list = MvpTwinsTest.open(BankCardListAct.class);
+        settle();
+        assertTrue(list.findViewById(R.id.ll_default).isShown());
+        AddBankCardAct add = tapToOpen(list, R.id.view_simple_title_img_right);
+        assertEquals("只能添加周一的储蓄银行卡", text(add, R.id.tv_name));
+        assertChecks(add, R.id.txt_submit,
+                says("请输入银行名称"), typed(R.id.et_name, "工商银行"),
+                says("请输入支行名称"), typed(R.id.et_subbranch, "徐汇支行"),
+                says("请输入银行卡号"), typed(R.id.et_card, "6222"),
+                says("请输入正确的银行卡号"), typed(R.id.et_card, "6222020000000002"));
+        tap(add, R.id.txt_submit);
+        assertTrue(AppHost.until(add::isFinishing, 10));
+        assertEquals("6222020000000002", only("bankcards", id).get("CardNo").getAsString());
+
+        backToScreen(list);
+        View row = MvpTwinsTest.row(list, 0);
+        assertEquals("银行名称:工商银行", text(row, R.id.txt_bank_name));
+        assertEquals("卡        号:6222020000000002", text(row, R.id.txt_card_no));
+        row.findViewById(R.id.menu).performClick();
+        assertTrue(AppHost.until(() -> rows("bankcards", id).isEmpty(), 10));
+        settle();
+        assertTrue(list.findViewById(R.id.ll_default).isShown());
+    }
+
+    @Test
+    public void profileTwinSavesPhotoNameIdAndArea() throws Exception {
+        String id = loggedIn("13700000012", "吴工", "secret12");
+        MvpTwinsTest.mvpMe("13700000012");
+        FundAct fund = MvpTwinsTest.open(FundAct.class);
+        String head = photo(fund, R.id.ll_head);
+        type(fund, R.id.ev_id_card, "1101011990");
+        assertChecks(fund, R.id.txt_exit, says("请输入正确身份证号码"), typed(R.id.ev_id_card, "110101199001011234"));
+        fund.findViewById(R.id.tv_current).performClick();
+        ProfileTest.pickArea(1, 0, 2);
+        type(fund, R.id.et_address, "世纪大道100号");
+        Thread.sleep(1100); // the save button takes one click a second
+        tap(fund, R.id.txt_exit);
+        assertTrue(AppHost.until(fund::isFinishing, 10));
+        JsonObject user = storedUser(id);
+        assertEquals(head, user.get("HeadImage").getAsString());
+        assertEquals("110101199001011234", user.get("IDCard").getAsString());
+        assertEquals("310115", user.get("CurrentDistrictId").getAsString());
+        assertEquals("世纪大道100号", user.get("CurrentAddress").getAsString());
     }
 
     /** The MVP PersonalCerAct, opened from the MVP main screen's Me tab once it shows the user. */

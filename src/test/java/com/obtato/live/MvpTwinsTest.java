@@ -3,6 +3,8 @@ package com.obtato.live;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.obtato.live.act.AreaAddAct;
@@ -39,6 +41,15 @@ public class MvpTwinsTest extends AppTest {
         tap(main, R.id.tb_4);
         assertTrue(AppHost.until(() -> phone.equals(text(main, R.id.txt_phone)), 10));
         return main;
+    }
+
+    /** Row {@code position} of a screen's RecyclerView {@code lv_list}, laid out on a phone-sized screen. */
+    static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.lv_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     @Test
