@@ -3,12 +3,19 @@ package com.obtato.live;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.obtato.live.act.AreaAddAct;
 import com.obtato.live.act.AreaChangeAct;
+import com.obtato.live.act.ClauseAct;
 import com.obtato.live.act.JobAreaAct;
 import com.obtato.live.act.LoginAct;
 import com.obtato.live.mvp.act.MainAct;
@@ -20,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.obtato.live.AppHost.tap;
@@ -27,6 +35,7 @@ import static com.obtato.live.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** U18 and U11: the MVP main screen and settings, and the screens that keep several job-seeking areas. */
 public class MvpTwinsTest extends AppTest {
@@ -127,5 +136,122 @@ public class MvpTwinsTest extends AppTest {
         assertEquals("", SpUtils.getStringConfig("userId", ""));
         assertTrue(set.isFinishing());
         assertTrue(AppHost.follow(set) instanceof LoginAct);
+    }
+
+    /** The view of the MVP main screen's tab fragment of this class, after tapping its tab. */
+    static View tab(MainAct main, int tab, Class<?> fragment) {
+        tap(main, tab);
+        settle();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + fragment.getSimpleName());
+    }
+
+    /** The ListView {@code list} of page {@code i} of a tab's pager, after selecting that page. */
+    static ListView page(View tab, int i, int list) {
+        ((TabLayout) tab.findViewById(R.id.tabLayout)).getTabAt(i).select();
+        settle();
+        ViewPager pages = tab.findViewById(R.id.vp_content);
+        return ((FragmentPagerAdapter) pages.getAdapter()).getItem(i).getView().findViewById(list);
+    }
+
+    static List<String> rowTexts(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.addAll(AppHost.texts(list.getAdapter().getView(i, null, list)));
+        }
+        return out;
+    }
+
+    @Test
+    public void mvpMyJobsTabListsMyProjectsByStateWithMyStatusAndWeather() throws Exception {
+        String boss = registered("13800001507", "周老板", "secret1");
+        String waiting = WorkTest.project(boss, "等开工的活", "310104");
+        String working = WorkTest.project(boss, "施工中的活", "310104");
+        WorkTest.project(boss, "没报名的活", "310104");
+        String me = loggedIn("13800001508", "小吴", "secret1");
+        WorkTest.signedUp(me, waiting);
+        WorkTest.signedUp(me, working);
+        post("api/admin/SetProjectFlag", "id", working, "flag", "4");
+
+        MainAct main = open(MainAct.class);
+        View jobs = tab(main, R.id.tb_2, com.obtato.live.mvp.fragment.JobFm.class);
+        assertEquals("状态：空闲中 ", text(jobs, R.id.txt_state));
+        assertEquals("22", text(jobs, R.id.txt_temperature));
+        ListView signed = page(jobs, 0, R.id.lv_job);
+        assertTrue(rowTexts(signed).contains("等开工的活"));
+        assertFalse(rowTexts(signed).contains("施工中的活"));
+        assertTrue(rowTexts(page(jobs, 1, R.id.lv_job)).contains("施工中的活"));
+
+        assertTrue(signed.performItemClick(null, 0, 0));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClauseAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(waiting, next.getStringExtra("workId"));
+    }
+
+    @Test
+    public void mvpRecruitTabListsMyPublishedProjectsOngoingAndEnded() throws Exception {
+        String me = loggedIn("13800001509", "钱经理", "secret1");
+        HiringTest.published(me, "进行中的屋面", "2");
+        String ended = HiringTest.published(me, "已完工的地下室", "2");
+        post("admin/project/flag", "id", ended, "flag", "5");
+        HiringTest.published(registered("13800001510", "别人", "secret1"), "别人的活", "1");
+
+        MainAct main = open(MainAct.class);
+        View recruit = tab(main, R.id.tb_3, com.obtato.live.mvp.fragment.RecruitFm.class);
+        List<String> ongoing = rowTexts(page(recruit, 0, R.id.lv_recruit_make));
+        assertTrue(ongoing.toString(), ongoing.contains("进行中的屋面"));
+        assertFalse(ongoing.contains("已完工的地下室") || ongoing.contains("别人的活"));
+        List<String> done = rowTexts(page(recruit, 1, R.id.lv_recruit_make));
+        assertTrue(done.toString(), done.contains("已完工的地下室"));
+        assertFalse(done.contains("进行中的屋面"));
+    }
+
+    @Test
+    public void mvpMessageCentreShowsEachKindFromTheMeTab() throws Exception {
+        String me = loggedIn("13800001511", "陈老板", "secret1");
+        post("api/admin/SendMessage", "userid", me, "status", "1", "title", "平台公告", "content", "五一假期安排");
+        post("api/admin/SendMessage", "userid", me, "status", "2", "title", "新的报名", "content", "小褚报名了项目");
+        post("api/admin/SendMessage", "userid", me, "status", "3", "title", "军团邀请", "content", "飞虎队邀请您加入");
+        MainAct main = mvpMe("13800001511");
+        tap(main, R.id.ll_info);
+        com.obtato.live.mvp.act.NewsAct news = AppHost.follow(main);
+        settle();
+        String[] titles = {"军团邀请", "新的报名", "平台公告"};
+        for (int i = 0; i < 3; i++) {
+            ListView list = WorkTest.pageList(news, i, R.id.lv);
+            assertEquals(1, list.getAdapter().getCount());
+            assertEquals(titles[i], text(list.getAdapter().getView(0, null, list), R.id.txt_title));
+        }
+    }
+
+    @Test
+    public void mvpPublishTabPublishesAHomeProject() throws Exception {
+        String id = loggedIn("13800001512", "孙女士", "secret1");
+        MainAct main = open(MainAct.class);
+        tab(main, R.id.tb_5, com.obtato.live.mvp.fragment.ChoiceItemFm.class).findViewById(R.id.btn_v2).performClick();
+        com.obtato.live.mvp.act.HouseIssueAct issue = AppHost.follow(main);
+        assertTrue(AppHost.until(() -> ((AdapterView<?>) issue.findViewById(R.id.gd_type)).getCount() == 3, 10));
+        settle();
+        PublishTest.refuses(issue, "请输入项目名称");
+        AppHost.type(issue, R.id.ed_name, "卫生间漏水维修");
+        tap(issue, R.id.tv_position);
+        PublishTest.pickPosition(1);
+        AppHost.type(issue, R.id.ed_other_areas, "12");
+        tap(issue, R.id.tv_address);
+        ProfileTest.pickArea(1, 0, 2);
+        AppHost.type(issue, R.id.et_detailed_address, "张杨路2号");
+        AppHost.type(issue, R.id.ed_single_price, "300");
+        AppHost.type(issue, R.id.ed_number, "1");
+        tap(issue, R.id.btn_save);
+        assertTrue(AppHost.until(issue::isFinishing, 10));
+        JsonObject p = PublishTest.lastProject();
+        assertEquals(id, p.get("UserId").getAsString());
+        assertEquals("1", p.get("Type").getAsString());
+        assertEquals("卫生间漏水维修", p.get("name").getAsString());
+        assertEquals("310115", p.get("useDistrictId").getAsString());
     }
 }
