@@ -16,8 +16,10 @@ import com.google.gson.JsonObject;
 import com.obtato.live.act.AreaAddAct;
 import com.obtato.live.act.AreaChangeAct;
 import com.obtato.live.act.ClauseAct;
+import com.obtato.live.act.InvitationRecordAct;
 import com.obtato.live.act.JobAreaAct;
 import com.obtato.live.act.LoginAct;
+import com.obtato.live.act.WorkAct;
 import com.obtato.live.mvp.act.MainAct;
 import com.obtato.live.mvp.act.set.SetAct;
 import com.obtato.live.util.SpUtils;
@@ -253,5 +255,50 @@ public class MvpTwinsTest extends AppTest {
         assertEquals("1", p.get("Type").getAsString());
         assertEquals("卫生间漏水维修", p.get("name").getAsString());
         assertEquals("310115", p.get("useDistrictId").getAsString());
+    }
+
+    @Test
+    public void mvpHomeTabListsProjectsAndOpensOne() throws Exception {
+        String boss = registered("13800001513", "张老板", "secret1");
+        String id = WorkTest.project(boss, "徐汇屋面", "310104");
+        MainAct main = open(MainAct.class);
+        settle();
+        ListView list = main.findViewById(R.id.lv_recommend);
+        assertTrue(rowTexts(list).toString(), rowTexts(list).contains("徐汇屋面"));
+        assertFalse(main.findViewById(R.id.ll_default).isShown());
+        assertTrue(list.performItemClick(null, 0, 0));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ClauseAct.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("workId"));
+    }
+
+    @Test
+    public void mvpMeTabTeamEntryOpensMyTeamsOnlyForACaptain() throws Exception {
+        loggedIn("13800001514", "无队", "secret1");
+        MainAct main = mvpMe("13800001514");
+        tap(main, R.id.lin_team);
+        assertTrue(AppHost.until(() -> shadowOf(main).peekNextStartedActivity() != null, 10));
+        assertEquals(InvitationRecordAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        TeamTest.team("1380000152"); // logs its captain in
+        tap(main, R.id.lin_team);
+        assertTrue(AppHost.until(() -> shadowOf(main).peekNextStartedActivity() != null, 10));
+        assertEquals(WorkAct.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mvpPhotographUploadsThePickedPictureAsTheAvatar() throws Exception {
+        String id = loggedIn("13800001515", "冯工", "secret1");
+        ProfileTest.grantPictureAccess();
+        com.obtato.live.mvp.act.PhotographAct photo = AppHost.start(new Intent(RuntimeEnvironment.getApplication(),
+                com.obtato.live.mvp.act.PhotographAct.class).putExtra("whichButton", 100));
+        Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ProfileTest.galleryPicture(photo)));
+        assertTrue(AppHost.until(photo::isFinishing, 10));
+        assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
+        String url = shadowOf(photo).getResultIntent().getStringExtra("url");
+        assertEquals(url, storedUser(id).get("HeadImage").getAsString());
+        assertTrue(ProfileTest.download(url).length > 0);
     }
 }
