@@ -19,6 +19,7 @@ import com.obtato.live.mvp.act.SafeAct;
 import com.obtato.live.mvp.act.SafeListAct;
 import com.obtato.live.mvp.act.WaterProofAct;
 import com.obtato.live.mvp.act.WaterProofListAct;
+import com.obtato.live.mvp.act.set.SetAct;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -210,6 +211,59 @@ public class MvpCertTwinsTest extends AppTest {
         assertEquals("110101199001011234", user.get("IDCard").getAsString());
         assertEquals("310115", user.get("CurrentDistrictId").getAsString());
         assertEquals("世纪大道100号", user.get("CurrentAddress").getAsString());
+    }
+
+    @Test
+    public void rejectedQualificationsShowTheirStoredReasonsInTheTwin() throws Exception {
+        String id = loggedIn("13700000025", "许经理", "secret25");
+        CertTest.submitCompany(id);
+        review("company", id, 2, "");
+        submit(id, "Authentication/UpLoadConstructionAuthentication", "id", "0", "orgname", "住建委", "name", "资质", "img", "a");
+        review("construction", id, 3, "资质等级与证书不符");
+        submit(id, "Authentication/UpLoadProductAuthentication", "id", "0", "orgname", "应急局", "name", "安许证", "img", "b");
+        review("product", id, 3, "证书已过期");
+
+        EnterPriseFailAct build = failure(2);
+        assertEquals("建筑业企业资质认证", text(build, R.id.view_simple_title_txt_title));
+        assertEquals("资质等级与证书不符", text(build, R.id.tv_remark));
+        Activity again = tapToOpen(build, R.id.btn_next);
+        assertTrue(again instanceof com.obtato.live.act.BuildAct);
+        shadowOf(build).receiveResult(again.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(build.isFinishing());
+        EnterPriseFailAct product = failure(3);
+        assertEquals("安全生产认证", text(product, R.id.view_simple_title_txt_title));
+        assertEquals("证书已过期", text(product, R.id.tv_remark));
+    }
+
+    @Test
+    public void mvpSettingsOpenBankCardsOnlyAfterAnApprovedRealName() throws Exception {
+        String id = loggedIn("13700000128", "吕工", "secret128");
+        SetAct set = MvpTwinsTest.open(SetAct.class);
+        refused(set, "请先实名认证");
+        submit(id, "Authentication/UpLoadUserIDCard", "name", "吕一", "number", "110101199001011234", "img", "a", "imgBk", "b");
+        refused(set, "实名认证审核中，请耐心等待");
+        review("idcard", id, 3, "照片模糊");
+        refused(set, "实名认证失败，请重新认证");
+        submit(id, "Authentication/UpLoadUserIDCard", "name", "吕一", "number", "110101199001011234", "img", "a", "imgBk", "b");
+        review("idcard", id, 2, "");
+        tap(set, R.id.txt_bank_card);
+        assertTrue(AppHost.until(() -> shadowOf(set).peekNextStartedActivity() != null, 10));
+        assertTrue(AppHost.follow(set) instanceof com.obtato.live.act.BankCardListAct);
+    }
+
+    /** Tapping 银行卡 shows this toast once the backend answers, and opens nothing. */
+    static void refused(Activity set, String toast) {
+        ShadowToast.reset();
+        tap(set, R.id.txt_bank_card);
+        assertTrue(toast, AppHost.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(null, shadowOf(set).peekNextStartedActivity());
+    }
+
+    static EnterPriseFailAct failure(int index) {
+        EnterPriseFailAct why = AppHost.start(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), EnterPriseFailAct.class)
+                .putExtra("index", index));
+        settle();
+        return why;
     }
 
     /** The MVP PersonalCerAct, opened from the MVP main screen's Me tab once it shows the user. */
