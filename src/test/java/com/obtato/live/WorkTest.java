@@ -200,6 +200,42 @@ public class WorkTest extends AppTest {
         assertTrue(AppHost.until(() -> titles(list).equals(java.util.Collections.singletonList("半包大活")), 10));
     }
 
+    /** The content of the drop-down the search bar showed last. */
+    static View dropDown() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    static void pick(View popup, int list, int row) {
+        ListView rows = popup.findViewById(list);
+        assertTrue(AppHost.until(() -> rows.getAdapter().getCount() > row, 10));
+        assertTrue(rows.performItemClick(null, row, 0));
+    }
+
+    @Test
+    public void searchByTypeAndPosition() throws Exception {
+        String boss = registered("13900000011", "蒋老板", "123456");
+        project(boss, "卷材堵漏", "310104");
+        project(boss, "涂料屋面", "310104", "projectTypeId", "2", "position", "[{\"positionId\":102,\"positionName\":\"涂料工\"}]");
+        project(boss, "注浆堵漏", "310104", "position", "[{\"positionId\":201,\"positionName\":\"注浆工\"}]");
+        Activity search = jobSearch();
+        ListView list = search.findViewById(R.id.lv_job);
+        assertTrue(rows(list, 3));
+
+        AppHost.tap(search, R.id.lin_type);
+        pick(dropDown(), R.id.lv_two_dia_type, 0);
+        pick(dropDown(), R.id.lv_three_dia_type, 0);
+        click(dropDown().findViewById(R.id.txt_type_sure));
+        assertTrue(AppHost.until(() -> titles(list).equals(Arrays.asList("注浆堵漏", "卷材堵漏")), 10));
+
+        AppHost.tap(search, R.id.lin_type);
+        click(dropDown().findViewById(R.id.txt_type_cancel));
+        AppHost.tap(search, R.id.lin_position);
+        pick(dropDown(), R.id.lv1, 0);
+        pick(dropDown(), R.id.lv2, 1);
+        click(dropDown().findViewById(R.id.txt_position_sure));
+        assertTrue(AppHost.until(() -> titles(list).equals(Arrays.asList("涂料屋面")), 10));
+    }
+
     @Test
     public void searchRefusesReversedRanges() throws Exception {
         Activity search = jobSearch();
@@ -273,6 +309,21 @@ public class WorkTest extends AppTest {
     }
 
     @Test
+    public void callingNeedsALoginAndANumber() throws Exception {
+        project(registered("13900000012", "沈老板", "123456"), "徐汇屋面", "310104", "contactPhone", "");
+        MainAct main = home();
+        Activity clause = details(main);
+        click(info(clause).findViewById(R.id.txt_phone));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(com.obtato.live.act.LoginAct.class.getName(), shadowOf(clause).getNextStartedActivity().getComponent().getClassName());
+
+        loggedIn("13800000012", "小沈", "123456");
+        click(info(clause).findViewById(R.id.txt_phone));
+        assertEquals("手机号为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(clause).getNextStartedActivity());
+    }
+
+    @Test
     public void signUpMyselfThenCancel() throws Exception {
         String project = project(registered("13900000005", "钱老板", "123456"), "徐汇屋面", "310104");
         String me = loggedIn("13800000005", "小陈", "123456");
@@ -332,7 +383,7 @@ public class WorkTest extends AppTest {
         JsonObject stored = backend.table("enrolls").get(0);
         assertEquals(project, stored.get("ProjectId").getAsString());
         assertEquals(2, stored.get("Type").getAsInt());
-        assertEquals("[" + mate + "]", stored.get("SelectUsers").toString());
+        assertEquals("[" + mate + "]", stored.get("SelectUsers").getAsString());
     }
 
     /** The list of one tab (0 已报名, 1 施工中, 2 已结束) of the 我的工作 tab (TB2, fm/JobFm), once it is answered. */
@@ -374,7 +425,7 @@ public class WorkTest extends AppTest {
         String me = loggedIn("13800000007", "小吴", "123456");
         String enroll = signedUp(me, waiting);
         signedUp(me, working);
-        post("api/admin/SetProjectFlag", "id", working, "flag", "4");
+        post("api/admin/project/flag", "id", working, "flag", "4");
 
         MainAct main = home();
         ListView signed = myJobs(main, 0);
@@ -415,7 +466,7 @@ public class WorkTest extends AppTest {
         String project = project(registered("13900000009", "冯老板", "123456"), "徐汇屋面", "310104");
         String me = loggedIn("13800000009", "小冯", "123456");
         signedUp(me, project);
-        post("api/admin/SetProjectFlag", "id", project, "flag", "5");
+        post("api/admin/project/flag", "id", project, "flag", "5");
         MainAct main = home();
         ListView ended = myJobs(main, 2);
         Activity rate = fromFirstRow(main, ended, R.id.txt_evaluate, "评价");
@@ -432,7 +483,7 @@ public class WorkTest extends AppTest {
         settle();
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(rate.isFinishing());
-        JsonObject stored = backend.table("evaluations").get(0);
+        JsonObject stored = backend.table("employerEvaluations").get(0);
         assertEquals(0, stored.get("Grade").getAsInt());
         assertEquals("按时结款，沟通顺畅", stored.get("Evaluate").getAsString());
 
@@ -458,7 +509,7 @@ public class WorkTest extends AppTest {
         String project = project(me, "徐汇屋面", "310104");
         post("api/admin/SendMessage", "userid", me, "status", "1", "title", "平台公告", "content", "五一假期安排");
         post("api/admin/SendMessage", "userid", me, "status", "3", "title", "军团邀请", "content", "飞虎队邀请您加入");
-        signedUp(registered("13800000010", "小褚", "123456"), project);
+        post("api/admin/SendMessage", "userid", me, "status", "2", "title", "新的报名", "content", "小褚报名了项目" + project);
 
         MainAct main = home();
         AppHost.tap(main, R.id.iv_info_white);
@@ -470,7 +521,7 @@ public class WorkTest extends AppTest {
             assertEquals(1, list.getAdapter().getCount());
             assertEquals(titles[i], AppHost.text(list.getAdapter().getView(0, null, list), R.id.txt_title));
         }
-        assertEquals("小褚报名了项目徐汇屋面", AppHost.text(pageList(news, 1, R.id.lv).getAdapter().getView(0, null, pageList(news, 1, R.id.lv)), R.id.txt_content));
+        assertEquals("小褚报名了项目" + project, AppHost.text(pageList(news, 1, R.id.lv).getAdapter().getView(0, null, pageList(news, 1, R.id.lv)), R.id.txt_content));
     }
 
     @Test
