@@ -1,6 +1,8 @@
 package com.obtato.live;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -59,6 +61,12 @@ public class PublishTest extends AppTest {
         assertTrue(AppHost.until(() -> ((AdapterView<?>) issue.findViewById(R.id.gd_type)).getCount() == 3, 10));
         settle();
         fillEngineering(issue);
+        tap(issue, R.id.txt_end_date);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2030, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(0);
+        assertEquals("2030-03-05", text(issue, R.id.txt_end_date));
         photo(issue, R.id.gd_now);
 
         tap(issue, R.id.btn_save);
@@ -72,6 +80,7 @@ public class PublishTest extends AppTest {
         assertEquals("1", p.get("projectTypeId").getAsString());
         assertTrue(p.get("position").getAsString().contains("卷材工"));
         assertEquals("200", p.get("coilArea").getAsString());
+        assertEquals("2030-03-05", p.get("endDate").getAsString());
         assertEquals("310115", p.get("useDistrictId").getAsString());
         assertEquals("50", p.get("singlePrice").getAsString());
         assertEquals("5000", p.get("totaAmount").getAsString());
@@ -142,6 +151,34 @@ public class PublishTest extends AppTest {
         typeIn(areas, R.id.ed_coil_area, "0");
         tapView(areas.findViewById(R.id.btn_save_area));
         assertEquals("卷材类，涂料类总面积必须大于0m²", ShadowToast.getTextOfLatestToast());
+        assertEquals(stored, backend.table("projects").size());
+    }
+
+    @Test
+    public void homeFormChecksItsOwnRulesAndSendsNothing() throws Exception {
+        loggedIn("13900000147", "何女士", "secret147");
+        HouseIssueAct issue = fromTab5(R.id.btn_v2);
+        assertTrue(AppHost.until(() -> ((AdapterView<?>) issue.findViewById(R.id.gd_type)).getCount() == 3, 10));
+        settle();
+        int stored = backend.table("projects").size();
+        type(issue, R.id.ed_name, "阳台渗水");
+        refuses(issue, "请选择施工部位");
+        tap(issue, R.id.tv_position);
+        pickPosition(0);
+        type(issue, R.id.ed_other_areas, "0");
+        refuses(issue, "施工面积请输入1～99999999内的数");
+        type(issue, R.id.ed_other_areas, "8");
+        refuses(issue, "请选择省市区/县");
+        tap(issue, R.id.tv_address);
+        ProfileTest.pickArea(1, 0, 2);
+        refuses(issue, "请输入详细地址与门牌号");
+        type(issue, R.id.et_detailed_address, "张杨路2号");
+        refuses(issue, "请输入订单单价");
+        type(issue, R.id.ed_single_price, "100");
+        refuses(issue, "请输入招工人数");
+        type(issue, R.id.ed_number, "1");
+        type(issue, R.id.ed_user_phone, "");
+        refuses(issue, "请输入联系电话");
         assertEquals(stored, backend.table("projects").size());
     }
 
