@@ -177,7 +177,7 @@ public class MvpTwinsTest extends AppTest {
         String me = loggedIn("13800001508", "小吴", "secret1");
         WorkTest.signedUp(me, waiting);
         WorkTest.signedUp(me, working);
-        post("api/admin/SetProjectFlag", "id", working, "flag", "4");
+        post("admin/project/flag", "id", working, "flag", "4");
 
         MainAct main = open(MainAct.class);
         View jobs = tab(main, R.id.tb_2, com.obtato.live.mvp.fragment.JobFm.class);
