@@ -17,6 +17,7 @@ import com.obtato.live.act.AreaAddAct;
 import com.obtato.live.act.AreaChangeAct;
 import com.obtato.live.act.ClauseAct;
 import com.obtato.live.act.InvitationRecordAct;
+import com.obtato.live.act.IssueAct;
 import com.obtato.live.act.JobAreaAct;
 import com.obtato.live.act.LoginAct;
 import com.obtato.live.act.WorkAct;
@@ -300,5 +301,32 @@ public class MvpTwinsTest extends AppTest {
         String url = shadowOf(photo).getResultIntent().getStringExtra("url");
         assertEquals(url, storedUser(id).get("HeadImage").getAsString());
         assertTrue(ProfileTest.download(url).length > 0);
+    }
+
+    @Test
+    public void mvpPublishTabOpensTheEngineeringFormOnlyForAnApprovedCompany() throws Exception {
+        String id = loggedIn("13800001516", "许经理", "secret1");
+        MainAct main = open(MainAct.class);
+        View publish = tab(main, R.id.tb_5, com.obtato.live.mvp.fragment.ChoiceItemFm.class);
+        engineering(main, publish, "请先企业认证");
+        CertTest.submitCompany(id);
+        engineering(main, publish, "企业认证审核中，请耐心等待");
+        CertTest.review("company", id, 3, "执照模糊");
+        engineering(main, publish, "企业认证失败，请重新认证");
+        CertTest.submitCompany(id);
+        CertTest.review("company", id, 2, "");
+        publish.findViewById(R.id.btn_v1).performClick();
+        assertTrue(AppHost.until(() -> shadowOf(main).peekNextStartedActivity() != null, 10));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(IssueAct.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("type"));
+    }
+
+    /** Tapping 工程项目 on tab 5 shows this toast once the backend answers, and opens nothing. */
+    static void engineering(MainAct main, View publish, String toast) {
+        ShadowToast.reset();
+        publish.findViewById(R.id.btn_v1).performClick();
+        assertTrue(toast, AppHost.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertEquals(null, shadowOf(main).peekNextStartedActivity());
     }
 }

@@ -12,6 +12,7 @@ public class UserAuthenticationCouBean extends HttpResult<UserAuthenticationCouB
         private int AlipayAuthenticationStatus;
         private int WeChatLoginStatus;
         private int EmailAuthentication;
+        private int CompanyAuthenticationStatus;
 
         public int getUserIDCardStatus() {
             return UserIDCardStatus;
@@ -35,6 +36,10 @@ public class UserAuthenticationCouBean extends HttpResult<UserAuthenticationCouB
 
         public int getEmailAuthentication() {
             return EmailAuthentication;
+        }
+
+        public int getCompanyAuthenticationStatus() {
+            return CompanyAuthenticationStatus;
         }
     }
 }
