@@ -232,23 +232,43 @@ public class MvpTwinsTest extends AppTest {
     }
 
     @Test
-    public void mvpPublishTabPublishesAHomeProject() throws Exception {
+    public void mvpPublishTabPublishesAHomeProjectAfterTheFormsChecks() throws Exception {
         String id = loggedIn("13800001512", "孙女士", "secret1");
         MainAct main = open(MainAct.class);
         tab(main, R.id.tb_5, com.obtato.live.mvp.fragment.ChoiceItemFm.class).findViewById(R.id.btn_v2).performClick();
         com.obtato.live.mvp.act.HouseIssueAct issue = AppHost.follow(main);
         assertTrue(AppHost.until(() -> ((AdapterView<?>) issue.findViewById(R.id.gd_type)).getCount() == 3, 10));
         settle();
+        int stored = backend.table("projects").size();
         PublishTest.refuses(issue, "请输入项目名称");
         AppHost.type(issue, R.id.ed_name, "卫生间漏水维修");
+        PublishTest.refuses(issue, "请选择施工部位");
         tap(issue, R.id.tv_position);
         PublishTest.pickPosition(1);
+        AppHost.type(issue, R.id.ed_other_areas, "0");
+        PublishTest.refuses(issue, "施工面积请输入1～99999999内的数");
         AppHost.type(issue, R.id.ed_other_areas, "12");
+        PublishTest.refuses(issue, "请选择省市区/县");
         tap(issue, R.id.tv_address);
         ProfileTest.pickArea(1, 0, 2);
+        PublishTest.refuses(issue, "请输入详细地址与门牌号");
         AppHost.type(issue, R.id.et_detailed_address, "张杨路2号");
+        PublishTest.refuses(issue, "请输入订单单价");
+        AppHost.type(issue, R.id.ed_single_price, "10000");
+        PublishTest.refuses(issue, "订单单价请输入1～9999内的数");
         AppHost.type(issue, R.id.ed_single_price, "300");
+        PublishTest.refuses(issue, "请输入招工人数");
+        AppHost.type(issue, R.id.ed_number, "1001");
+        PublishTest.refuses(issue, "输入人数不能少于1人且大于1000人");
         AppHost.type(issue, R.id.ed_number, "1");
+        AppHost.type(issue, R.id.ed_money, "200");
+        PublishTest.refuses(issue, "总金额必须大于订单单价");
+        AppHost.type(issue, R.id.ed_money, "");
+        AppHost.type(issue, R.id.ed_user_phone, "1234");
+        PublishTest.refuses(issue, "联系人电话填写有误，如：18112345678 或 021-12345678");
+        AppHost.type(issue, R.id.ed_user_phone, "13800001512");
+        settle();
+        assertEquals(stored, backend.table("projects").size());
         tap(issue, R.id.btn_save);
         assertTrue(AppHost.until(issue::isFinishing, 10));
         JsonObject p = PublishTest.lastProject();
