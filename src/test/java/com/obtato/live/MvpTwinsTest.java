@@ -20,6 +20,7 @@ import com.obtato.live.act.InvitationRecordAct;
 import com.obtato.live.act.IssueAct;
 import com.obtato.live.act.JobAreaAct;
 import com.obtato.live.act.LoginAct;
+import com.obtato.live.act.PublishRatAct;
 import com.obtato.live.act.WorkAct;
 import com.obtato.live.mvp.act.MainAct;
 import com.obtato.live.mvp.act.set.SetAct;
@@ -348,5 +349,22 @@ public class MvpTwinsTest extends AppTest {
         publish.findViewById(R.id.btn_v1).performClick();
         assertTrue(toast, AppHost.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 10));
         assertEquals(null, shadowOf(main).peekNextStartedActivity());
+    }
+
+    @Test
+    public void mvpMyJobsEndedRowOpensTheRatingOfThatProject() throws Exception {
+        String project = WorkTest.project(registered("13800001517", "冯老板", "secret1"), "徐汇屋面", "310104");
+        String me = loggedIn("13800001518", "小冯", "secret1");
+        WorkTest.signedUp(me, project);
+        post("admin/project/flag", "id", project, "flag", "5");
+        MainAct main = open(MainAct.class);
+        ListView ended = page(tab(main, R.id.tb_2, com.obtato.live.mvp.fragment.JobFm.class), 2, R.id.lv_job);
+        View rate = ended.getAdapter().getView(0, null, ended).findViewById(R.id.txt_evaluate);
+        assertEquals("评价", ((android.widget.TextView) rate).getText().toString());
+        rate.performClick();
+        PublishRatAct rating = AppHost.follow(main);
+        settle();
+        assertEquals(project, rating.getIntent().getStringExtra("workId"));
+        assertTrue(AppHost.texts(rating).toString(), AppHost.texts(rating).contains("徐汇屋面"));
     }
 }

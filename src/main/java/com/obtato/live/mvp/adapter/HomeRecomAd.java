@@ -11,7 +11,9 @@ import com.obtato.live.R;
 import com.obtato.live.act.PublishRatAct;
 import com.obtato.live.act.SeeRatAct;
 import com.obtato.live.adapter.BaseListAdapter;
+import com.obtato.live.bean.RecruitMakeBean;
 import com.obtato.live.mvp.model.RecruitMake;
+import com.obtato.live.util.GsonUtil;
 import com.obtato.live.util.ImageLoader;
 
 import java.util.List;
@@ -86,8 +88,8 @@ public class HomeRecomAd extends BaseListAdapter<RecruitMake> {
 
         }
 
-        // Bound even while the row is hidden. Both branches pass the whole item as "obj", which
-        // compiles only because RecruitMake is Serializable or Parcelable.
+        // Bound even while the row is hidden. Both branches pass a copy of the item as "obj", as
+        // the RecruitMakeBean.InfoBean the rating screens read.
         txt_evaluate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,12 +99,12 @@ public class HomeRecomAd extends BaseListAdapter<RecruitMake> {
                     // Ids are passed as strings, so the receiving screens have to read them with
                     // getStringExtra.
                     intent.putExtra("workId", infoBean.getId() + "");
-                    intent.putExtra("obj",infoBean);
+                    intent.putExtra("obj", GsonUtil.toObj(GsonUtil.toJson(infoBean), RecruitMakeBean.InfoBean.class));
                     mContext.startActivity(intent);
                 } else {
                     Intent intent = new Intent(mContext, SeeRatAct.class);
                     intent.putExtra("enrollId", infoBean.getEnrollid() + "");
-                    intent.putExtra("obj",infoBean);
+                    intent.putExtra("obj", GsonUtil.toObj(GsonUtil.toJson(infoBean), RecruitMakeBean.InfoBean.class));
                     mContext.startActivity(intent);
                 }
 

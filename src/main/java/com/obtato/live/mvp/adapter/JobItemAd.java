@@ -12,7 +12,9 @@ import com.obtato.live.act.EnlistWorkDetailAct;
 import com.obtato.live.act.PublishRatAct;
 import com.obtato.live.act.SeeRatAct;
 import com.obtato.live.adapter.BaseListAdapter;
+import com.obtato.live.bean.RecruitMakeBean;
 import com.obtato.live.mvp.model.RecruitMake;
+import com.obtato.live.util.GsonUtil;
 import com.obtato.live.util.ImageLoader;
 
 import java.util.List;
@@ -136,12 +138,12 @@ public class JobItemAd extends BaseListAdapter<RecruitMake> {
                 if (infoBean.getUserEvaluate() == 0) {
                     Intent intent = new Intent(mContext, PublishRatAct.class);
                     intent.putExtra("workId", infoBean.getId() + "");
-                    intent.putExtra("obj", infoBean);
+                    intent.putExtra("obj", GsonUtil.toObj(GsonUtil.toJson(infoBean), RecruitMakeBean.InfoBean.class));
                     mContext.startActivity(intent);
                 } else {
                     Intent intent = new Intent(mContext, SeeRatAct.class);
                     intent.putExtra("enrollId", infoBean.getEnrollid() + "");
-                    intent.putExtra("obj", infoBean);
+                    intent.putExtra("obj", GsonUtil.toObj(GsonUtil.toJson(infoBean), RecruitMakeBean.InfoBean.class));
                     mContext.startActivity(intent);
                 }
 
