@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.obtato.live.act.AreaAddAct;
 import com.obtato.live.act.AreaChangeAct;
+import com.obtato.live.act.BuildDetaliAct;
 import com.obtato.live.act.ClauseAct;
 import com.obtato.live.act.InvitationRecordAct;
 import com.obtato.live.act.IssueAct;
@@ -206,9 +207,14 @@ public class MvpTwinsTest extends AppTest {
 
         MainAct main = open(MainAct.class);
         View recruit = tab(main, R.id.tb_3, com.obtato.live.mvp.fragment.RecruitFm.class);
-        List<String> ongoing = rowTexts(page(recruit, 0, R.id.lv_recruit_make));
+        ListView list = page(recruit, 0, R.id.lv_recruit_make);
+        List<String> ongoing = rowTexts(list);
         assertTrue(ongoing.toString(), ongoing.contains("进行中的屋面"));
         assertFalse(ongoing.contains("已完工的地下室") || ongoing.contains("别人的活"));
+        assertTrue(list.performItemClick(null, 0, 0));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(BuildDetaliAct.class.getName(), detail.getComponent().getClassName());
+        assertEquals(backend.table("projects").get(0).get("Id").getAsString(), detail.getStringExtra("workId"));
         List<String> done = rowTexts(page(recruit, 1, R.id.lv_recruit_make));
         assertTrue(done.toString(), done.contains("已完工的地下室"));
         assertFalse(done.contains("进行中的屋面"));
@@ -287,6 +293,7 @@ public class MvpTwinsTest extends AppTest {
         settle();
         ListView list = main.findViewById(R.id.lv_recommend);
         assertTrue(rowTexts(list).toString(), rowTexts(list).contains("徐汇屋面"));
+        assertTrue(AppHost.texts(main).contains("地下室堵漏施工规范更新"));
         assertFalse(main.findViewById(R.id.ll_default).isShown());
         assertTrue(list.performItemClick(null, 0, 0));
         Intent next = shadowOf(main).getNextStartedActivity();
