@@ -21,6 +21,7 @@ import com.obtato.live.mvp.act.WaterProofAct;
 import com.obtato.live.mvp.act.WaterProofListAct;
 import com.obtato.live.mvp.act.set.SetAct;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,8 +43,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U18: the MVP twins of the certification screens (jobs 18, 21-23, 27), reached from the MVP Me tab. */
+/** U18: the MVP twins of the certification and bank-card screens (jobs 18-29) and of the profile (job 12). */
 public class MvpCertTwinsTest extends AppTest {
+
+    @After
+    public void noSignInAccount() {
+        System.clearProperty("stub.signin.openid");
+        System.clearProperty("stub.signin.nickname");
+        System.clearProperty("stub.signin.alipay.authcode");
+    }
 
     @Test
     public void realNameSubmittedThroughTheTwinAndShownPending() throws Exception {
@@ -93,6 +101,42 @@ public class MvpCertTwinsTest extends AppTest {
         assertEquals("照片模糊", text(why, R.id.tv_remark));
         RealCerAct again = tapToOpen(why, R.id.btn_next);
         assertTrue(again.findViewById(R.id.et_name).isEnabled());
+    }
+
+    @Test
+    public void weChatAndAlipayLinkedThroughTheTwin() throws Exception {
+        String id = loggedIn("13700000019", "李工", "secret19");
+        System.setProperty("stub.signin.openid", "wx-open-1319");
+        System.setProperty("stub.signin.nickname", "老李");
+        System.setProperty("stub.signin.alipay.authcode", "auth-code-1320");
+        PersonalCerAct cer = personalCer("13700000019");
+        assertEquals("未认证", text(cer, R.id.tv_weixin));
+        tap(cer, R.id.lin_weixin);
+        assertTrue(AppHost.until(() -> "已认证".equals(text(cer, R.id.tv_weixin)), 10));
+        assertEquals("微信认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("wx-open-1319", storedUser(id).get("WeChatOpenId").getAsString());
+        assertEquals("老李", storedUser(id).get("WeChatNickName").getAsString());
+
+        tap(cer, R.id.ll_alipay);
+        assertTrue(AppHost.until(() -> "已认证".equals(text(cer, R.id.txt_alipay_state)), 10));
+        assertEquals("auth-code-1320", storedUser(id).get("AlipayAuthCode").getAsString());
+        backToScreen(cer);
+        assertEquals("已认证", text(cer, R.id.tv_weixin));
+        assertEquals("已认证", text(cer, R.id.txt_alipay_state));
+    }
+
+    @Test
+    public void weChatAndAlipayWithoutAnAccountLinkNothingInTheTwin() throws Exception {
+        String id = loggedIn("13700000119", "周工", "secret119");
+        PersonalCerAct cer = personalCer("13700000119");
+        tap(cer, R.id.lin_weixin);
+        assertTrue(AppHost.until(() -> "微信认证失败".equals(ShadowToast.getTextOfLatestToast()), 10));
+        tap(cer, R.id.ll_alipay);
+        assertTrue(AppHost.until(() -> "认证失败".equals(ShadowToast.getTextOfLatestToast()), 10));
+        settle();
+        assertEquals("未认证", text(cer, R.id.tv_weixin));
+        assertFalse(storedUser(id).has("WeChatOpenId"));
+        assertEquals(0, storedUser(id).get("AlipayAuthentication").getAsInt());
     }
 
     @Test
