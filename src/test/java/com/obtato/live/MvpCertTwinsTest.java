@@ -2,6 +2,9 @@ package com.obtato.live;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -25,6 +28,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import static com.obtato.live.AppHost.tap;
 import static com.obtato.live.AppHost.tapToOpen;
@@ -321,21 +328,39 @@ public class MvpCertTwinsTest extends AppTest {
 
     /** Picks the gallery's picture for {@code id} through the ActionSheet and PhotographAct; the uploaded picture's URL. */
     static String photo(Activity form, int id) throws Exception {
+        return photo(form, () -> tap(form, id), "从相册选择");
+    }
+
+    /**
+     * Opens the ActionSheet ({@code sheet}), picks {@code choice} (the gallery's picture or a photo the camera takes), lets
+     * PhotographAct upload it and hands its answer back to the form; the uploaded picture's URL.
+     */
+    static String photo(Activity form, Runnable sheet, String choice) throws Exception {
         ProfileTest.grantPictureAccess();
-        tap(form, id);
-        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+        while (shadowOf(form).getNextStartedActivityForResult() != null) {
+            // earlier starts (the host keeps one queue for the app) are not PhotographAct's
+        }
+        sheet.run();
+        AppHost.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), choice);
         AppHost.idle(0);
         Intent start = shadowOf(form).getNextStartedActivityForResult().intent;
-        assertEquals(start, shadowOf(form).getNextStartedActivity());
         PhotographAct photo = AppHost.start(start);
         Intent pick = shadowOf(photo).getNextStartedActivityForResult().intent;
-        shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ProfileTest.galleryPicture(photo)));
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(pick.getAction())) {
+            Uri output = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
+                ProfileTest.picture(out);
+            }
+            shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, null);
+        } else {
+            shadowOf(photo).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ProfileTest.galleryPicture(photo)));
+        }
         assertTrue(AppHost.until(photo::isFinishing, 10));
         Intent result = shadowOf(photo).getResultIntent();
         shadowOf(form).receiveResult(start, shadowOf(photo).getResultCode(), result);
         AppHost.idle(0);
         while (shadowOf(form).getNextStartedActivity() != null) {
-            // the picker PhotographAct started (the host keeps one queue for the app) is no start of the form's
+            // the picker PhotographAct started is no start of the form's
         }
         return result.getStringExtra("url");
     }

@@ -276,6 +276,9 @@ public class MvpTwinsTest extends AppTest {
         AppHost.type(issue, R.id.ed_user_phone, "13800001512");
         settle();
         assertEquals(stored, backend.table("projects").size());
+        AdapterView<?> photos = issue.findViewById(R.id.gd_now);
+        String url = MvpCertTwinsTest.photo(issue, () -> photos.performItemClick(null, photos.getCount() - 1, 0), "拍照");
+        assertTrue(AppHost.until(() -> photos.getCount() == 2, 10));
         tap(issue, R.id.btn_save);
         assertTrue(AppHost.until(issue::isFinishing, 10));
         JsonObject p = PublishTest.lastProject();
@@ -283,6 +286,7 @@ public class MvpTwinsTest extends AppTest {
         assertEquals("1", p.get("Type").getAsString());
         assertEquals("卫生间漏水维修", p.get("name").getAsString());
         assertEquals("310115", p.get("useDistrictId").getAsString());
+        assertTrue(p.get("picture").toString().contains(url));
     }
 
     @Test
