@@ -191,7 +191,7 @@ public class MvpCertTwinsTest extends AppTest {
     }
 
     @Test
-    public void insuranceAddedThroughTheTwin() throws Exception {
+    public void insuranceAddedThroughTheTwinThenRejected() throws Exception {
         String id = loggedIn("13700000023", "蒋工", "secret23");
         PersonalCerAct cer = personalCer("13700000023");
         SafeListAct list = tapToOpen(cer, R.id.lin_safe);
@@ -213,6 +213,12 @@ public class MvpCertTwinsTest extends AppTest {
         assertEquals("建工意外险", text(CertTest.row(list, 0), R.id.txt_name));
         backToScreen(cer);
         assertEquals("待审核", text(cer, R.id.tv_safe));
+        review("insurance", id, 3, "保单已过期");
+        backToScreen(list);
+        EnterPriseFailAct why = CertTest.openRow(list, 0);
+        assertEquals("保险认证", text(why, R.id.view_simple_title_txt_title));
+        assertEquals("保单已过期", text(why, R.id.tv_remark));
+        assertTrue(tapToOpen(why, R.id.btn_next) instanceof SafeAct);
     }
 
     @Test
