@@ -182,12 +182,7 @@ public class MvpCertTwinsTest extends AppTest {
         backToScreen(list);
         assertEquals("上海市住建委", text(CertTest.row(list, 0), R.id.txt_name));
         assertEquals("待审核", text(CertTest.row(list, 0), R.id.txt_status));
-        review("card", id, 3, "证书已过期");
-        backToScreen(list);
-        EnterPriseFailAct why = CertTest.openRow(list, 0);
-        assertEquals("防水工证书认证", text(why, R.id.view_simple_title_txt_title));
-        assertEquals("证书已过期", text(why, R.id.tv_remark));
-        assertTrue(tapToOpen(why, R.id.btn_next) instanceof WaterProofAct);
+        rejected("card", id, list, "防水工证书认证", WaterProofAct.class);
     }
 
     @Test
@@ -213,12 +208,7 @@ public class MvpCertTwinsTest extends AppTest {
         assertEquals("建工意外险", text(CertTest.row(list, 0), R.id.txt_name));
         backToScreen(cer);
         assertEquals("待审核", text(cer, R.id.tv_safe));
-        review("insurance", id, 3, "保单已过期");
-        backToScreen(list);
-        EnterPriseFailAct why = CertTest.openRow(list, 0);
-        assertEquals("保险认证", text(why, R.id.view_simple_title_txt_title));
-        assertEquals("保单已过期", text(why, R.id.tv_remark));
-        assertTrue(tapToOpen(why, R.id.btn_next) instanceof SafeAct);
+        rejected("insurance", id, list, "保险认证", SafeAct.class);
     }
 
     @Test
@@ -314,6 +304,16 @@ public class MvpCertTwinsTest extends AppTest {
         tap(set, R.id.txt_bank_card);
         assertTrue(toast, AppHost.until(() -> toast.equals(ShadowToast.getTextOfLatestToast()), 10));
         assertEquals(null, shadowOf(set).peekNextStartedActivity());
+    }
+
+    /** The staff reject the user's latest certificate of a kind: its row opens the failure screen with the reason, then the form. */
+    static void rejected(String kind, String id, Activity list, String title, Class<?> form) throws Exception {
+        review(kind, id, 3, "证书已过期");
+        backToScreen(list);
+        EnterPriseFailAct why = CertTest.openRow(list, 0);
+        assertEquals(title, text(why, R.id.view_simple_title_txt_title));
+        assertEquals("证书已过期", text(why, R.id.tv_remark));
+        assertTrue(form.isInstance(tapToOpen(why, R.id.btn_next)));
     }
 
     static EnterPriseFailAct failure(int index) {
