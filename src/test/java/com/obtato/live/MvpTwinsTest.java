@@ -290,7 +290,7 @@ public class MvpTwinsTest extends AppTest {
     }
 
     @Test
-    public void mvpHomeTabListsProjectsAndOpensOne() throws Exception {
+    public void mvpHomeTabShowsBannerHeadlinesAndProjectsAndOpensOne() throws Exception {
         String boss = registered("13800001513", "张老板", "secret1");
         String id = WorkTest.project(boss, "徐汇屋面", "310104");
         MainAct main = open(MainAct.class);
@@ -298,6 +298,7 @@ public class MvpTwinsTest extends AppTest {
         ListView list = main.findViewById(R.id.lv_recommend);
         assertTrue(rowTexts(list).toString(), rowTexts(list).contains("徐汇屋面"));
         assertTrue(AppHost.texts(main).contains("地下室堵漏施工规范更新"));
+        assertEquals(3, AppHost.find(main.findViewById(R.id.banner), ViewPager.class).getAdapter().getCount());
         assertFalse(main.findViewById(R.id.ll_default).isShown());
         assertTrue(list.performItemClick(null, 0, 0));
         Intent next = shadowOf(main).getNextStartedActivity();
