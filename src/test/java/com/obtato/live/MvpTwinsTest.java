@@ -26,6 +26,7 @@ import com.obtato.live.act.WorkAct;
 import com.obtato.live.mvp.act.MainAct;
 import com.obtato.live.mvp.act.set.SetAct;
 import com.obtato.live.util.SpUtils;
+import com.obtato.live.util.UserUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -378,5 +379,14 @@ public class MvpTwinsTest extends AppTest {
         settle();
         assertEquals(project, rating.getIntent().getStringExtra("workId"));
         assertTrue(AppHost.texts(rating).toString(), AppHost.texts(rating).contains("徐汇屋面"));
+    }
+
+    @Test
+    public void mvpMeTabChangesTheAvatar() throws Exception {
+        String id = loggedIn("13800001519", "卫工", "secret1");
+        MainAct main = mvpMe("13800001519");
+        String url = MvpCertTwinsTest.photo(main, () -> tap(main, R.id.iv_head), "从相册选择");
+        assertEquals(url, storedUser(id).get("HeadImage").getAsString());
+        assertEquals(url, UserUtil.getUserUtil().getUser().getHeadImage());
     }
 }
