@@ -17,6 +17,7 @@ import com.obtato.live.act.AreaAddAct;
 import com.obtato.live.act.AreaChangeAct;
 import com.obtato.live.act.BuildDetaliAct;
 import com.obtato.live.act.ClauseAct;
+import com.obtato.live.act.EnlistAct;
 import com.obtato.live.act.InvitationRecordAct;
 import com.obtato.live.act.IssueAct;
 import com.obtato.live.act.JobAreaAct;
@@ -216,6 +217,10 @@ public class MvpTwinsTest extends AppTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(BuildDetaliAct.class.getName(), detail.getComponent().getClassName());
         assertEquals(backend.table("projects").get(0).get("Id").getAsString(), detail.getStringExtra("workId"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.txt_sign_up).performClick();
+        Intent enlist = shadowOf(main).getNextStartedActivity();
+        assertEquals(EnlistAct.class.getName(), enlist.getComponent().getClassName());
+        assertEquals(detail.getStringExtra("workId"), enlist.getStringExtra("workId"));
         List<String> done = rowTexts(page(recruit, 1, R.id.lv_recruit_make));
         assertTrue(done.toString(), done.contains("已完工的地下室"));
         assertFalse(done.contains("进行中的屋面"));
