@@ -18,6 +18,7 @@ import com.obtato.live.act.AreaChangeAct;
 import com.obtato.live.act.BuildDetaliAct;
 import com.obtato.live.act.ClauseAct;
 import com.obtato.live.act.EnlistAct;
+import com.obtato.live.act.EvaluateList;
 import com.obtato.live.act.InvitationRecordAct;
 import com.obtato.live.act.IssueAct;
 import com.obtato.live.act.JobAreaAct;
@@ -221,9 +222,14 @@ public class MvpTwinsTest extends AppTest {
         Intent enlist = shadowOf(main).getNextStartedActivity();
         assertEquals(EnlistAct.class.getName(), enlist.getComponent().getClassName());
         assertEquals(detail.getStringExtra("workId"), enlist.getStringExtra("workId"));
-        List<String> done = rowTexts(page(recruit, 1, R.id.lv_recruit_make));
+        ListView endedList = page(recruit, 1, R.id.lv_recruit_make);
+        List<String> done = rowTexts(endedList);
         assertTrue(done.toString(), done.contains("已完工的地下室"));
         assertFalse(done.contains("进行中的屋面"));
+        endedList.getAdapter().getView(0, null, endedList).findViewById(R.id.txt_evaluate).performClick();
+        Intent rate = shadowOf(main).getNextStartedActivity();
+        assertEquals(EvaluateList.class.getName(), rate.getComponent().getClassName());
+        assertEquals(ended, rate.getStringExtra("workId"));
     }
 
     @Test

@@ -122,6 +122,7 @@ public class RecruitEndFm extends BaseFragment<RecruitPresenter> implements IRec
         ivDefaultV2.setVisibility(View.VISIBLE);
         initRefresh();
         recruitMakeAd = new RecruitAd(mContext, liRecruit);
+        recruitMakeAd.setIs(true);
         lv.setAdapter(recruitMakeAd);
     }
 
