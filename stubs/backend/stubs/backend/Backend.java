@@ -94,9 +94,12 @@ public class Backend {
         WebRoutes.register(b);
         DevRoutes.register(b);
         CertRoutes.register(b);
-        WorkRoutes.register(b);
-        PublishRoutes.register(b);
         TeamRoutes.register(b);
+        ShopRoutes.register(b);
+        PublishRoutes.register(b);
+        LiveRoutes.register(b);
+        WorkbenchRoutes.register(b);
+        WorkRoutes.register(b);
         b.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         b.server.createContext("/", b::serve);
         b.server.setExecutor(Executors.newCachedThreadPool(r -> {
