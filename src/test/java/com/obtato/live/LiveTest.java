@@ -71,6 +71,18 @@ public class LiveTest extends AppTest {
     }
 
     @Test
+    public void theCameraOpensFromTheLiveRowOfMyJobsOnTab2() throws Exception {
+        String project = WorkbenchTest.site(loggedIn("13800000059", "周师傅", "secret59"), 3);
+        MainAct main = WorkTest.home();
+        ListView working = WorkTest.myJobs(main, 1);
+        assertTrue(WorkTest.rows(working, 1));
+        Activity camera = WorkTest.fromFirstRow(main, working, R.id.btn_reconnect, "重新连接");
+        assertEquals(StreamingByCameraActivity.class, camera.getClass());
+        assertEquals(project, camera.getIntent().getStringExtra("ProjectId"));
+        assertEquals("阳光小区屋面防水", camera.getIntent().getStringExtra("ProjectName"));
+    }
+
+    @Test
     public void streamAPartOfTheSiteAndFinish() throws Exception {
         String id = loggedIn("13800000060", "李师傅", "secret60");
         String project = seedProject("滨江花园屋面防水", "屋面,地下室");
