@@ -52,8 +52,10 @@ public abstract class AppTest {
         UserUtil.getUserUtil().setUser(null);
     }
 
+    /** Replies still in flight land on this test's screens before they close, never on the next test's. */
     @After
     public void closeApp() {
+        settle();
         AppHost.closeAll();
     }
 

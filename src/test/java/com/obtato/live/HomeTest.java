@@ -29,7 +29,7 @@ public class HomeTest extends AppTest {
         TextView hot = main.findViewById(R.id.txt_hot);
         assertTrue(AppHost.until(() -> "本周新增防水项目12个".contentEquals(hot.getText()), 10));
         ViewPager pages = AppHost.find(main.findViewById(R.id.banner), ViewPager.class);
-        assertEquals(3, pages.getAdapter().getCount());
+        assertTrue(AppHost.until(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3, 10));
         assertTrue(AppHost.until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing), 10));
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_default).getVisibility());
         assertNull(ShadowToast.getTextOfLatestToast());

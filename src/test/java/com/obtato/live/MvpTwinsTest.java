@@ -86,6 +86,17 @@ public class MvpTwinsTest extends AppTest {
     }
 
     @Test
+    public void mvpMainClosedBeforeItsHeadlinesArriveLetsTheTickerEnd() {
+        SpUtils.saveConfig("agreement", "agreement");
+        synchronized (backend) { // the backend answers under this lock: the headlines come once the screen is gone
+            open(MainAct.class);
+            AppHost.closeAll();
+        }
+        settle();
+        AppHost.idle(3000);
+    }
+
+    @Test
     public void mvpMainShowsTheLoggedInUserOnItsMeTab() throws Exception {
         loggedIn("13800001502", "周工", "secret1");
         MainAct main = open(MainAct.class);

@@ -146,13 +146,13 @@ public class HomeFm extends BaseFragment<HomePresenter> implements IHomeViewMode
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // An empty list ends the ticker, because nothing is rescheduled.
-            if (liHot.size() > 0) {
+            // An empty list, or views unbound by onDestroyView, end the ticker: nothing is rescheduled.
+            if (liHot.size() > 0 && txtHot != null) {
                 int indexs = mHotIndex % liHot.size();
                 txtHot.setText(liHot.get(mHotIndex % liHot.size()).getName());
                 mHotIndex++;
                 // Rescheduled with what == 1. The first message is 100, sent from
-                // successProjectNews. onDestroy removes both.
+                // successProjectNews, also after the views are gone. onDestroy removes both.
                 mHandler.sendEmptyMessageDelayed(1, 3000);
             }
         }
