@@ -69,6 +69,14 @@ public class MvpTwinsTest extends AppTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    /** A logged-in user with one job-seeking area, 北京市北京市朝阳区; the user's id. */
+    static String withArea(String phone, String name) throws Exception {
+        String id = loggedIn(phone, name, "secret1");
+        post("api/User/SaveUserAreas", "systemuserid", id, "id", "0", "provinceId", "110000", "cityId", "110100",
+                "districtId", "110105", "sort", "1");
+        return id;
+    }
+
     @Test
     public void mvpMainAsksForTheAgreementItselfAndKeepsTabsBehindLogin() {
         MainAct main = open(MainAct.class);
@@ -117,6 +125,24 @@ public class MvpTwinsTest extends AppTest {
     }
 
     @Test
+    public void anAreaIsEditedFromTheList() throws Exception {
+        String id = withArea("13800001506", "陈工");
+        JobAreaAct list = open(JobAreaAct.class);
+        ListView rows = list.findViewById(R.id.lv);
+        assertTrue(AppHost.until(() -> rows.getAdapter().getCount() == 1, 10));
+        TeamTest.clickItem(rows, 0);
+        AreaChangeAct area = AppHost.follow(list);
+        assertEquals("北京市北京市朝阳区", text(area, R.id.txt_location));
+        area.findViewById(R.id.lin_province).performClick();
+        ProfileTest.pickArea(1, 0, 2);
+        area.findViewById(R.id.txt_save).performClick();
+        assertTrue(AppHost.until(area::isFinishing, 10));
+        List<JsonObject> mine = ProfileTest.areasOf(id);
+        assertEquals(1, mine.size());
+        assertEquals("310115", mine.get(0).get("DistrictId").getAsString());
+    }
+
+    @Test
     public void anAreaIsNotSavedBeforeOneIsPicked() throws Exception {
         String id = loggedIn("13800001504", "郑工", "secret1");
         AreaAddAct add = open(AreaAddAct.class);
@@ -128,9 +154,7 @@ public class MvpTwinsTest extends AppTest {
 
     @Test
     public void mvpSettingsEditTheFirstAreaAndLogOut() throws Exception {
-        String id = loggedIn("13800001505", "冯工", "secret1");
-        post("api/User/SaveUserAreas", "systemuserid", id, "id", "0", "provinceId", "110000", "cityId", "110100",
-                "districtId", "110105", "sort", "1");
+        String id = withArea("13800001505", "冯工");
         MainAct main = open(MainAct.class);
         tap(main, R.id.tb_4);
         assertTrue(AppHost.until(() -> "13800001505".equals(text(main, R.id.txt_phone)), 10));

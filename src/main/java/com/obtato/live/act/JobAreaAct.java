@@ -56,8 +56,8 @@ public class JobAreaAct extends YiBaseAct implements OnRefreshListener {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(JobAreaAct.this, AreaChangeAct.class);
                 // position indexes liJob directly, the same list the adapter shows.
-                intent.putExtra("areaId", liJob.get(position).getId());
-                intent.putExtra("sortId", liJob.get(position).getSort());
+                intent.putExtra("code", 1);
+                intent.putExtra("obg", liJob.get(position));
                 startActivity(intent);
             }
         });
