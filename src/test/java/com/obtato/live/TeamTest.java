@@ -203,6 +203,8 @@ public class TeamTest extends AppTest {
         ListView invitees = invite.findViewById(R.id.lv);
         assertTrue(until(() -> invitees.getAdapter().getCount() == 1, 10));
         assertEquals("新师傅", row(invitees, 0, R.id.txt_name));
+        tap(invite, R.id.view_simple_title_img_right);
+        assertEquals(WebViewActV3.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
         tap(invite, R.id.btn_join);
         assertTrue(until(invite::isFinishing, 10));
         assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
@@ -424,7 +426,7 @@ public class TeamTest extends AppTest {
         String[] team = team("1390000082");
         String newcomer = recruited("13900000824", "石师傅", "13900000821");
         InviteActv2 invite = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), InviteActv2.class).putExtra("workId", team[0]));
-        AddTeamAct add = tapAndFollow(invite, R.id.view_simple_title_lin_right);
+        AddTeamAct add = tapAndFollow(invite, R.id.view_simple_title_img_right);
         tap(add, R.id.btn_submit);
         assertEquals("请输入正确的名字", ShadowToast.getTextOfLatestToast());
         type(add, R.id.ed_name, "石师傅");

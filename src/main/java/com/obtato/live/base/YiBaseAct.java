@@ -48,8 +48,8 @@ public abstract class YiBaseAct extends MvcBaseActivity {
 
     /**
      * Binds the title bar of the layout: the left area closes the screen, the right text calls
-     * rightTxtClick, the right image and area go to onClick. A layout without a title bar is left
-     * alone.
+     * rightTxtClick, the right image and area go to onClick (a tap on the image reaches both, as
+     * screens handle one or the other). A layout without a title bar is left alone.
      */
     protected void initHead(final Activity activity) {
         mImgLeft = (ImageView) activity.findViewById(R.id.view_simple_title_img_left);
@@ -80,7 +80,13 @@ public abstract class YiBaseAct extends MvcBaseActivity {
             });
         }
         if (mImgRight != null) {
-            mImgRight.setOnClickListener(this);
+            mImgRight.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    YiBaseAct.this.onClick(v);
+                    mLinRight.performClick();
+                }
+            });
         }
         if (mLinRight != null) {
             mLinRight.setOnClickListener(this);
