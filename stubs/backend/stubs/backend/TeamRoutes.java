@@ -212,6 +212,7 @@ class TeamRoutes {
             JsonObject m = removable(b, t, r.s("userid"));
             r.need("remark", "请输入移除原因");
             b.table("teamMembers").remove(m);
+            recount(b, t);
             notice(b, m.get("UserId").getAsString(), r.user(), t, "您已被移出军团" + t.get("Name").getAsString(), r.s("remark"));
             return new Backend.Reply("移除成功", "");
         });
@@ -313,6 +314,7 @@ class TeamRoutes {
             if ("331".equals(msg.get("MType").getAsString())) {
                 if (agree) {
                     b.table("teamMembers").remove(member(b, t.get("Id").getAsString(), msg.get("UserId").getAsString()));
+                    recount(b, t);
                 }
             } else if (agree) {
                 t.addProperty("Flag", 0);
@@ -447,6 +449,11 @@ class TeamRoutes {
         m.addProperty("UserId", Integer.parseInt(uid));
         m.addProperty("IsCaptain", captain);
         b.add("teamMembers", m);
+        recount(b, t);
+    }
+
+    /** A member came or went: the team's state follows, unless its dissolution is asked. */
+    static void recount(Backend b, JsonObject t) {
         if (t.get("Flag").getAsInt() != 5) {
             settle(b, t);
         }

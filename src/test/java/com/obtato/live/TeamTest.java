@@ -275,6 +275,10 @@ public class TeamTest extends AppTest {
         assertTrue(until(again::isFinishing, 10));
         assertEquals("已取消离队申请", ShadowToast.getTextOfLatestToast());
         assertEquals(6, request.get("IsRead").getAsInt());
+
+        post("api/UserTeam/ApplyLeave", "systemuserid", team[2], "id", team[0], "remark", "再申请");
+        post("admin/team/decide", "id", message(team[2], "331").get("Id").getAsString(), "agree", "1");
+        assertEquals(4, stored(team[0]).get("Flag").getAsInt());
     }
 
     @Test
@@ -351,6 +355,7 @@ public class TeamTest extends AppTest {
         shadowOf(members).receiveResult(remove.getIntent(), 101, null);
         assertTrue(until(() -> rows.getAdapter().getCount() == 2, 10));
         assertEquals("您已被移出军团" + name(team[0]), message(team[3], "").get("MsgContent").getAsString());
+        assertEquals(4, stored(team[0]).get("Flag").getAsInt());
     }
 
     @Test
