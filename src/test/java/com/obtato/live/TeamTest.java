@@ -203,6 +203,8 @@ public class TeamTest extends AppTest {
         ListView invitees = invite.findViewById(R.id.lv);
         assertTrue(until(() -> invitees.getAdapter().getCount() == 1, 10));
         assertEquals("新师傅", row(invitees, 0, R.id.txt_name));
+        tap(invite, R.id.view_simple_title_img_right);
+        assertEquals(WebViewActV3.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
         tap(invite, R.id.btn_join);
         assertTrue(until(invite::isFinishing, 10));
         assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
@@ -273,6 +275,10 @@ public class TeamTest extends AppTest {
         assertTrue(until(again::isFinishing, 10));
         assertEquals("已取消离队申请", ShadowToast.getTextOfLatestToast());
         assertEquals(6, request.get("IsRead").getAsInt());
+
+        post("api/UserTeam/ApplyLeave", "systemuserid", team[2], "id", team[0], "remark", "再申请");
+        post("admin/team/decide", "id", message(team[2], "331").get("Id").getAsString(), "agree", "1");
+        assertEquals(4, stored(team[0]).get("Flag").getAsInt());
     }
 
     @Test
@@ -349,6 +355,7 @@ public class TeamTest extends AppTest {
         shadowOf(members).receiveResult(remove.getIntent(), 101, null);
         assertTrue(until(() -> rows.getAdapter().getCount() == 2, 10));
         assertEquals("您已被移出军团" + name(team[0]), message(team[3], "").get("MsgContent").getAsString());
+        assertEquals(4, stored(team[0]).get("Flag").getAsInt());
     }
 
     @Test
@@ -424,7 +431,7 @@ public class TeamTest extends AppTest {
         String[] team = team("1390000082");
         String newcomer = recruited("13900000824", "石师傅", "13900000821");
         InviteActv2 invite = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), InviteActv2.class).putExtra("workId", team[0]));
-        AddTeamAct add = tapAndFollow(invite, R.id.view_simple_title_lin_right);
+        AddTeamAct add = tapAndFollow(invite, R.id.view_simple_title_img_right);
         tap(add, R.id.btn_submit);
         assertEquals("请输入正确的名字", ShadowToast.getTextOfLatestToast());
         type(add, R.id.ed_name, "石师傅");
