@@ -327,8 +327,10 @@ class ShopRoutes {
     /** A "buy now" line, not stored in the cart. */
     static List<JsonObject> nowLine(Backend b, Req r, int amount) {
         r.user();
+        JsonObject p = product(b, r.need("id", "请选择商品"));
+        checkAmount(p, amount);
         JsonObject line = new JsonObject();
-        line.addProperty("ProductId", product(b, r.need("id", "请选择商品")).get("Id").getAsString());
+        line.addProperty("ProductId", p.get("Id").getAsString());
         line.addProperty("Amount", amount);
         List<JsonObject> out = new ArrayList<>();
         out.add(line);
