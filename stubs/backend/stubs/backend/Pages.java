@@ -59,41 +59,41 @@ class Pages {
                 + esc(title) + "</h1>" + body + "</body></html>";
     }
 
-    /** The shop's pages (找材料, product lists by category or keyword, products, vendors, news), from the data's webShop. */
+    /** The shop's pages (找材料, product lists by category or keyword, products, vendors, news), from the native shop's
+     * catalogue (shop* keys, products as ShopRoutes keeps them) and the data's webShop news. */
     static String shop(Backend b, Req r, String page, StringBuilder body) {
         JsonObject shop = b.data.getAsJsonObject("webShop");
         if (page.startsWith("prodecudetail")) {
-            JsonObject p = item(b, "products", r.s("proId"));
+            JsonObject p = b.find("shopProducts", "Id", r.s("proId"));
             if (p == null) {
                 return "商品不存在";
             }
-            JsonObject v = item(b, "vendors", str(p, "VendorId"));
-            body.append("<img src=\"/").append(esc(str(p, "Picture"))).append("\">").append(p("￥" + str(p, "SalePrice")))
+            JsonObject v = item(b.data.getAsJsonArray("shopVendors"), str(p, "VendorId"));
+            body.append("<img src=\"/").append(esc(str(p, "Img"))).append("\">").append(p("￥" + str(p, "SalePrice")))
                     .append(p(str(p, "SellingPoints"))).append(v == null ? "" : link("/shop/Vendor.html?Id=" + str(v, "Id"), str(v, "Name")));
             return str(p, "Name");
         } else if (page.startsWith("prodectlist")) {
             String key = r.s("catchKey");
-            for (JsonElement e : shop.getAsJsonArray("products")) {
-                JsonObject p = e.getAsJsonObject();
+            for (JsonObject p : b.table("shopProducts")) {
                 if ((r.i("secondId", 0) == 0 || r.s("secondId").equals(str(p, "CategoryId"))) && str(p, "Name").contains(key)) {
                     body.append(product(p));
                 }
             }
             return "商品列表";
         } else if (page.startsWith("vendor")) {
-            JsonObject v = item(b, "vendors", r.s("Id"));
+            JsonObject v = item(b.data.getAsJsonArray("shopVendors"), r.s("Id"));
             if (v == null) {
                 return "商家不存在";
             }
             body.append(p(str(v, "Address"))).append(link("tel:" + str(v, "Phone"), "联系商家 " + str(v, "Phone")));
-            for (JsonElement e : shop.getAsJsonArray("products")) {
-                if (str(e.getAsJsonObject(), "VendorId").equals(str(v, "Id"))) {
-                    body.append(product(e.getAsJsonObject()));
+            for (JsonObject p : b.table("shopProducts")) {
+                if (str(p, "VendorId").equals(str(v, "Id"))) {
+                    body.append(product(p));
                 }
             }
             return str(v, "Name");
         } else if (page.startsWith("informationdetail")) {
-            JsonObject n = item(b, "news", r.s("newsId"));
+            JsonObject n = item(shop.getAsJsonArray("news"), r.s("newsId"));
             if (n == null) {
                 return "资讯不存在";
             }
@@ -105,18 +105,20 @@ class Pages {
             }
             return "资讯";
         }
-        for (JsonElement e : shop.getAsJsonArray("categories")) {
-            JsonObject c = e.getAsJsonObject();
-            body.append(link("/shop/prodectList?mask=1&firstId=0&secondId=" + str(c, "Id"), str(c, "Name")));
+        for (JsonElement t : b.data.getAsJsonArray("shopProductTypes")) {
+            for (JsonElement e : t.getAsJsonObject().getAsJsonArray("list")) {
+                JsonObject c = e.getAsJsonObject();
+                body.append(link("/shop/prodectList?mask=1&firstId=0&secondId=" + str(c, "ProudctCategroyId"), str(c, "ProudctCategroyName")));
+            }
         }
-        for (JsonElement e : shop.getAsJsonArray("products")) {
-            body.append(product(e.getAsJsonObject()));
+        for (JsonObject p : b.table("shopProducts")) {
+            body.append(product(p));
         }
         return "找材料";
     }
 
-    static JsonObject item(Backend b, String list, String id) {
-        for (JsonElement e : b.data.getAsJsonObject("webShop").getAsJsonArray(list)) {
+    static JsonObject item(com.google.gson.JsonArray list, String id) {
+        for (JsonElement e : list) {
             if (str(e.getAsJsonObject(), "Id").equals(id)) {
                 return e.getAsJsonObject();
             }

@@ -91,13 +91,13 @@ class WebRoutes {
         } else if (data != null && data.isJsonObject()) {
             fill(b, r, data.getAsJsonObject());
         }
-        JsonObject p = o.has("selectType") && o.get("selectType").getAsInt() == 1 ? Pages.item(b, "products", Pages.str(o, "did")) : null;
+        JsonObject p = o.has("selectType") && o.get("selectType").getAsInt() == 1 ? b.find("shopProducts", "Id", Pages.str(o, "did")) : null;
         if (p != null) {
             o.addProperty("name", p.get("Name").getAsString());
             o.addProperty("SalePrice", p.get("SalePrice").getAsString());
             o.addProperty("SellingPoints", p.get("SellingPoints").getAsString());
             if (!o.has("path")) {
-                o.addProperty("path", r.abs(p.get("Picture").getAsString()));
+                o.addProperty("path", r.abs(p.get("Img").getAsString()));
             }
         }
     }

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -144,6 +145,11 @@ public class ShopTest extends AppTest {
         return all.get(all.size() - 1).get("Id").getAsString();
     }
 
+    /** The web page a shop screen opens (WebShopAct's url), as its WebView fetches it. */
+    private static String page(Intent web) throws Exception {
+        return new String(ProfileTest.download(web.getStringExtra("url")), StandardCharsets.UTF_8);
+    }
+
     private static List<JsonObject> orders(String uid) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : backend.table("shopOrders")) {
@@ -171,6 +177,7 @@ public class ShopTest extends AppTest {
         Intent list = shadowOf(sort).getNextStartedActivity();
         assertEquals(WebShopAct.class.getName(), list.getComponent().getClassName());
         assertTrue(list.getStringExtra("url").contains("/prodectList?mask=1&firstId=2&secondId=21&systemuserid=" + uid));
+        assertTrue(page(list).contains("环氧树脂注浆液 ￥85.50"));
 
         EditText search = sort.findViewById(R.id.ed_search);
         search.setText("卷材");
@@ -192,6 +199,8 @@ public class ShopTest extends AppTest {
         View screen = root(cart);
         assertTrue(AppHost.until(() -> "结算(3)".equals(text(cart, R.id.tv_ok)), 10));
         assertEquals("￥325.50", text(cart, R.id.tv_total));
+        press(row(screen, "SBS改性沥青防水卷材").findViewById(R.id.rl_product));
+        assertTrue(page(shadowOf(cart).getNextStartedActivity()).contains("￥120.00"));
 
         press(row(screen, "环氧树脂注浆液").findViewById(R.id.tv_number_add));
         settle();
@@ -458,6 +467,19 @@ public class ShopTest extends AppTest {
         assertEquals(stock, product("201").get("Stock").getAsInt());
         assertEquals("已关闭", text(details, R.id.tv_status));
         assertTrue(!details.findViewById(R.id.tv_pay).isShown() && !details.findViewById(R.id.tv_no).isShown());
+    }
+
+    @Test
+    public void buyNowBelowTheMinimumOrderIsRefused() throws Exception {
+        String uid = loggedIn("13800000112", "曹师傅", "shop112");
+        storedAddress(uid, "曹一", true);
+        ShoppingSubmitOrdersActV3 now = open(ShoppingSubmitOrdersActV3.class, "systemuserid", uid, "id", "101",
+                "amount", "1", "skuId", "0", "name", "SBS改性沥青防水卷材");
+        settle();
+        assertEquals("商品数量不能小于商品起订量", ShadowToast.getTextOfLatestToast());
+        tap(now, R.id.tv_ok);
+        settle();
+        assertTrue(orders(uid).isEmpty());
     }
 
     /** An order placed as ShoppingSubmitOrdersActV3 places it (buy now, Alipay); its number. */

@@ -119,10 +119,10 @@ public class WebTest extends AppTest {
         String coatings = get(href(index, "防水涂料"));
         assertTrue(coatings.contains("聚氨酯防水涂料") && !coatings.contains("SBS改性沥青防水卷材"));
         String product = get(href(coatings, "聚氨酯防水涂料"));
-        assertTrue(product.contains("￥245.00"));
-        String vendor = get(href(product, "华东防水建材"));
+        assertTrue(product.contains("￥260.00"));
+        String vendor = get(href(product, "示例防水建材"));
         String tel = vendor.replaceAll("(?s).*href=\"(tel:[^\"]*)\".*", "$1");
-        assertEquals("tel:02100000001", tel);
+        assertEquals("tel:021-12345678", tel);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         WebView web = shop.findViewById(R.id.web_view);
@@ -130,7 +130,7 @@ public class WebTest extends AppTest {
         AppHost.idle(0);
         Intent dial = shadowOf(shop).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:02100000001", dial.getDataString());
+        assertEquals("tel:021-12345678", dial.getDataString());
     }
 
     @Test
@@ -156,20 +156,20 @@ public class WebTest extends AppTest {
         View page = diy.findViewById(R.id.ll_diy);
         assertTrue(AppHost.until(() -> {
             AppHost.idle(50);
-            return AppHost.withText(page, "JS聚合物水泥防水涂料") != null;
+            return AppHost.withText(page, "环氧树脂注浆液") != null;
         }, 10));
         assertEquals("DIY DEMO", text(diy, R.id.view_simple_title_txt_title));
-        for (String shown : new String[]{"雨季屋面防水材料选购指南", "防水卷材", "品牌商家", "搜索", "热销推荐", "更多", "98.00", "— 已经到底了 —"}) {
+        for (String shown : new String[]{"雨季屋面防水材料选购指南", "防水卷材", "品牌商家", "搜索", "热销推荐", "更多", "85.50", "— 已经到底了 —"}) {
             assertNotNull(shown, AppHost.withText(page, shown));
         }
 
         tapItem(page, "聚氨酯防水涂料");
         WebShopAct product = AppHost.follow(diy);
         assertEquals("聚氨酯防水涂料", text(product, R.id.view_simple_title_txt_title));
-        assertTrue(get(loaded(product)).contains("￥245.00"));
+        assertTrue(get(loaded(product)).contains("￥260.00"));
 
         tapItem(page, "更多");
-        assertTrue(get(loaded(AppHost.follow(diy))).contains("速凝堵漏王"));
+        assertTrue(get(loaded(AppHost.follow(diy))).contains("环氧树脂注浆液"));
 
         tapItem(page, "搜索");
         SearchAct search = AppHost.follow(diy);
@@ -179,8 +179,8 @@ public class WebTest extends AppTest {
         AppHost.type(search, R.id.ed_search, "涂料");
         AppHost.tap(search, R.id.tv_search);
         String found = get(loaded(AppHost.follow(search)));
-        assertTrue(found.contains("聚氨酯防水涂料") && found.contains("JS聚合物水泥防水涂料"));
-        assertFalse(found.contains("速凝堵漏王"));
+        assertTrue(found.contains("聚氨酯防水涂料"));
+        assertFalse(found.contains("环氧树脂注浆液"));
     }
 
     @Test
