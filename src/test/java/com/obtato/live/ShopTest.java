@@ -18,7 +18,6 @@ import com.obtato.live.mvp.act.WebShopAct;
 import com.obtato.live.mvp.shopping.Fragment.ShoppingOrderListFm;
 import com.obtato.live.mvp.shopping.ShoppingAddressAct;
 import com.obtato.live.mvp.shopping.oss.OSSAct;
-import com.obtato.live.util.ApiUtil;
 import com.obtato.live.mvp.shopping.ShoppingAddressAddAct;
 import com.obtato.live.mvp.shopping.ShoppingCartAct;
 import com.obtato.live.mvp.shopping.ShoppingMy;
@@ -49,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,6 +60,7 @@ import static com.obtato.live.AppHost.tapText;
 import static com.obtato.live.AppHost.text;
 import static com.obtato.live.AppHost.type;
 import static com.obtato.live.AppHost.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -562,14 +564,17 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void ossDemoPointsAtTheStorageOnThisMachineAndReportsAFailedUpload() {
+    public void ossDemoUploadsAPickedPictureToTheStorageThatServesItBack() throws Exception {
         OSSAct oss = open(OSSAct.class);
-        assertEquals(ApiUtil.getServerUrl(), text(oss, R.id.edit_url));
-        assertEquals(ApiUtil.getOSS_NAME(), text(oss, R.id.edit_bucket));
-        type(oss, R.id.edit_text, "demo.mp4");
+        assertTrue(AppHost.until(() -> !text(oss, R.id.edit_url).isEmpty(), 10));
+        tap(oss, R.id.select);
+        Intent pick = shadowOf(oss).getNextStartedActivityForResult().intent;
+        shadowOf(oss).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ProfileTest.galleryPicture(oss)));
+        type(oss, R.id.edit_text, "demo/picture.png");
         tap(oss, R.id.upload);
-        assertTrue(AppHost.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()), 20));
-        assertTrue(text(oss, R.id.output_info).contains("ClientException"));
+        assertTrue(AppHost.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 20));
+        byte[] served = ProfileTest.download(text(oss, R.id.edit_url) + "/" + text(oss, R.id.edit_bucket) + "/demo/picture.png");
+        assertArrayEquals(Files.readAllBytes(Paths.get(ProfileTest.Gallery.path)), served);
     }
 
     /** Alipay set to paid, for this test alone: the cashier takes the payment and Alipay tells the platform, which moves the order on. */

@@ -226,11 +226,6 @@ public class ApiUtil {
         return System.getProperty("oss.bucket", "obtato-live");
     }
 
-    /** The storage endpoint of the OSS demo: the backend stand-in on this machine unless -Doss.endpoint names another. */
-    public static String getOSS_ENDPOINT() {
-        return System.getProperty("oss.endpoint", getServerUrl());
-    }
-
     /**
      * The system property when set, else the string resource, else fallback when there is no
      * application context yet.

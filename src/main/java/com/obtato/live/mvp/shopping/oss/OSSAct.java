@@ -40,8 +40,12 @@ import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest;
 import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
 import com.obtato.live.R;
+import com.obtato.live.bean.HttpResult;
+import com.obtato.live.mvp.api.CommonApi;
 import com.obtato.live.mvp.base.BaseAct;
-import com.obtato.live.util.ApiUtil;
+import com.obtato.live.mvp.model.OssConfig;
+import com.obtato.live.mvp.rx.subscriber.SimpleSubscriber;
+import com.obtato.live.mvp.util.RetrofitUtils;
 import com.obtato.live.util.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -49,6 +53,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class OSSAct extends BaseAct {
 
@@ -83,6 +91,7 @@ public class OSSAct extends BaseAct {
 
     //oss对象
     private OSS     mOss;
+    private OssConfig mConfig;
 
     String  path    = "/storage/emulated/0/";
     Handler handler = new Handler();
@@ -92,11 +101,24 @@ public class OSSAct extends BaseAct {
         setTextTitle("OSS");
         //进度条显示的控制对象，主要是UI交互
         mUIDisplayer = new UIDisplayer(imageView, bar, output_info, this);
-        //初始化OSS
-        mOss = initOSS(ApiUtil.getOSS_ENDPOINT());
-        //设置栏目名
-        editBucket.setText(ApiUtil.getOSS_NAME());
-        editUrl.setText(ApiUtil.getOSS_ENDPOINT());
+        //初始化OSS：存储地址、栏目名和密钥由后台下发
+        RetrofitUtils.create(CommonApi.class).GetOssConfig(new HashMap<String, Object>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<HttpResult<OssConfig>>() {
+                    @Override
+                    public void success(HttpResult<OssConfig> result) {
+                        mConfig = result.getInfo();
+                        mOss = initOSS(mConfig.getEndpoint());
+                        //设置栏目名
+                        editBucket.setText(mConfig.getBucketName());
+                        editUrl.setText(mConfig.getEndpoint());
+                    }
+
+                    @Override
+                    public void complete(boolean isFailor, String resultMsg) {
+                    }
+                });
     }
 
     @Override
@@ -188,7 +210,7 @@ public class OSSAct extends BaseAct {
                 break;
             case R.id.upload:
                 final String uploadVideo = editText.getText().toString();
-                ResumableUploadRequest put = new ResumableUploadRequest(ApiUtil.getOSS_NAME(), uploadVideo, mPicturePath);
+                ResumableUploadRequest put = new ResumableUploadRequest(mConfig.getBucketName(), uploadVideo, mPicturePath);
                 put.setProgressCallback(new OSSProgressCallback<ResumableUploadRequest>() {
                     @Override
                     public void onProgress(ResumableUploadRequest request, long currentSize, long totalSize) {
@@ -206,7 +228,7 @@ public class OSSAct extends BaseAct {
                         runOnUiThread(() -> ToastUtil.showShort("上传成功"));
                         System.currentTimeMillis();
                         mUIDisplayer.uploadComplete();
-                        mUIDisplayer.displayInfo("Bucket: " + ApiUtil.getOSS_NAME()
+                        mUIDisplayer.displayInfo("Bucket: " + mConfig.getBucketName()
                                                          + "\nObject: " + request.getObjectKey()
                                                          + "\nETag: " + result.getETag()
                                                          + "\nRequestId: " + result.getRequestId()
@@ -238,7 +260,7 @@ public class OSSAct extends BaseAct {
                     return;
                 }
                 OSSLog.logDebug("create GetObjectRequest");
-                GetObjectRequest get = new GetObjectRequest(ApiUtil.getOSS_NAME(), object);
+                GetObjectRequest get = new GetObjectRequest(mConfig.getBucketName(), object);
                 get.setCRC64(OSSRequest.CRC64Config.YES);
                 get.setProgressListener(new OSSProgressCallback<GetObjectRequest>() {
                     @Override
@@ -358,7 +380,7 @@ public class OSSAct extends BaseAct {
         OSSCredentialProvider credentialProvider = new OSSCustomSignerCredentialProvider() {
             @Override
             public String signContent(String content) {
-                return OSSUtils.sign(ApiUtil.getOSS_ID(), ApiUtil.getOSS_SECRET(), content);
+                return OSSUtils.sign(mConfig.getOssaccessKeyId(), mConfig.getOssaccessKeySecret(), content);
             }
         };
 
