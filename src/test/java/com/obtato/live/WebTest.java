@@ -186,7 +186,9 @@ public class WebTest extends AppTest {
     @Test
     public void anOptionalUpdateCanBeDeclinedAndAnApkSignedByOthersIsRefused() throws Exception {
         release("1.1", 0, "修复直播卡顿");
-        ConfirmDialog dialog = updateDialog("13800000771");
+        loggedIn("13800000771", "冯老板", "secret771");
+        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
+        ConfirmDialog dialog = updateDialog();
         assertEquals("修复直播卡顿", text(dialog.getWindow().getDecorView(), R.id.confirm_content));
         assertEquals(View.GONE, dialog.findViewById(R.id.confirm_force).getVisibility());
         tapText(dialog.getWindow().getDecorView(), "取消");
@@ -207,7 +209,10 @@ public class WebTest extends AppTest {
     @Test
     public void aForcedUpdateOffersOnlyUpdateAndStaysOnBack() throws Exception {
         release("2.0", 1, "重要安全更新");
-        ConfirmDialog dialog = updateDialog("13800000772");
+        loggedIn("13800000772", "冯老板", "secret772");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkbenchAct.class).putExtra("id", "1").putExtra("LogType", "1");
+        tapToOpen(AppHost.start(intent), R.id.tv_inspect);
+        ConfirmDialog dialog = updateDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.confirm_btn_layout).getVisibility());
         assertEquals("更新", text(dialog.getWindow().getDecorView(), R.id.confirm_force));
         dialog.onBackPressed();
@@ -260,11 +265,8 @@ public class WebTest extends AppTest {
                 "sketch", sketch, "file", apk).get("code").getAsInt());
     }
 
-    /** A logged-in employer opens a project's workbench and its inspections; the secret reply demands the update. */
-    private static ConfirmDialog updateDialog(String phone) throws IOException {
-        loggedIn(phone, "冯老板", "secret771");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkbenchAct.class).putExtra("id", "1").putExtra("LogType", "1");
-        tapToOpen(AppHost.start(intent), R.id.tv_inspect);
+    /** The update dialog the screen shows once its secret reply demands the update. */
+    private static ConfirmDialog updateDialog() {
         ConfirmDialog[] shown = {null};
         assertTrue(AppHost.until(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.obtato.live.util.ApiUtil;
 import com.obtato.live.util.GsonUtil;
 import com.obtato.live.util.LogUtil;
 import com.obtato.live.util.dialog.LoadingDialog;
@@ -26,7 +27,8 @@ import okhttp3.Response;
 
 /**
  * One asynchronous request of the old layer. The answer goes to the listener on the main thread as
- * getResult(isSuccess, task, body); after disAttach nothing is delivered.
+ * getResult(isSuccess, task, body); after disAttach nothing is delivered. A URL_SECRET answer first
+ * passes GsonUtil.jsonSecret, which shows the update dialog for code 88.
  */
 public class NetLinker {
 
@@ -158,6 +160,9 @@ public class NetLinker {
                 dismissDialog();
                 if (attached && listener != null) {
                     attached = false;
+                    if (url.endsWith(ApiUtil.URL_SECRET) && context instanceof Activity) {
+                        GsonUtil.jsonSecret(context, (Activity) context, body);
+                    }
                     listener.getResult(isSuccess, task, body);
                 }
             }
