@@ -594,7 +594,7 @@ public class ShopTest extends AppTest {
     @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
     public void detailsShowTheNewStateOnceAlipayReportsThePaymentDone() throws Exception {
         String uid = loggedIn("13800000110", "冯师傅", "shop110");
-        String order = orderNow(uid, storedAddress(uid, "冯一", true), "101");
+        String order = orderNow(uid, storedAddress(uid, "冯一", true), "102");
         ShoppingOrdersDetailsAct details = open(ShoppingOrdersDetailsAct.class, "id", uid, "qrderNum", order);
         settle();
         assertEquals("待支付", text(details, R.id.tv_status));
