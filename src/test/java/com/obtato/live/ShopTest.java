@@ -18,7 +18,6 @@ import com.obtato.live.mvp.act.WebShopAct;
 import com.obtato.live.mvp.shopping.Fragment.ShoppingOrderListFm;
 import com.obtato.live.mvp.shopping.ShoppingAddressAct;
 import com.obtato.live.mvp.shopping.oss.OSSAct;
-import com.obtato.live.util.ApiUtil;
 import com.obtato.live.mvp.shopping.ShoppingAddressAddAct;
 import com.obtato.live.mvp.shopping.ShoppingCartAct;
 import com.obtato.live.mvp.shopping.ShoppingMy;
@@ -48,6 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,6 +60,7 @@ import static com.obtato.live.AppHost.tapText;
 import static com.obtato.live.AppHost.text;
 import static com.obtato.live.AppHost.type;
 import static com.obtato.live.AppHost.withText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -144,6 +147,11 @@ public class ShopTest extends AppTest {
         return all.get(all.size() - 1).get("Id").getAsString();
     }
 
+    /** The web page a shop screen opens (WebShopAct's url), as its WebView fetches it. */
+    private static String page(Intent web) throws Exception {
+        return new String(ProfileTest.download(web.getStringExtra("url")), StandardCharsets.UTF_8);
+    }
+
     private static List<JsonObject> orders(String uid) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : backend.table("shopOrders")) {
@@ -171,6 +179,7 @@ public class ShopTest extends AppTest {
         Intent list = shadowOf(sort).getNextStartedActivity();
         assertEquals(WebShopAct.class.getName(), list.getComponent().getClassName());
         assertTrue(list.getStringExtra("url").contains("/prodectList?mask=1&firstId=2&secondId=21&systemuserid=" + uid));
+        assertTrue(page(list).contains("环氧树脂注浆液 ￥85.50"));
 
         EditText search = sort.findViewById(R.id.ed_search);
         search.setText("卷材");
@@ -192,6 +201,8 @@ public class ShopTest extends AppTest {
         View screen = root(cart);
         assertTrue(AppHost.until(() -> "结算(3)".equals(text(cart, R.id.tv_ok)), 10));
         assertEquals("￥325.50", text(cart, R.id.tv_total));
+        press(row(screen, "SBS改性沥青防水卷材").findViewById(R.id.rl_product));
+        assertTrue(page(shadowOf(cart).getNextStartedActivity()).contains("￥120.00"));
 
         press(row(screen, "环氧树脂注浆液").findViewById(R.id.tv_number_add));
         settle();
@@ -460,6 +471,19 @@ public class ShopTest extends AppTest {
         assertTrue(!details.findViewById(R.id.tv_pay).isShown() && !details.findViewById(R.id.tv_no).isShown());
     }
 
+    @Test
+    public void buyNowBelowTheMinimumOrderIsRefused() throws Exception {
+        String uid = loggedIn("13800000112", "曹师傅", "shop112");
+        storedAddress(uid, "曹一", true);
+        ShoppingSubmitOrdersActV3 now = open(ShoppingSubmitOrdersActV3.class, "systemuserid", uid, "id", "101",
+                "amount", "1", "skuId", "0", "name", "SBS改性沥青防水卷材");
+        settle();
+        assertEquals("商品数量不能小于商品起订量", ShadowToast.getTextOfLatestToast());
+        tap(now, R.id.tv_ok);
+        settle();
+        assertTrue(orders(uid).isEmpty());
+    }
+
     /** An order placed as ShoppingSubmitOrdersActV3 places it (buy now, Alipay); its number. */
     private static String orderNow(String uid, String addressId, String productId) throws Exception {
         JsonObject reply = post("api/OrdersH5/AddOrderByNow", "systemuserid", uid, "id", productId, "amount", "1",
@@ -540,14 +564,17 @@ public class ShopTest extends AppTest {
     }
 
     @Test
-    public void ossDemoPointsAtTheStorageOnThisMachineAndReportsAFailedUpload() {
+    public void ossDemoUploadsAPickedPictureToTheStorageThatServesItBack() throws Exception {
         OSSAct oss = open(OSSAct.class);
-        assertEquals(ApiUtil.getServerUrl(), text(oss, R.id.edit_url));
-        assertEquals(ApiUtil.getOSS_NAME(), text(oss, R.id.edit_bucket));
-        type(oss, R.id.edit_text, "demo.mp4");
+        assertTrue(AppHost.until(() -> !text(oss, R.id.edit_url).isEmpty(), 10));
+        tap(oss, R.id.select);
+        Intent pick = shadowOf(oss).getNextStartedActivityForResult().intent;
+        shadowOf(oss).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ProfileTest.galleryPicture(oss)));
+        type(oss, R.id.edit_text, "demo/picture.png");
         tap(oss, R.id.upload);
-        assertTrue(AppHost.until(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()), 20));
-        assertTrue(text(oss, R.id.output_info).contains("ClientException"));
+        assertTrue(AppHost.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 20));
+        byte[] served = ProfileTest.download(text(oss, R.id.edit_url) + "/" + text(oss, R.id.edit_bucket) + "/demo/picture.png");
+        assertArrayEquals(Files.readAllBytes(Paths.get(ProfileTest.Gallery.path)), served);
     }
 
     /** Alipay set to paid, for this test alone: the cashier takes the payment and Alipay tells the platform, which moves the order on. */
@@ -567,7 +594,7 @@ public class ShopTest extends AppTest {
     @Config(shadows = PaidAlipay.class, instrumentedPackages = "com.alipay.sdk.app")
     public void detailsShowTheNewStateOnceAlipayReportsThePaymentDone() throws Exception {
         String uid = loggedIn("13800000110", "冯师傅", "shop110");
-        String order = orderNow(uid, storedAddress(uid, "冯一", true), "101");
+        String order = orderNow(uid, storedAddress(uid, "冯一", true), "102");
         ShoppingOrdersDetailsAct details = open(ShoppingOrdersDetailsAct.class, "id", uid, "qrderNum", order);
         settle();
         assertEquals("待支付", text(details, R.id.tv_status));
