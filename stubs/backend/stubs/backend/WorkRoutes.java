@@ -327,8 +327,29 @@ class WorkRoutes {
         return false;
     }
 
+    /** The picked type ids against the project's type: the type itself or one of its sub types picked. */
     static boolean inTypes(Backend b, JsonObject p, JsonArray types) {
-        return types.size() == 0 || types.contains(new com.google.gson.JsonPrimitive(str(p, "projectTypeId")));
+        if (types.size() == 0) {
+            return true;
+        }
+        for (JsonElement t : b.list("projectTypes")) {
+            if (str(t.getAsJsonObject(), "Id").equals(str(p, "projectTypeId")) && picked(t.getAsJsonObject(), types)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean picked(JsonObject type, JsonArray types) {
+        if (types.contains(new com.google.gson.JsonPrimitive(str(type, "Id")))) {
+            return true;
+        }
+        for (JsonElement c : children(type)) {
+            if (picked(c.getAsJsonObject(), types)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The project's positions (ids, or objects with positionId) and their parents, against the picked ids. */

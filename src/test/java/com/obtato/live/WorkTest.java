@@ -249,6 +249,32 @@ public class WorkTest extends AppTest {
         assertTrue(AppHost.until(() -> titles(list).equals(Arrays.asList("涂料屋面")), 10));
     }
 
+    /** 屋面防水 › 卷材防水 › SBS卷材 sends SBS卷材, and the 家庭 tab offers the family types. */
+    @Test
+    public void typePopupSendsTheTappedTypeOnBothTabs() throws Exception {
+        String boss = registered("13900000016", "孔老板", "123456");
+        project(boss, "卷材堵漏", "310104");
+        project(boss, "卷材屋面", "310104", "projectTypeId", "2");
+        project(boss, "阳台翻新", "310104", "projectTypeId", "3");
+        Activity search = jobSearch();
+        ListView list = search.findViewById(R.id.lv_job);
+        assertTrue(rows(list, 3));
+
+        AppHost.tap(search, R.id.lin_type);
+        pick(dropDown(), R.id.lv_one_dia_type, 1);
+        pick(dropDown(), R.id.lv_two_dia_type, 0);
+        pick(dropDown(), R.id.lv_three_dia_type, 0);
+        click(dropDown().findViewById(R.id.txt_type_sure));
+        assertTrue(AppHost.until(() -> titles(list).equals(Arrays.asList("卷材屋面")), 10));
+
+        AppHost.tap(search, R.id.lin_type);
+        click(dropDown().findViewById(R.id.txt_type_family));
+        pick(dropDown(), R.id.lv_two_dia_type, 1);
+        pick(dropDown(), R.id.lv_three_dia_type, 0);
+        click(dropDown().findViewById(R.id.txt_type_sure));
+        assertTrue(AppHost.until(() -> titles(list).equals(Arrays.asList("阳台翻新")), 10));
+    }
+
     @Test
     public void searchRefusesReversedRanges() throws Exception {
         Activity search = jobSearch();

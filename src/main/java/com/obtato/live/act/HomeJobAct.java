@@ -843,7 +843,7 @@ public class HomeJobAct extends YiBaseAct implements DialogSort.DiaSortInterface
                 liTypeThree.clear();
 
                 if (liTypeTwo.get(position).getList().size() == 0) {
-                    strType.add(liTypeOne.get(position).getId());
+                    strType.add(liTypeTwo.get(position).getId());
                 } else {
                     liTypeThree.addAll(liTypeTwo.get(position).getList());
                 }
@@ -854,7 +854,7 @@ public class HomeJobAct extends YiBaseAct implements DialogSort.DiaSortInterface
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 diaThreeAd.refresh(position);
-                strType.add(liTypeOne.get(position).getId());
+                strType.add(liTypeThree.get(position).getId());
             }
         });
         typePop = new PopupWindow(typeView, -1, -2);
@@ -886,6 +886,8 @@ public class HomeJobAct extends YiBaseAct implements DialogSort.DiaSortInterface
         txtCancel.setOnClickListener(this);
         txtTypeCancel.setOnClickListener(this);
         txtTypeSure.setOnClickListener(this);
+        txtTypeEngineering.setOnClickListener(this);
+        txtTypeFamily.setOnClickListener(this);
         txtPositionCancel.setOnClickListener(this);
         txtPositionSure.setOnClickListener(this);
         linLocation.setOnClickListener(this);

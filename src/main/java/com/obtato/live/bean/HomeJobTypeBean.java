@@ -52,7 +52,12 @@ public class HomeJobTypeBean extends HttpResult<List<HomeJobTypeBean.InfoBean>> 
             }
 
             public static class ListBean {
+                private String Id;
                 private String Name;
+
+                public String getId() {
+                    return Id;
+                }
 
                 public String getName() {
                     return Name;
