@@ -516,14 +516,24 @@ public class WorkTest extends AppTest {
         settle();
         assertEquals(served, backend.served());
 
+        ListView items = rate.findViewById(R.id.lv);
+        int[] stars = {3, 4, 2};
+        for (int i = 0; i < stars.length; i++) {
+            star(items.getChildAt(i).findViewById(R.id.cb_rb), stars[i]);
+        }
         AppHost.type(rate, R.id.ed_publish, "按时结款，沟通顺畅");
         rate.findViewById(R.id.radio_rat2).performClick();
+        AppHost.idle(0);
+        assertEquals("一般", AppHost.text(items.getChildAt(0), R.id.tv_status));
         AppHost.tap(rate, R.id.btn_publish);
         settle();
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(rate.isFinishing());
         JsonObject stored = backend.table("employerEvaluations").get(0);
         assertEquals(0, stored.get("Grade").getAsInt());
+        for (int i = 0; i < stars.length; i++) {
+            assertEquals(stars[i], stored.getAsJsonArray("Info").get(i).getAsJsonObject().get("ScoringVlaue").getAsInt());
+        }
         assertEquals("按时结款，沟通顺畅", stored.get("Evaluate").getAsString());
 
         AppHost.controllerOf(main).pause().resume();
@@ -534,6 +544,14 @@ public class WorkTest extends AppTest {
         ListView scores = see.findViewById(R.id.lv);
         assertEquals(3, scores.getAdapter().getCount());
         assertTrue(AppHost.texts(scores.getAdapter().getView(0, null, scores)).contains("施工质量"));
+    }
+
+    /** Touches star {@code n} of a rating bar, as a finger lifted there does. */
+    static void star(View bar, int n) {
+        float x = bar.getWidth() * (n - 0.5f) / 5;
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            assertTrue(bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 1, 0)));
+        }
     }
 
     /** The list of page {@code i} of a pager of fragments, under the activity's vp_content. */

@@ -27,33 +27,39 @@ public class PublishRatAd extends BaseListAdapter<TemplateBean.InfoBean> {
 
         final TemplateBean.InfoBean infoBean = mData.get(position);
         txt_title.setText(infoBean.getScoringTitle());
-        tv_status.setText("非常好");
-        // Each bind resets the score to 5 to match the default label. A value chosen by touch is
-        // overwritten whenever the row is bound again.
-        infoBean.setTouchCount(5);
+        // A score starts at 5 once; each bind draws the stars and the label from the stored score,
+        // so a value chosen by touch survives the row being bound again.
+        if (infoBean.getTouchCount() == 0) {
+            infoBean.setTouchCount(5);
+        }
+        cb_rb.setStarProgress(infoBean.getTouchCount());
+        tv_status.setText(label(infoBean.getTouchCount()));
 
         cb_rb.setOnStarTouchListener(new CBRatingBar.OnStarTouchListener() {
             @Override
             public void onStarTouch(int position) {
                 LogUtil.e("--->", ":" + position);
-                // Star counts 1 to 4 map to their own labels. Any other value, including 5, shows
-                // the top label.
-                if (position == 1) {
-                    tv_status.setText("非常差");
-                } else if (position == 2) {
-                    tv_status.setText("差");
-                } else if (position == 3) {
-                    tv_status.setText("一般");
-                } else if (position == 4) {
-                    tv_status.setText("好");
-                } else {
-                    tv_status.setText("非常好");
-                }
+                tv_status.setText(label(position));
                 // The touched value is written back to the item, so whoever holds the list reads
                 // the score from there.
                 infoBean.setTouchCount(position);
             }
         });
+    }
+
+    // Star counts 1 to 4 map to their own labels. Any other value, including 5, shows the top label.
+    private static String label(int position) {
+        if (position == 1) {
+            return "非常差";
+        } else if (position == 2) {
+            return "差";
+        } else if (position == 3) {
+            return "一般";
+        } else if (position == 4) {
+            return "好";
+        } else {
+            return "非常好";
+        }
     }
 
     @Override
