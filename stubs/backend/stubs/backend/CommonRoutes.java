@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see Backend.java): the secret, the start and Home tab data, weather,
-// user status and the file upload.
+// Part of the backend stand-in (see Backend.java): the secret, the start and Home tab data, weather
+// (data.json's "weathers": the city nearest to the lat/lng sent), user status and the file upload.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -11,6 +11,19 @@ import java.util.Base64;
 import java.util.Date;
 
 class CommonRoutes {
+
+    /** The row of data.json's per-city weather whose city lies nearest to the position asked. */
+    static JsonObject nearest(JsonArray weathers, double lat, double lng) {
+        JsonObject best = null;
+        for (JsonElement e : weathers) {
+            JsonObject w = e.getAsJsonObject();
+            if (best == null || Math.hypot(w.get("lat").getAsDouble() - lat, w.get("lng").getAsDouble() - lng)
+                    < Math.hypot(best.get("lat").getAsDouble() - lat, best.get("lng").getAsDouble() - lng)) {
+                best = w;
+            }
+        }
+        return best;
+    }
 
     static void register(Backend b) {
         b.route("Common/GetSecret", r -> b.newSecret());
@@ -41,7 +54,7 @@ class CommonRoutes {
         b.route("Common/QueryWeather", r -> {
             JsonObject body = new JsonObject();
             body.addProperty("time", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()));
-            body.add("now", b.data.getAsJsonObject("weather").deepCopy());
+            body.add("now", nearest(b.list("weathers"), Double.parseDouble(r.s("lat")), Double.parseDouble(r.s("lng"))));
             JsonObject info = new JsonObject();
             info.add("showapi_res_body", body);
             return info;

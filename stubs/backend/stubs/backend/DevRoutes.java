@@ -45,6 +45,8 @@ class DevRoutes {
             if (!at.has("lat") || !at.has("lng")) {
                 throw new Backend.Fail("请提供位置");
             }
+            r.params.put("lat", Pages.str(at, "lat"));
+            r.params.put("lng", Pages.str(at, "lng"));
             JsonObject reply = new JsonObject();
             reply.addProperty("code", 1);
             reply.addProperty("msg", "");

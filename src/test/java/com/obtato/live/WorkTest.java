@@ -481,6 +481,18 @@ public class WorkTest extends AppTest {
         assertEquals(enroll, "" + next.getIntExtra("enrollid", 0));
     }
 
+    /** Tab 2's weather is the nearest city's: in 北京市 it is not 上海市's 多云. */
+    @Test
+    public void myJobsShowTheWeatherWhereIAm() throws Exception {
+        System.setProperty("stub.location.lat", "39.93");
+        System.setProperty("stub.location.lng", "116.45");
+        loggedIn("13800000017", "小钱", "123456");
+        MainAct main = home();
+        myJobs(main, 0);
+        assertTrue(AppHost.until(() -> "6".equals(AppHost.text(main, R.id.txt_temperature)), 10));
+        assertEquals("晴  西北风 4级", AppHost.text(main, R.id.txt_weather));
+    }
+
     @Test
     public void aTeamsSignUpShowsTheTeamAndItsChosenMembers() throws Exception {
         String project = project(registered("13900000008", "吴老板", "123456"), "徐汇屋面", "310104");
