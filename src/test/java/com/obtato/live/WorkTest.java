@@ -249,6 +249,32 @@ public class WorkTest extends AppTest {
         assertTrue(AppHost.until(() -> titles(list).equals(Arrays.asList("涂料屋面")), 10));
     }
 
+    /** 屋面防水 › 卷材防水 › SBS卷材 sends SBS卷材, and the 家庭 tab offers the family types. */
+    @Test
+    public void typePopupSendsTheTappedTypeOnBothTabs() throws Exception {
+        String boss = registered("13900000016", "孔老板", "123456");
+        project(boss, "卷材堵漏", "310104");
+        project(boss, "卷材屋面", "310104", "projectTypeId", "2");
+        project(boss, "阳台翻新", "310104", "projectTypeId", "3");
+        Activity search = jobSearch();
+        ListView list = search.findViewById(R.id.lv_job);
+        assertTrue(rows(list, 3));
+
+        AppHost.tap(search, R.id.lin_type);
+        pick(dropDown(), R.id.lv_one_dia_type, 1);
+        pick(dropDown(), R.id.lv_two_dia_type, 0);
+        pick(dropDown(), R.id.lv_three_dia_type, 0);
+        click(dropDown().findViewById(R.id.txt_type_sure));
+        assertTrue(AppHost.until(() -> titles(list).equals(Arrays.asList("卷材屋面")), 10));
+
+        AppHost.tap(search, R.id.lin_type);
+        click(dropDown().findViewById(R.id.txt_type_family));
+        pick(dropDown(), R.id.lv_two_dia_type, 1);
+        pick(dropDown(), R.id.lv_three_dia_type, 0);
+        click(dropDown().findViewById(R.id.txt_type_sure));
+        assertTrue(AppHost.until(() -> titles(list).equals(Arrays.asList("阳台翻新")), 10));
+    }
+
     @Test
     public void searchRefusesReversedRanges() throws Exception {
         Activity search = jobSearch();
@@ -455,6 +481,18 @@ public class WorkTest extends AppTest {
         assertEquals(enroll, "" + next.getIntExtra("enrollid", 0));
     }
 
+    /** Tab 2's weather is the nearest city's: in 北京市 it is not 上海市's 多云. */
+    @Test
+    public void myJobsShowTheWeatherWhereIAm() throws Exception {
+        System.setProperty("stub.location.lat", "39.93");
+        System.setProperty("stub.location.lng", "116.45");
+        loggedIn("13800000017", "小钱", "123456");
+        MainAct main = home();
+        myJobs(main, 0);
+        assertTrue(AppHost.until(() -> "6".equals(AppHost.text(main, R.id.txt_temperature)), 10));
+        assertEquals("晴  西北风 4级", AppHost.text(main, R.id.txt_weather));
+    }
+
     @Test
     public void aTeamsSignUpShowsTheTeamAndItsChosenMembers() throws Exception {
         String project = project(registered("13900000008", "吴老板", "123456"), "徐汇屋面", "310104");
@@ -490,14 +528,24 @@ public class WorkTest extends AppTest {
         settle();
         assertEquals(served, backend.served());
 
+        ListView items = rate.findViewById(R.id.lv);
+        int[] stars = {3, 4, 2};
+        for (int i = 0; i < stars.length; i++) {
+            star(items.getChildAt(i).findViewById(R.id.cb_rb), stars[i]);
+        }
         AppHost.type(rate, R.id.ed_publish, "按时结款，沟通顺畅");
         rate.findViewById(R.id.radio_rat2).performClick();
+        AppHost.idle(0);
+        assertEquals("一般", AppHost.text(items.getChildAt(0), R.id.tv_status));
         AppHost.tap(rate, R.id.btn_publish);
         settle();
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
         assertTrue(rate.isFinishing());
         JsonObject stored = backend.table("employerEvaluations").get(0);
         assertEquals(0, stored.get("Grade").getAsInt());
+        for (int i = 0; i < stars.length; i++) {
+            assertEquals(stars[i], stored.getAsJsonArray("Info").get(i).getAsJsonObject().get("ScoringVlaue").getAsInt());
+        }
         assertEquals("按时结款，沟通顺畅", stored.get("Evaluate").getAsString());
 
         AppHost.controllerOf(main).pause().resume();
@@ -508,6 +556,14 @@ public class WorkTest extends AppTest {
         ListView scores = see.findViewById(R.id.lv);
         assertEquals(3, scores.getAdapter().getCount());
         assertTrue(AppHost.texts(scores.getAdapter().getView(0, null, scores)).contains("施工质量"));
+    }
+
+    /** Touches star {@code n} of a rating bar, as a finger lifted there does. */
+    static void star(View bar, int n) {
+        float x = bar.getWidth() * (n - 0.5f) / 5;
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            assertTrue(bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 1, 0)));
+        }
     }
 
     /** The list of page {@code i} of a pager of fragments, under the activity's vp_content. */
