@@ -4,13 +4,18 @@ package com.lcw.library.imagepicker;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.lcw.library.imagepicker.utils.ImageLoader;
 
 /**
- * Collects the picker options and, on start, asks the system for images (or videos) with
- * ACTION_GET_CONTENT. The result comes back to the activity with the given request code.
+ * Collects the picker options and, on start, opens ImagePickerActivity, which asks the system for images (or
+ * videos) with ACTION_GET_CONTENT. The picked file paths come back to the activity with the given request code,
+ * as the String list {@link #EXTRA_SELECT_IMAGES}.
  */
 public class ImagePicker {
+
+    public static final String EXTRA_SELECT_IMAGES = "selectItems";
+    public static final String EXTRA_MAX_COUNT = "maxCount";
 
     private static final ImagePicker INSTANCE = new ImagePicker();
 
@@ -77,6 +82,7 @@ public class ImagePicker {
         }
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxCount > 1);
         if (title != null) intent.putExtra(Intent.EXTRA_TITLE, title);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(new Intent(activity, ImagePickerActivity.class)
+                .putExtra(Intent.EXTRA_INTENT, intent).putExtra(EXTRA_MAX_COUNT, maxCount), requestCode);
     }
 }
