@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend.java): publishing projects and hiring. Projects are stored in
 // "projects" under the publish call's own field names (plus Id, UserId, Type 2 = engineering / 1 = home, Flag),
-// sign-ups in "enrolls" (Flag 1 已报名, 2 预录用, 3 已录用, 4 已结束), payment vouchers in "vouchers"
+// sign-ups in "enrolls" (Flag as the app reads it: 1 已报名, 6 预录用, 2 已录用, 11 已结束), payment vouchers in "vouchers"
 // (Flag 1 待审核, 2 通过, 3 驳回), ratings in "evaluations". Admin routes (platform staff):
 // admin/voucher/review (id, flag 2|3) and admin/project/flag (id, flag: 1 招募中, 4 施工中, 5 已完工).
 package stubs.backend;
@@ -25,6 +25,9 @@ class PublishRoutes {
             "picture", "subjectType", "subjectId", "leakSum", "settlementType", "singlePrice", "remark"};
     static final String[] PROJECT_FLAGS = {"", "招募中", "招募中", "招募中", "施工中", "已完工"};
     static final String[] ENROLL_FLAGS = {"", "已报名", "预录用", "已录用", "已结束"};
+    /** The Flag of each state above (the applicant list's tabs 1-4) as the app reads it: EnlistAllAdapter ticks 1 and 6
+     * (and 8, idle workers to invite), shows 11's state; tab 2's rows (JobItemAd) give the hired, 2, the workbench. */
+    static final int[] ENROLL_TABS = {0, 1, 6, 2, 11};
     static final String[] VOUCHER_FLAGS = {"", "待审核", "已通过", "已驳回"};
 
     static void register(Backend b) {
@@ -85,7 +88,7 @@ class PublishRoutes {
                 throw new Backend.Fail("项目已停止招募");
             }
             for (JsonObject e : b.where("enrolls", "ProjectId", str(p, "Id"))) {
-                if (str(e, "UserId").equals(str(u, "Id")) && e.get("Flag").getAsInt() != 4) {
+                if (str(e, "UserId").equals(str(u, "Id")) && e.get("Flag").getAsInt() != 11) {
                     throw new Backend.Fail("您已报名该项目");
                 }
             }
@@ -108,7 +111,7 @@ class PublishRoutes {
             int flag = r.i("flag", 1);
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject e : b.where("enrolls", "ProjectId", str(p, "Id"))) {
-                if (e.get("Flag").getAsInt() == (flag == 13 ? 3 : flag)) {
+                if (e.get("Flag").getAsInt() == ENROLL_TABS[flag == 13 ? 3 : flag]) {
                     out.add(applicant(b, e));
                 }
             }
@@ -120,7 +123,7 @@ class PublishRoutes {
             JsonObject p = own(b, r, r.s("projectId"));
             List<JsonObject> chosen = enrolls(b, p, r.need("signUp", "请先选择"));
             for (JsonObject e : chosen) {
-                if (e.get("Flag").getAsInt() != 2) {
+                if (e.get("Flag").getAsInt() != 6) {
                     throw new Backend.Fail("只能录用预录用的人员");
                 }
             }
@@ -131,8 +134,8 @@ class PublishRoutes {
             JsonObject p = own(b, r, r.s("projectId"));
             JsonObject info = new JsonObject();
             info.addProperty("Number", num(p, "number"));
-            info.addProperty("Employment", count(b, p, 3));
-            info.addProperty("Invalid", count(b, p, 4));
+            info.addProperty("Employment", count(b, p, 2));
+            info.addProperty("Invalid", count(b, p, 11));
             return info;
         });
         b.route("Project/GetPaymentVoucher", r -> {
@@ -215,6 +218,7 @@ class PublishRoutes {
                     JsonObject e = new JsonObject();
                     e.add("Id", u.get("Id"));
                     e.addProperty("Type", 1);
+                    e.addProperty("Flag", 8);
                     out.add(person(e, u));
                 }
             }
@@ -392,7 +396,7 @@ class PublishRoutes {
         JsonArray workers = new JsonArray();
         for (JsonObject e : b.where("enrolls", "ProjectId", str(p, "Id"))) {
             JsonObject u = b.find("users", "Id", str(e, "UserId"));
-            if (e.get("Flag").getAsInt() == 3 && u != null) {
+            if (e.get("Flag").getAsInt() == 2 && u != null) {
                 JsonObject w = new JsonObject();
                 w.add("Id", u.get("Id"));
                 w.add("Image", u.get("HeadImage"));
@@ -430,9 +434,10 @@ class PublishRoutes {
         return d;
     }
 
-    static void enrollFlag(JsonObject e, int flag) {
-        e.addProperty("Flag", flag);
-        e.addProperty("FlagStr", ENROLL_FLAGS[flag]);
+    /** Puts a sign-up in a state (1 已报名, 2 预录用, 3 已录用, 4 已结束): its Flag and FlagStr. */
+    static void enrollFlag(JsonObject e, int state) {
+        e.addProperty("Flag", ENROLL_TABS[state]);
+        e.addProperty("FlagStr", ENROLL_FLAGS[state]);
     }
 
     static void voucherFlag(JsonObject v, int flag) {
@@ -471,7 +476,7 @@ class PublishRoutes {
     }
 
     static void checkNumber(Backend b, JsonObject p, int more) {
-        if (count(b, p, 3) + more > num(p, "number")) {
+        if (count(b, p, 2) + more > num(p, "number")) {
             throw new Backend.Fail("录用人数不能超过招工人数");
         }
     }
@@ -536,7 +541,7 @@ class PublishRoutes {
             throw new Backend.Fail("报名记录不存在");
         }
         own(b, r, str(e, "ProjectId"));
-        if (e.get("Flag").getAsInt() != 3) {
+        if (e.get("Flag").getAsInt() != 2) {
             throw new Backend.Fail("只能评价已录用的人员");
         }
         if (b.find("evaluations", "EnrollId", str(e, "Id")) != null) {

@@ -1,8 +1,8 @@
 // Part of the backend stand-in (see Backend.java): finding work. Projects (table "projects": the publish call's
 // fields as the app sends them, projectTypeId, name, position, …, picture, plus Id, UserId, Type 2 engineering /
 // 1 home, Flag 1 招募中 / 4 施工中 / 5 已完工), the job list with its area, type, position, screen and sort
-// filters, project details, sign-ups ("enrolls", Flag 1 已报名 … 4 已结束), my jobs, a worker's profile, a team's
-// sign-up ("teams", "teamMembers"), workers' ratings of employers ("employerEvaluations") and messages. Signing up,
+// filters, project details, sign-ups ("enrolls", Flag 1 已报名, 6 预录用, 2 已录用, 11 已结束), my jobs, a worker's
+// profile, a team's sign-up ("teams", "teamMembers"), workers' ratings of employers ("employerEvaluations") and messages. Signing up,
 // the team check and detail and the project flag (admin/project/flag) are PublishRoutes' and TeamRoutes'. Seed and
 // staff routes: admin/SeedProject, admin/SeedTeam, admin/SendMessage.
 package stubs.backend;
@@ -425,8 +425,9 @@ class WorkRoutes {
         c.addProperty("EnrollId", e == null ? 0 : e.get("Id").getAsInt());
         c.addProperty("EnrollType", e == null ? 0 : e.get("Type").getAsInt());
         c.addProperty("EnrollUserId", e == null ? 0 : e.get(e.get("Type").getAsInt() == 2 ? "TeamId" : "UserId").getAsInt());
-        // As the worker sees it: 2 while the project is worked on, 13 (to rate) once it ended; a turned-down one stays 4.
-        int flag = e == null ? 0 : e.get("Flag").getAsInt() == 4 ? 4 : p.get("Flag").getAsInt() == 5 ? 13 : p.get("Flag").getAsInt() == 4 ? 2 : e.get("Flag").getAsInt();
+        // As the worker sees it: the sign-up's Flag (2 hired: the workbench while the project is worked on), 13 (to rate)
+        // once a hired one's project ended.
+        int flag = e == null ? 0 : e.get("Flag").getAsInt() == 2 && p.get("Flag").getAsInt() == 5 ? 13 : e.get("Flag").getAsInt();
         c.addProperty("ProjectEnrollFlag", flag);
         c.addProperty("ProjectEnrollFlagStr", flag == 13 ? "已完工" : flag == 2 && p.get("Flag").getAsInt() == 4 ? "施工中" : e == null ? "" : str(e, "FlagStr"));
         c.addProperty("UserEvaluate", e != null && b.find("employerEvaluations", "EnrollId", str(e, "Id")) != null ? 1 : 0);

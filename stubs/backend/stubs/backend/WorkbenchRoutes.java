@@ -2,7 +2,7 @@
 // construction logs, inspections, machinery, materials, work hours, the live-device list and the OSS
 // config for video uploads (the storage itself is OssStore). Everything is kept per project ("projects").
 // Projects and sign-ups are the publishing routes' "projects" (the publish call's field names, UserId, Type, Flag)
-// and "enrolls" (Flag 3 已录用 = hired). Admin route for tests and tries: admin/SeedSite stores a project under
+// and "enrolls" (Flag 2 已录用 = hired). Admin route for tests and tries: admin/SeedSite stores a project under
 // construction (Flag 4) that has hired the given workers.
 package stubs.backend;
 
@@ -43,8 +43,7 @@ class WorkbenchRoutes {
                     e.addProperty("UserId", u.get("Id").getAsInt());
                     e.addProperty("Type", 1);
                     e.addProperty("TeamId", "0");
-                    e.addProperty("Flag", 3);
-                    e.addProperty("FlagStr", "已录用");
+                    PublishRoutes.enrollFlag(e, 3);
                     e.addProperty("CreateTime", Backend.now());
                     b.add("enrolls", e);
                 }
@@ -288,7 +287,7 @@ class WorkbenchRoutes {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject e : b.where("enrolls", "ProjectId", project)) {
                 JsonObject u = b.find("users", "Id", e.get("UserId").getAsString());
-                if (u != null && e.get("Flag").getAsInt() == 3 && (search.isEmpty() || (u.get("Name").getAsString() + u.get("Phone").getAsString()).contains(search))) {
+                if (u != null && e.get("Flag").getAsInt() == 2 && (search.isEmpty() || (u.get("Name").getAsString() + u.get("Phone").getAsString()).contains(search))) {
                     JsonObject m = new JsonObject();
                     m.addProperty("Id", e.get("Id").getAsString());
                     m.addProperty("UserId", u.get("Id").getAsString());

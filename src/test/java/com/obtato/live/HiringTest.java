@@ -100,13 +100,13 @@ public class HiringTest extends AppTest {
         assertEquals("已选择1/2", text(applied, R.id.txt_num));
         applied.findViewById(R.id.txt_right).performClick();
         assertTrue(AppHost.until(() -> "预录用成功".equals(ShadowToast.getTextOfLatestToast()), 10));
-        assertEquals(2, enrollFlag(first));
+        assertEquals(6, enrollFlag(first));
         assertEquals(1, lv.getAdapter().getCount());
 
         AppHost.idle(0);
         lv.getChildAt(0).findViewById(R.id.cb_state).performClick();
         applied.findViewById(R.id.txt_left).performClick();
-        assertTrue(AppHost.until(() -> enrollFlag(second) == 4, 10));
+        assertTrue(AppHost.until(() -> enrollFlag(second) == 11, 10));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class HiringTest extends AppTest {
         applied.findViewById(R.id.cb_state_all).performClick();
         applied.findViewById(R.id.txt_right).performClick();
         assertTrue(AppHost.until(() -> "录用成功".equals(ShadowToast.getTextOfLatestToast()), 10));
-        assertEquals(3, enrollFlag(worker));
+        assertEquals(2, enrollFlag(worker));
     }
 
     @Test
@@ -173,12 +173,12 @@ public class HiringTest extends AppTest {
         preHired.findViewById(R.id.cb_state_all).performClick();
         preHired.findViewById(R.id.txt_right).performClick();
         assertTrue(AppHost.until(() -> "支付凭证待审核".equals(ShadowToast.getTextOfLatestToast()), 10));
-        assertEquals(2, enrollFlag(worker));
+        assertEquals(6, enrollFlag(worker));
 
         post("admin/voucher/review", "id", voucher.get("Id").getAsString(), "flag", "2");
         preHired.findViewById(R.id.txt_right).performClick();
         assertTrue(AppHost.until(() -> "录用成功".equals(ShadowToast.getTextOfLatestToast()), 10));
-        assertEquals(3, enrollFlag(worker));
+        assertEquals(2, enrollFlag(worker));
     }
 
     @Test
@@ -207,12 +207,16 @@ public class HiringTest extends AppTest {
         assertTrue(payOff.isFinishing());
         shadowOf(enlist).receiveResult(payOff.getIntent(), shadowOf(payOff).getResultCode(), shadowOf(payOff).getResultIntent());
 
-        assertTrue(AppHost.until(() -> ((ListView) preHired.findViewById(R.id.lv_enlist)).getCount() == 1, 10));
+        ListView lv = preHired.findViewById(R.id.lv_enlist);
+        assertTrue(AppHost.until(() -> lv.getChildCount() == 1, 10));
         settle();
-        preHired.findViewById(R.id.cb_state_all).performClick();
+        View tick = lv.getChildAt(0).findViewById(R.id.cb_state);
+        assertTrue(tick.isShown());
+        tick.performClick();
+        assertEquals("已选择1/1", text(preHired, R.id.txt_num));
         preHired.findViewById(R.id.txt_right).performClick();
         assertTrue(AppHost.until(() -> "录用成功".equals(ShadowToast.getTextOfLatestToast()), 10));
-        assertEquals(3, enrollFlag(worker));
+        assertEquals(2, enrollFlag(worker));
 
         View hired = page(enlist, 2);
         ((android.support.v4.view.ViewPager) enlist.findViewById(R.id.vp_content)).setCurrentItem(2);

@@ -377,9 +377,11 @@ public class MvpTwinsTest extends AppTest {
 
     @Test
     public void mvpMyJobsEndedRowOpensTheRatingOfThatProject() throws Exception {
-        String project = WorkTest.project(registered("13800001517", "冯老板", "secret1"), "徐汇屋面", "310104");
+        String boss = registered("13800001517", "冯老板", "secret1");
+        String project = WorkTest.project(boss, "徐汇屋面", "310104");
         String me = loggedIn("13800001518", "小冯", "secret1");
-        WorkTest.signedUp(me, project);
+        String enroll = WorkTest.signedUp(me, project);
+        post("api/Project/Preemploy", "systemuserid", boss, "projectId", project, "signUp", enroll, "type", "3");
         post("admin/project/flag", "id", project, "flag", "5");
         MainAct main = open(MainAct.class);
         ListView ended = page(tab(main, R.id.tb_2, com.obtato.live.mvp.fragment.JobFm.class), 2, R.id.lv_job);

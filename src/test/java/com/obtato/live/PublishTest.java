@@ -108,6 +108,7 @@ public class PublishTest extends AppTest {
         type(issue, R.id.ed_single_price, "300");
         type(issue, R.id.ed_number, "1");
         type(issue, R.id.ed_people, "楼下天花板渗水");
+        galleryPhoto(issue, R.id.gd_now);
         tap(issue, R.id.btn_save);
         assertTrue(AppHost.until(issue::isFinishing, 10));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -118,6 +119,7 @@ public class PublishTest extends AppTest {
         assertEquals("12", p.get("otherAreas").getAsString());
         assertEquals("楼下天花板渗水", p.get("remark").getAsString());
         assertEquals("0", p.get("totaAmount").getAsString());
+        assertTrue(p.get("picture").getAsString().contains("\"Type\":\"1\""));
     }
 
     @Test
@@ -206,17 +208,22 @@ public class PublishTest extends AppTest {
     @Test
     public void idleWorkersListedForAnInvitation() throws Exception {
         String boss = loggedIn("13900000010", "韩经理", "secret10");
-        registered("13900000110", "杨师傅", "secret110");
+        String worker = registered("13900000110", "杨师傅", "secret110");
         String project = HiringTest.published(boss, "邀请测试项目", "2");
         FreeUserAct free = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), FreeUserAct.class).putExtra("workId", project));
         assertEquals("空闲中的防水工", text(free, R.id.view_simple_title_txt_title));
         ListView lv = free.findViewById(R.id.lv);
         assertTrue(AppHost.until(() -> lv.getCount() > 0, 10));
-        boolean listed = false;
+        int row = -1;
         for (int i = 0; i < lv.getCount(); i++) {
-            listed |= "杨师傅".equals(((EnlistAllBean.InfoBean) lv.getItemAtPosition(i)).getName());
+            row = "杨师傅".equals(((EnlistAllBean.InfoBean) lv.getItemAtPosition(i)).getName()) ? i : row;
         }
-        assertTrue(listed);
+        View tick = lv.getAdapter().getView(row, null, lv).findViewById(R.id.cb_state);
+        assertEquals(View.VISIBLE, tick.getVisibility());
+        tick.performClick();
+        tap(free, R.id.txt_join);
+        assertTrue(AppHost.until(() -> backend.table("invitations").stream().anyMatch(i ->
+                i.get("UserId").getAsString().equals(worker) && i.get("ProjectId").getAsString().equals(project)), 10));
     }
 
     @Test
@@ -239,7 +246,7 @@ public class PublishTest extends AppTest {
         assertEquals("添加成功", text(done, R.id.txt_title_dailog));
         JsonObject enroll = backend.table("enrolls").get(backend.table("enrolls").size() - 1);
         assertEquals(worker, enroll.get("UserId").getAsString());
-        assertEquals(3, enroll.get("Flag").getAsInt());
+        assertEquals(2, enroll.get("Flag").getAsInt());
     }
 
     @Test
@@ -253,6 +260,9 @@ public class PublishTest extends AppTest {
         assertEquals(3, listed(ModeAct.class, R.id.lv, "订单模式"));
         ConstructionPositionListAct positions = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ConstructionPositionListAct.class));
         assertTrue(positions.findViewById(R.id.txt_position_sure).isShown());
+        assertTrue(((ListView) positions.findViewById(R.id.lv1)).getAdapter() != null);
+        tap(positions, R.id.txt_position_cancel);
+        assertTrue(positions.isFinishing());
         RoleAct role = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), RoleAct.class));
         AppHost.tapText(role.getWindow().getDecorView(), "军团");
         assertEquals("2", shadowOf(role).getResultIntent().getStringExtra("id"));
@@ -331,17 +341,10 @@ public class PublishTest extends AppTest {
 
     /** Takes a photo with the camera into a photo grid (its add cell) and waits for its upload. */
     static void photo(Activity activity, int grid) throws Exception {
-        ProfileTest.grantPictureAccess();
         forgetFileRoots();
         AdapterView<?> cells = activity.findViewById(grid);
         int before = cells.getCount();
-        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
-            // earlier starts for a result (the host keeps one queue for the app) are not the camera's
-        }
-        cells.performItemClick(null, before - 1, 0);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
-        AppHost.idle(0);
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent camera = addCell(activity, cells, "拍照");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), output.getLastPathSegment()))) {
@@ -350,6 +353,36 @@ public class PublishTest extends AppTest {
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(AppHost.until(() -> cells.getCount() == before + 1, 10));
         forgetFileRoots();
+    }
+
+    /** Picks a picture in the gallery for a photo grid (its add cell) through the picker the screen opens, and waits for its upload. */
+    static void galleryPhoto(Activity activity, int grid) throws Exception {
+        AdapterView<?> cells = activity.findViewById(grid);
+        int before = cells.getCount();
+        Intent pick = addCell(activity, cells, "从相册选择");
+        Activity picker = AppHost.start(pick);
+        Intent gallery = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File file = new File(activity.getCacheDir(), "gallery.png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            ProfileTest.picture(out);
+        }
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertTrue(AppHost.until(() -> cells.getCount() == before + 1, 10));
+    }
+
+    /** Taps a photo grid's add cell and a row of the action sheet it opens; what the screen then starts for a result. */
+    static Intent addCell(Activity activity, AdapterView<?> cells, String row) {
+        ProfileTest.grantPictureAccess();
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // earlier starts for a result (the host keeps one queue for the app) are not this one
+        }
+        cells.performItemClick(null, cells.getCount() - 1, 0);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), row);
+        AppHost.idle(0);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     /** FileProvider keeps its roots in a static cache, and each test gets a new external storage folder: a stale root refuses the camera's file. */

@@ -446,7 +446,9 @@ public class WorkTest extends AppTest {
         assertEquals("状态：空闲中 ", AppHost.text(main, R.id.txt_state));
         assertEquals("22", AppHost.text(main, R.id.txt_temperature));
         assertEquals("多云  东南风 3级", AppHost.text(main, R.id.txt_weather));
-        assertEquals(Arrays.asList("施工中的活"), titles(myJobs(main, 1)));
+        ListView worked = myJobs(main, 1);
+        assertEquals(Arrays.asList("施工中的活"), titles(worked));
+        assertEquals(View.GONE, worked.getAdapter().getView(0, null, worked).findViewById(R.id.txt_work_bench).getVisibility());
 
         assertTrue(signed.performItemClick(null, 0, 0));
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -476,9 +478,11 @@ public class WorkTest extends AppTest {
 
     @Test
     public void rateTheEmployerThenSeeMyRating() throws Exception {
-        String project = project(registered("13900000009", "冯老板", "123456"), "徐汇屋面", "310104");
+        String boss = registered("13900000009", "冯老板", "123456");
+        String project = project(boss, "徐汇屋面", "310104");
         String me = loggedIn("13800000009", "小冯", "123456");
-        signedUp(me, project);
+        String enroll = signedUp(me, project);
+        post("api/Project/Preemploy", "systemuserid", boss, "projectId", project, "signUp", enroll, "type", "3");
         post("api/admin/project/flag", "id", project, "flag", "5");
         MainAct main = home();
         ListView ended = myJobs(main, 2);

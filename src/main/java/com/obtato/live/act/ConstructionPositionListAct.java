@@ -44,6 +44,7 @@ public class ConstructionPositionListAct extends YiBaseAct {
         lvPositionTwo = findViewById(R.id.lv2);
         txtPositionCancel = findViewById(R.id.txt_position_cancel);
         txtPositionSure = findViewById(R.id.txt_position_sure);
+        initPositionDialog();
     }
 
     public void initPositionDialog() {

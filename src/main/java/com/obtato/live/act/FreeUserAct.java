@@ -139,8 +139,8 @@ public class FreeUserAct extends YiBaseAct implements OnRefreshListener, OnLoadM
         Map<String, String> map = new TreeMap<>();
         map.put("key", ApiUtil.KEY);
         map.put("timestamp", System.currentTimeMillis() + "");
-        map.put("systemuserid", "48");
-        map.put("projectId", "81");
+        map.put("systemuserid", userId);
+        map.put("projectId", workId);
         map.put("nodeId", nodeId);
         map.put("pageSize", "10");
         map.put("pageIndex", inPage + "");
@@ -161,7 +161,13 @@ public class FreeUserAct extends YiBaseAct implements OnRefreshListener, OnLoadM
         map.put("timestamp", System.currentTimeMillis() + "");
         map.put("systemuserid", userId);
         map.put("projectId", workId);
-        map.put("IdStr", "");
+        StringBuilder ids = new StringBuilder();
+        for (EnlistAllBean.InfoBean bean : liEnlist) {
+            if (bean.isCheck()) {
+                ids.append(ids.length() == 0 ? "" : ",").append(bean.getId());
+            }
+        }
+        map.put("IdStr", ids.toString());
         map.put("secret", SECRET);
         map.put("sign", MD5Util.MD5(GsonUtil.toSignJson(map)));
         String json = GsonUtil.toJson(map);
