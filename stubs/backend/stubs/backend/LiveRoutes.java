@@ -26,12 +26,7 @@ class LiveRoutes {
             p.addProperty("LogType", 3);
             p.addProperty("UserId", r.s("userId"));
             b.add("projects", p);
-            for (String part : r.need("parts", "请选择施工部位").split(",")) {
-                JsonObject o = new JsonObject();
-                o.addProperty("ProjectId", p.get("Id").getAsString());
-                o.addProperty("Name", part.trim());
-                b.add("projectParts", o);
-            }
+            parts(b, p, r.need("parts", "请选择施工部位"));
             return p;
         });
         b.route("admin/LiveQuota", r -> {
@@ -116,6 +111,16 @@ class LiveRoutes {
         b.route("ProjectConsole/GetGeneralConstructionLive", r -> byUser(r, streams(b, part(b, r), true, null), true));
         b.route("ProjectConsole/GetGeneralConstructionPalyback",
                 r -> byUser(r, streams(b, part(b, r), false, r.need("Date", "请选择日期")), false));
+    }
+
+    /** Stores a project's parts, named comma-separated. */
+    static void parts(Backend b, JsonObject p, String names) {
+        for (String part : names.split(",")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("ProjectId", p.get("Id").getAsString());
+            o.addProperty("Name", part.trim());
+            b.add("projectParts", o);
+        }
     }
 
     static JsonObject project(Backend b, Req r) {

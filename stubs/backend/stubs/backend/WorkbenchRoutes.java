@@ -3,7 +3,7 @@
 // config for video uploads (the storage itself is OssStore). Everything is kept per project ("projects").
 // Projects and sign-ups are the publishing routes' "projects" (the publish call's field names, UserId, Type, Flag)
 // and "enrolls" (Flag 2 已录用 = hired). Admin route for tests and tries: admin/SeedSite stores a project under
-// construction (Flag 4) that has hired the given workers.
+// construction (Flag 4) that has hired the given workers, with the given live parts if any.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -47,6 +47,9 @@ class WorkbenchRoutes {
                     e.addProperty("CreateTime", Backend.now());
                     b.add("enrolls", e);
                 }
+            }
+            if (r.has("parts")) {
+                LiveRoutes.parts(b, p, r.s("parts"));
             }
             return p;
         });

@@ -71,15 +71,24 @@ public class LiveTest extends AppTest {
     }
 
     @Test
-    public void theCameraOpensFromTheLiveRowOfMyJobsOnTab2() throws Exception {
-        String project = WorkbenchTest.site(loggedIn("13800000059", "周师傅", "secret59"), 3);
+    public void aHiredWorkerStreamsAPartFromTheLiveRowOfMyJobsOnTab2() throws Exception {
+        String me = loggedIn("13800000059", "周师傅", "secret59");
+        JsonObject site = post("api/admin/SeedSite", "systemuserid", registered("13900000159", "周经理", "boss1234"),
+                "name", "阳光小区屋面防水", "logType", "3", "workers", me, "parts", "屋面,地下室");
+        String project = site.getAsJsonObject("info").get("Id").getAsString();
         MainAct main = WorkTest.home();
         ListView working = WorkTest.myJobs(main, 1);
         assertTrue(WorkTest.rows(working, 1));
         Activity camera = WorkTest.fromFirstRow(main, working, R.id.btn_reconnect, "重新连接");
         assertEquals(StreamingByCameraActivity.class, camera.getClass());
-        assertEquals(project, camera.getIntent().getStringExtra("ProjectId"));
         assertEquals("阳光小区屋面防水", camera.getIntent().getStringExtra("ProjectName"));
+        settle();
+        pickPart(camera, "屋面");
+        tap(camera, R.id.tv_StartLive);
+        settle();
+        assertTrue(streamingShown(camera));
+        assertEquals(project, lives(me).get(0).get("ProjectId").getAsString());
+        assertEquals("屋面", lives(me).get(0).get("PositionName").getAsString());
     }
 
     @Test
