@@ -1,11 +1,13 @@
 // Part of the backend stand-in (see Backend.java): object storage on 127.0.0.1 in place of Aliyun OSS, for the
 // real OSS SDK the app uses for videos. Common/GetOssConfig starts it and hands out its endpoint, one bucket
 // and a key pair. It answers the calls of a (resumable) upload: PutObject, InitiateMultipartUpload, UploadPart,
-// ListParts, CompleteMultipartUpload, AbortMultipartUpload, and serves stored objects with GET. Requests must
+// ListParts, CompleteMultipartUpload, AbortMultipartUpload, and serves stored objects with GET, with their CRC-64. Requests must
 // carry an "OSS <key id>:<signature>" authorization signed with the key pair it handed out.
 // A plain socket server (HTTP/1.1, one request per connection): the SDK reads response headers by their exact
 // spelling ("Content-Type", "ETag"), which the JDK's HttpServer would rewrite.
 package stubs.backend;
+
+import com.alibaba.sdk.android.oss.common.utils.CRC64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,6 +22,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 
 public class OssStore {
 
@@ -167,7 +170,14 @@ public class OssStore {
         Backend.log("OSS " + method + " " + key + " " + q.keySet() + " " + body.length + " bytes");
         if (method.equals("GET") && !q.containsKey("uploadId")) {
             byte[] o = objects.get(key);
-            return o == null ? error(404, "NoSuchKey", "The specified key does not exist.") : new Answer(200, Backend.type(key), o);
+            if (o == null) {
+                return error(404, "NoSuchKey", "The specified key does not exist.");
+            }
+            Answer a = new Answer(200, Backend.type(key), o);
+            CRC64 crc = new CRC64();
+            crc.update(o, 0, o.length);
+            a.headers.put("x-oss-hash-crc64ecma", Long.toUnsignedString(crc.getValue()));
+            return a;
         }
         if (!auth.startsWith("OSS " + keyId + ":")) {
             return error(403, "SignatureDoesNotMatch", "The request signature we calculated does not match the signature you provided.");
@@ -178,7 +188,7 @@ public class OssStore {
             return error(404, "NoSuchUpload", "The specified upload does not exist.");
         } else if (method.equals("POST") && q.containsKey("uploads")) {
             String id = Long.toHexString(System.nanoTime()) + Integer.toHexString(key.hashCode());
-            uploads.put(id, new TreeMap<>());
+            uploads.put(id, new ConcurrentSkipListMap<>());
             return xml("<InitiateMultipartUploadResult><Bucket>" + BUCKET + "</Bucket><Key>" + key
                     + "</Key><UploadId>" + id + "</UploadId></InitiateMultipartUploadResult>");
         } else if (method.equals("PUT") && parts != null) {

@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -575,6 +576,26 @@ public class ShopTest extends AppTest {
         assertTrue(AppHost.until(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()), 20));
         byte[] served = ProfileTest.download(text(oss, R.id.edit_url) + "/" + text(oss, R.id.edit_bucket) + "/demo/picture.png");
         assertArrayEquals(Files.readAllBytes(Paths.get(ProfileTest.Gallery.path)), served);
+
+        File folder = Files.createTempDirectory("oss").toFile();
+        assertTrue(new File(folder, "demo").mkdir());
+        ReflectionHelpers.setField(oss, "path", folder + "/");
+        tap(oss, R.id.download);
+        File saved = new File(folder, "demo/picture.png");
+        assertTrue(AppHost.until(() -> saved.length() == served.length, 20));
+        assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void ossDemoButtonsTellTheUserUntilTheStorageConfigArrives() {
+        OSSAct oss;
+        synchronized (backend) {
+            oss = open(OSSAct.class);
+            tap(oss, R.id.upload);
+            assertEquals("OSS配置尚未获取", ShadowToast.getTextOfLatestToast());
+            tap(oss, R.id.download);
+        }
+        assertTrue(AppHost.until(() -> !text(oss, R.id.edit_url).isEmpty(), 10));
     }
 
     /** Alipay set to paid, for this test alone: the cashier takes the payment and Alipay tells the platform, which moves the order on. */

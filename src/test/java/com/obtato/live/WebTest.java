@@ -187,8 +187,11 @@ public class WebTest extends AppTest {
     public void anOptionalUpdateCanBeDeclinedAndAnApkSignedByOthersIsRefused() throws Exception {
         release("1.1", 0, "修复直播卡顿");
         loggedIn("13800000771", "冯老板", "secret771");
-        AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
+        MainAct main = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
         ConfirmDialog dialog = updateDialog();
+        AppHost.tap(main, R.id.tb_2);
+        settle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).distinct().count());
         assertEquals("修复直播卡顿", text(dialog.getWindow().getDecorView(), R.id.confirm_content));
         assertEquals(View.GONE, dialog.findViewById(R.id.confirm_force).getVisibility());
         tapText(dialog.getWindow().getDecorView(), "取消");

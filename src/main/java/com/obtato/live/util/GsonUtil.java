@@ -8,8 +8,10 @@ import com.google.gson.GsonBuilder;
 import com.obtato.live.bean.SecrctBean;
 import com.obtato.live.bean.VersionBean;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * JSON helpers on one shared Gson. toSignJson serialises a map in its own iteration order (callers
@@ -18,6 +20,8 @@ import java.util.Map;
 public class GsonUtil {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** Each screen's update helper: a later code-88 reply refreshes the screen's one dialog. */
+    private static final Map<Activity, WeakReference<UpdateVersionUtil>> UPDATES = new WeakHashMap<>();
 
     public static String toJson(Object object) {
         return GSON.toJson(object);
@@ -37,13 +41,18 @@ public class GsonUtil {
 
     /**
      * The secret of a URL_SECRET reply: its info when code is 1, else "". Code 88 also opens the
-     * update dialog with the version in info.
+     * update dialog with the version in info, one per screen.
      */
     public static String jsonSecret(Context context, Activity activity, String response) {
         try {
             VersionBean version = toObj(response, VersionBean.class);
             if (version != null && version.getCode() == 88) {
-                UpdateVersionUtil updateVersionUtil = new UpdateVersionUtil(context, activity);
+                WeakReference<UpdateVersionUtil> shown = UPDATES.get(activity);
+                UpdateVersionUtil updateVersionUtil = shown == null ? null : shown.get();
+                if (updateVersionUtil == null) {
+                    updateVersionUtil = new UpdateVersionUtil(context, activity);
+                    UPDATES.put(activity, new WeakReference<>(updateVersionUtil));
+                }
                 updateVersionUtil.setOnForceFinishListener(new UpdateVersionUtil.OnForceFinishListener() {
                     @Override
                     public void forceFinish() {

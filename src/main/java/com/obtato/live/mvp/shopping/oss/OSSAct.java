@@ -46,6 +46,7 @@ import com.obtato.live.mvp.base.BaseAct;
 import com.obtato.live.mvp.model.OssConfig;
 import com.obtato.live.mvp.rx.subscriber.SimpleSubscriber;
 import com.obtato.live.mvp.util.RetrofitUtils;
+import com.obtato.live.util.ApiUtil;
 import com.obtato.live.util.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -53,7 +54,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -102,7 +104,10 @@ public class OSSAct extends BaseAct {
         //进度条显示的控制对象，主要是UI交互
         mUIDisplayer = new UIDisplayer(imageView, bar, output_info, this);
         //初始化OSS：存储地址、栏目名和密钥由后台下发
-        RetrofitUtils.create(CommonApi.class).GetOssConfig(new HashMap<String, Object>())
+        Map<String, Object> map = new TreeMap<>();
+        map.put("key", ApiUtil.KEY);
+        map.put("timestamp", System.currentTimeMillis() + "");
+        RetrofitUtils.create(CommonApi.class).GetOssConfig(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<HttpResult<OssConfig>>() {
@@ -199,6 +204,10 @@ public class OSSAct extends BaseAct {
     @Override
     @OnClick({R.id.download, R.id.select, R.id.upload})
     public void onViewClicked(View view) {
+        if (mConfig == null && view.getId() != R.id.select) {
+            ToastUtil.showShort("OSS配置尚未获取");
+            return;
+        }
         switch (view.getId()) {
             case R.id.select:
                 //使用Action_Pick 打开系统相册
