@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,12 +97,16 @@ public class MvpTwinsTest extends AppTest {
     @Test
     public void mvpMainClosedBeforeItsHeadlinesArriveLetsTheTickerEnd() {
         SpUtils.saveConfig("agreement", "agreement");
+        com.obtato.live.mvp.fragment.HomeFm home;
         synchronized (backend) { // the backend answers under this lock: the headlines come once the screen is gone
-            open(MainAct.class);
+            home = (com.obtato.live.mvp.fragment.HomeFm) open(MainAct.class).getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof com.obtato.live.mvp.fragment.HomeFm).findFirst().get();
             AppHost.closeAll();
         }
         settle();
         AppHost.idle(3000);
+        assertFalse(((List<?>) ReflectionHelpers.getField(home, "liHot")).isEmpty());
+        assertFalse(((android.os.Handler) ReflectionHelpers.getField(home, "mHandler")).hasMessages(1));
     }
 
     @Test

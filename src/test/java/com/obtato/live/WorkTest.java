@@ -269,6 +269,7 @@ public class WorkTest extends AppTest {
 
         AppHost.tap(search, R.id.lin_type);
         click(dropDown().findViewById(R.id.txt_type_family));
+        assertEquals(0, ((ListView) dropDown().findViewById(R.id.lv_three_dia_type)).getAdapter().getCount());
         pick(dropDown(), R.id.lv_two_dia_type, 1);
         pick(dropDown(), R.id.lv_three_dia_type, 0);
         click(dropDown().findViewById(R.id.txt_type_sure));

@@ -1015,6 +1015,8 @@ public class HomeJobAct extends YiBaseAct implements DialogSort.DiaSortInterface
                     liTypeTwo.addAll(liTypeOne.get(0).getList());
                 }
                 diaTwoAd.refreshView(liTypeTwo);
+                liTypeThree.clear();
+                diaThreeAd.refreshView(liTypeThree);
 
                 txtTypeEngineering.setTextColor(getResources().getColor(R.color.color_red));
                 txtTypeFamily.setTextColor(getResources().getColor(R.color.color_red));
@@ -1029,6 +1031,8 @@ public class HomeJobAct extends YiBaseAct implements DialogSort.DiaSortInterface
                     liTypeTwo.addAll(liTypeOne.get(0).getList());
                 }
                 diaTwoAd.refreshView(liTypeTwo);
+                liTypeThree.clear();
+                diaThreeAd.refreshView(liTypeThree);
                 break;
             case R.id.txt_cancel:
                 // Position 0 means no choice in a group. This only resets the drawer's inputs;
