@@ -1,8 +1,8 @@
 // Part of the backend stand-in (see Backend.java): object storage on 127.0.0.1 in place of Aliyun OSS, for the
 // real OSS SDK the app uses for videos. Common/GetOssConfig starts it and hands out its endpoint, one bucket
 // and a key pair. It answers the calls of a (resumable) upload: PutObject, InitiateMultipartUpload, UploadPart,
-// ListParts, CompleteMultipartUpload, AbortMultipartUpload, and serves stored objects with GET, with their CRC-64. Requests must
-// carry an "OSS <key id>:<signature>" authorization signed with the key pair it handed out.
+// ListParts, CompleteMultipartUpload, AbortMultipartUpload, and serves stored objects with GET, with their CRC-64.
+// Requests must carry an "OSS <key id>:<signature>" authorization signed with the key pair it handed out.
 // A plain socket server (HTTP/1.1, one request per connection): the SDK reads response headers by their exact
 // spelling ("Content-Type", "ETag"), which the JDK's HttpServer would rewrite.
 package stubs.backend;
