@@ -112,7 +112,6 @@ public class AddBankCardAct extends YiBaseAct{
             if (beans.getCode() == 1) {//code==1 成功
                finish();
             }
-            ToastUtil.showShort(beans.getMsg());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -124,6 +123,10 @@ public class AddBankCardAct extends YiBaseAct{
             AddBank();
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            ToastUtil.showShort("请求失败");
         }
     }
 
