@@ -105,7 +105,7 @@ public class AreaAddAct extends YiBaseAct implements DiaAreaChangeV2.AreaChangeI
     }
 
     public void loadSave() {
-        if (TextUtils.isEmpty(strProvince) || TextUtils.isEmpty(strProvince) || TextUtils.isEmpty(strProvince)) {
+        if (TextUtils.isEmpty(strProvince) || TextUtils.isEmpty(strCity) || TextUtils.isEmpty(strArea)) {
             ToastUtil.showShort("请先选择省市区");
             return;
         }
