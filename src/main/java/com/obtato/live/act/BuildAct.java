@@ -308,6 +308,7 @@ public class BuildAct extends YiBaseAct implements ActionSheet.OnActionSheetSele
 
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("图片上传失败");
         }
     }
 
@@ -348,6 +349,9 @@ public class BuildAct extends YiBaseAct implements ActionSheet.OnActionSheetSele
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != loadingDialog) {
+                loadingDialog.dismiss();
+            }
         }
     }
 
