@@ -124,6 +124,9 @@ public class PasswordPhoneTest extends AppTest {
         assertTrue(slide.isShowing());
         AppHost.idle(500);
         assertNull(backend.lastCode("13900000093"));
+        slide.dismiss();
+        tap(code, R.id.txt_send);
+        assertTrue(slide.isShowing());
 
         solveCaptcha(true);
         assertTrue(AppHost.until(() -> backend.lastCode("13900000093") != null, 10));

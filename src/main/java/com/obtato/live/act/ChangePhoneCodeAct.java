@@ -62,6 +62,7 @@ public class ChangePhoneCodeAct extends YiBaseAct implements Captcha.CaptchaList
     protected void initListener() {
         super.initListener();
         btnNext.setOnClickListener(this);
+        txtSend.setOnClickListener(this);
         captcha.setCaptchaListener(this);
     }
 
@@ -185,6 +186,14 @@ public class ChangePhoneCodeAct extends YiBaseAct implements Captcha.CaptchaList
     public String onMaxFailed() {
         Toast.makeText(this, "验证超过次数，你的帐号被封锁", Toast.LENGTH_SHORT).show();
         return "验证失败,帐号已封锁";
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     /* 定义一个倒计时的内部类 */
