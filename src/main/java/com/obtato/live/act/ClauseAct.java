@@ -165,6 +165,9 @@ public class ClauseAct extends YiBaseAct implements TabLayout.OnTabSelectedListe
             loadShare();
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
         }
     }
 
