@@ -57,9 +57,9 @@ public class ConstructionPositionListAct extends YiBaseAct {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (fatherId >= 0) {
-                    if (liMode.get(position).getList().size() > 0) {
-                        for (int i = 0; i < liMode.get(position).getList().size(); i++) {
-                            liMode.get(position).getList().get(i).setIs(false);
+                    if (liMode.get(fatherId).getList().size() > 0) {
+                        for (int i = 0; i < liMode.get(fatherId).getList().size(); i++) {
+                            liMode.get(fatherId).getList().get(i).setIs(false);
                         }
                     }
                 }
@@ -138,7 +138,7 @@ public class ConstructionPositionListAct extends YiBaseAct {
                     positionparameter = "";
                 }
                 // 返回列表
-                setResult(RESULT_OK, new Intent());
+                setResult(RESULT_OK, new Intent().putExtra("positionparameter", positionparameter));
                 finish();
                 break;
         }
