@@ -90,7 +90,9 @@ public class EnlistWorkDetailAct extends YiBaseAct {
             @Override
             public void onClick(View view) {
                 // Relies on infoBean, which only json() sets after the detail reply arrives.
-                call(infoBean.getCaptainPhone());
+                if (infoBean != null) {
+                    call(infoBean.getCaptainPhone());
+                }
             }
         });
     }
@@ -288,12 +290,17 @@ public class EnlistWorkDetailAct extends YiBaseAct {
     public void jsonTeam(String result) {
         try {
             EnlistInviteBean inviteBean = GsonUtil.toObj(result, EnlistInviteBean.class);
+            if (inviteBean == null || inviteBean.getInfo() == null) {
+                ToastUtil.showShort("军团成员加载失败");
+                return;
+            }
             // Clearing before adding stops each resume reload from duplicating rows.
             liInfo.clear();
             liInfo.addAll(inviteBean.getInfo());
             inviteAd.refreshView(liInfo);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("军团成员加载失败");
         }
     }
 
