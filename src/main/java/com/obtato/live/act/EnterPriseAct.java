@@ -416,6 +416,8 @@ public class EnterPriseAct extends YiBaseAct implements ActionSheet.OnActionShee
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null)
+                loadingDialog.dismiss();
         }
     }
 
