@@ -206,6 +206,9 @@ public class EnterpriseListAct extends YiBaseAct {
             GetEnterprise();
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
         }
     }
 
