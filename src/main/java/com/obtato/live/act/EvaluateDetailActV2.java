@@ -47,6 +47,7 @@ public class EvaluateDetailActV2 extends YiBaseAct implements RadioGroup.OnCheck
         setTextTitle("发布评价");
         btnPublish = (Button) findViewById(R.id.btn_publish);
         edPublish = (MyEditText) findViewById(R.id.ed_publish);
+        txtPublish = (TextView) findViewById(R.id.txt_publish);
         radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
     }
     @Override
