@@ -129,9 +129,11 @@ public class EvaluateDetailSeeAct extends YiBaseAct {
 				is=!is;
 				if (is){
 					ivDown.setImageResource(R.mipmap.ic_down_black);
+					ivDown.setRotation(0f);
 					llStatus.setVisibility(View.VISIBLE);
 				}else{
 					ivDown.setImageResource(R.mipmap.ic_down_black);
+					ivDown.setRotation(180f);
 					llStatus.setVisibility(View.GONE);
 				}
 
