@@ -333,6 +333,14 @@ public class ForgetPwdAct extends YiBaseAct implements Captcha.CaptchaListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.act_forget_pwd;
     }
