@@ -318,6 +318,10 @@ public class FundAct extends YiBaseAct implements DiaAreaChangeV2.AreaChangeInte
             }
 
         } catch (Exception e) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            ToastUtil.showShort("请求失败");
             e.printStackTrace();
         }
     }
