@@ -256,9 +256,12 @@ public class WorkTest extends AppTest {
         project(boss, "卷材堵漏", "310104");
         project(boss, "卷材屋面", "310104", "projectTypeId", "2");
         project(boss, "阳台翻新", "310104", "projectTypeId", "3");
+        for (int i = 1; i <= 8; i++) {
+            project(boss, "卷材堵漏" + i, "310104");
+        }
         Activity search = jobSearch();
         ListView list = search.findViewById(R.id.lv_job);
-        assertTrue(rows(list, 3));
+        assertTrue(rows(list, 10));
 
         AppHost.tap(search, R.id.lin_type);
         pick(dropDown(), R.id.lv_one_dia_type, 1);

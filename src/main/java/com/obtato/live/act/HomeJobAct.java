@@ -2,6 +2,7 @@ package com.obtato.live.act;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.annotation.NonNull;
@@ -141,6 +142,7 @@ public class HomeJobAct extends YiBaseAct implements DialogSort.DiaSortInterface
     private TextView txtSure, txtCancel;
     TextView txtTypeCancel, txtTypeSure;
     TextView txtTypeEngineering, txtTypeFamily;
+    private ColorStateList typeTabColor;
     //屏选
     private MyEditText edLowMoney, edHighMoney;
     TextView txtDateStart, txtDateEnd;
@@ -230,6 +232,7 @@ public class HomeJobAct extends YiBaseAct implements DialogSort.DiaSortInterface
         txtTypeSure = typeView.findViewById(R.id.txt_type_sure);
         txtTypeEngineering = typeView.findViewById(R.id.txt_type_engineering);
         txtTypeFamily = typeView.findViewById(R.id.txt_type_family);
+        typeTabColor = txtTypeFamily.getTextColors();
 
         positionView = LayoutInflater.from(this).inflate(R.layout.dia_position_list, null, false);
         lvPositionOne = positionView.findViewById(R.id.lv1);
@@ -1003,6 +1006,8 @@ public class HomeJobAct extends YiBaseAct implements DialogSort.DiaSortInterface
                 break;
             case R.id.txt_type_sure:
                 typePop.dismiss();
+                inPage = 1;
+                nodeId = 0;
                 loadSecret();
                 break;
             case R.id.txt_type_engineering:
@@ -1019,10 +1024,12 @@ public class HomeJobAct extends YiBaseAct implements DialogSort.DiaSortInterface
                 diaThreeAd.refreshView(liTypeThree);
 
                 txtTypeEngineering.setTextColor(getResources().getColor(R.color.color_red));
-                txtTypeFamily.setTextColor(getResources().getColor(R.color.color_red));
+                txtTypeFamily.setTextColor(typeTabColor);
                 break;
             case R.id.txt_type_family:
                 is_type = false;
+                txtTypeFamily.setTextColor(getResources().getColor(R.color.color_red));
+                txtTypeEngineering.setTextColor(typeTabColor);
                 liTypeOne.clear();
                 liTypeOne.addAll(liTypeOneFamily);
                 diaOneAd.refreshView(liTypeOne);
