@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obtato.live.R;
 import com.obtato.live.adapter.RecruitDetailPictureAd;
@@ -187,8 +188,7 @@ public class HouseDetaliAct extends YiBaseAct {// 项目详情
      * 密钥
      */
     public void jsonScrect(String response) {
-        // If parsing fails, the error is only printed and loadDate is not called, so the detail
-        // fields are never filled.
+        // If parsing fails, loadDate is not called and a load failure message is shown instead.
         try {
             SecrctBean secrctBean = GsonUtil.toObj(response, SecrctBean.class);
             SECRET = secrctBean.getInfo();
@@ -196,6 +196,10 @@ public class HouseDetaliAct extends YiBaseAct {// 项目详情
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
