@@ -499,6 +499,7 @@ public class HouseIssueAct extends YiBaseAct implements ActionSheet.OnActionShee
                 fatherId = -1;
                 liModeItem.clear();
                 positionAd.refresh(fatherId);
+                positionItemAd.notifyDataSetChanged();
                 break;
             case R.id.txt_position_sure:
                 // Each checked child becomes an object with empty times and "0" agreement and
