@@ -102,6 +102,8 @@ public class InvitationRecordAct extends YiBaseAct implements DiaTypeMake.DiaTyp
     protected void onRestart() {
         super.onRestart();
         index = 1;
+        inPage = 1;
+        nodeId = 0;
         loadSecret();
     }
 
