@@ -62,8 +62,11 @@ public class InviteActv2 extends YiBaseAct {
         cityId = getIntent().getStringExtra("cityid");
         districtid = getIntent().getStringExtra("districtid");
         detailedaddress = getIntent().getStringExtra("detailedaddress");
-        // Replaces the "1" default. getStringExtra yields null when the extra is absent.
-        inType = getIntent().getStringExtra("inType");
+        // Replaces the "1" default only when present. getStringExtra yields null when the extra is absent.
+        String extraType = getIntent().getStringExtra("inType");
+        if (extraType != null) {
+            inType = extraType;
+        }
         intro = getIntent().getStringExtra("intro");
         initHead(this);
         setTextTitle("邀请队员");
