@@ -852,6 +852,7 @@ public class IssueAct extends YiBaseAct implements ActionSheet.OnActionSheetSele
                 fatherId = -1;
                 liModeItem.clear();
                 positionAd.refresh(fatherId);
+                positionItemAd.notifyDataSetChanged();
                 break;
             case R.id.txt_position_sure://施工部位确定
                 if (fatherId > -1) {
@@ -1051,6 +1052,8 @@ public class IssueAct extends YiBaseAct implements ActionSheet.OnActionSheetSele
             sendRequest(TAG, ApiUtil.URL_PROJECT_FTPFILE, par, NetLinkerMethod.POST);
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null) loadingDialog.dismiss();
+            ToastUtil.showShort("图片上传失败");
         }
     }
 
