@@ -363,6 +363,14 @@ public class LoginAct extends YiBaseAct implements Captcha.CaptchaListener {
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (101 == requestCode && RESULT_OK == resultCode) {
