@@ -151,6 +151,7 @@ public class LoginActV2 extends YiBaseAct {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("登录失败，请重试");
         }
     }
 
@@ -168,6 +169,10 @@ public class LoginActV2 extends YiBaseAct {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            ToastUtil.showShort("登录失败，请重试");
         }
     }
 
