@@ -299,6 +299,10 @@ public class MaterialAct extends YiBaseAct implements ActionSheet.OnActionSheetS
     public void jsonUpload(String json) {
         try {
             UploadBean mBean = GsonUtil.toObj(json, UploadBean.class);
+            if (mBean.getCode() != 1) {
+                ToastUtil.showShort(mBean.getMsg());
+                return;
+            }
             sImage = mBean.getInfo().getFtpPath();
             ImageLoader.loadRoundImage(this, ivDue, mBean.getInfo().getFtpPath(), 0);
         } catch (Exception e) {
@@ -336,6 +340,9 @@ public class MaterialAct extends YiBaseAct implements ActionSheet.OnActionSheetS
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
         }
     }
 
