@@ -239,6 +239,7 @@ public class PayOffAct extends YiBaseAct implements ActionSheet.OnActionSheetSel
             return;
         }
         byte[] data;
+        int size = t.size();
         try {
             String filePath = initCompressorIOFile(t.get(0));
             data = readStream(filePath);
@@ -259,6 +260,10 @@ public class PayOffAct extends YiBaseAct implements ActionSheet.OnActionSheetSel
             sendRequest(tag, ApiUtil.URL_PROJECT_FTPFILE, map, NetLinkerMethod.POST);
         } catch (Exception e) {
             e.printStackTrace();
+            if (t.size() == size) {
+                t.remove(0);
+            }
+            upload(t, tag);
         }
     }
 
