@@ -109,7 +109,9 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
     public void loadSecret() {
         // Dismissing this dialog finishes the activity, so every failure path that dismisses it
         // also closes the page.
-        loadingDialog = new LoadingDialog(this);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+        }
         loadingDialog.show(false);
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -279,6 +281,10 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
                 sendRequest(TAGNOW, ApiUtil.URL_PROJECT_FTPFILE, param, NetLinkerMethod.POST);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showShort("图片上传失败");
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
             }
 
         }
@@ -302,6 +308,10 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("请求失败");
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
         }
 
     }
@@ -337,6 +347,8 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
             loadSecret();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("图片上传失败");
+            finish();
         }
     }
 
@@ -350,6 +362,8 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
             loadSecret();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("图片上传失败");
+            finish();
         }
     }
 
