@@ -315,6 +315,9 @@ public class RealCerAct extends YiBaseAct implements ActionSheet.OnActionSheetSe
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null)
+                loadingDialog.dismiss();
+            ToastUtil.showShort("请求失败");
         }
     }
 
