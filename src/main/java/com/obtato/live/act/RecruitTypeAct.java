@@ -44,6 +44,7 @@ public class RecruitTypeAct extends YiBaseAct implements AdapterView.OnItemClick
     private RecruitTypeItemAd recruitTypeItemAd;
     private RecruitTypeAd recruitTypeAd;
     private String sType = "2";
+    private int typeIndex;
 
     @Override
     protected int getLayoutId() {
@@ -55,7 +56,7 @@ public class RecruitTypeAct extends YiBaseAct implements AdapterView.OnItemClick
         super.initView();
         initHead(this);
         // getStringExtra returns null when the extra is absent, so the "2" default is replaced.
-        // The item-click handlers restore "2" when type is empty.
+        // loadData and the item-click handlers restore "2" when type is empty.
         type = getIntent().getStringExtra("type");
         setTextTitle("招工分类");
         setTextTitleColor(UIUtil.getColor(R.color.white));
@@ -99,7 +100,11 @@ public class RecruitTypeAct extends YiBaseAct implements AdapterView.OnItemClick
      * 加载数据
      */
     public void loadData() {
-        // id=0 and smailtype=0 ask for the top-level list. type comes from the launching intent.
+        // id=0 and smailtype=0 ask for the top-level list. type comes from the launching intent,
+        // or is "2" when it is absent.
+        if (TextUtils.isEmpty(type)) {
+            type = "2";
+        }
         sendRequest(TAG_RECRUIT_TYPE, ApiUtil.URL_JOB_TYPE + "?id=0&type=" + type + "&smailtype=0", null, NetLinkerMethod.GET);
     }
 
@@ -141,6 +146,7 @@ public class RecruitTypeAct extends YiBaseAct implements AdapterView.OnItemClick
                 // Remembers the category name so that a later pick in the right-hand list can
                 // build a "category-item" title.
                 sContent = liType.get(i).getName();
+                typeIndex = i;
                 // A category with no sub-items has nothing to show on the right, so picking it
                 // opens the issue screen directly.
                 if (liTypeContent.size() == 0) {
@@ -154,7 +160,7 @@ public class RecruitTypeAct extends YiBaseAct implements AdapterView.OnItemClick
                 if (TextUtils.isEmpty(type)) {
                     type = "2";
                 }
-                initNormalResult(type, sContent + "-" + liTypeContent.get(i).getName(), liTypeContent.get(i).getId(), liType.get(i).getSmailType() + "");
+                initNormalResult(type, sContent + "-" + liTypeContent.get(i).getName(), liTypeContent.get(i).getId(), liType.get(typeIndex).getSmailType() + "");
                 break;
         }
     }
