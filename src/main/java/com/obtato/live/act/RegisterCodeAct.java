@@ -337,6 +337,14 @@ public class RegisterCodeAct extends YiBaseAct implements Captcha.CaptchaListene
     }
 
     @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.act_register_code;
     }
