@@ -104,6 +104,10 @@ public class RemoveTeamAct extends YiBaseAct {
             toSubmit();
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            ToastUtil.showShort("提交失败，请重试");
         }
     }
 
