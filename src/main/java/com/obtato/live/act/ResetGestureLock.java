@@ -269,4 +269,12 @@ public class ResetGestureLock extends YiBaseAct implements Captcha.CaptchaListen
         Toast.makeText(ResetGestureLock.this, "验证超过次数，你的帐号被封锁", Toast.LENGTH_SHORT).show();
         return "验证失败,帐号已封锁";
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
 }
