@@ -271,6 +271,10 @@ public class SafeAct extends YiBaseAct implements DialogDate.DiaDateInterface, A
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            ToastUtil.showShort("请求失败");
         }
     }
 
@@ -282,6 +286,7 @@ public class SafeAct extends YiBaseAct implements DialogDate.DiaDateInterface, A
             ImageLoader.loadRoundImage(this, ivPicture, bean.getInfo().getFtpPath(), null, 5);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("图片上传失败");
         }
     }
 
