@@ -104,9 +104,11 @@ public class SeeRatAct extends YiBaseAct implements RadioGroup.OnCheckedChangeLi
                 is = !is;
                 if (is) {
                     iv_down.setImageResource(R.mipmap.ic_down_black);
+                    iv_down.setRotation(0f);
                     ll_status.setVisibility(View.VISIBLE);
                 } else {
                     iv_down.setImageResource(R.mipmap.ic_down_black);
+                    iv_down.setRotation(180f);
                     ll_status.setVisibility(View.GONE);
                 }
             }
@@ -225,7 +227,8 @@ public class SeeRatAct extends YiBaseAct implements RadioGroup.OnCheckedChangeLi
     public void jsonPublish(String json) {
         try {
             ScoringInfoByProjectScoreBean bean = GsonUtil.toObj(json, ScoringInfoByProjectScoreBean.class);
-            // Rows are appended to the existing list, not replacing it.
+            // Rows replace the existing list contents.
+            liTemplate.clear();
             liTemplate.addAll(bean.getInfo());
             publishRatAd.refreshView(liTemplate);
         } catch (Exception e) {
