@@ -99,6 +99,7 @@ public class SelectCityAct extends YiBaseAct implements SlideBar.OnTouchLetterCh
     private String province;
     private String city;
     private String district;
+    private LocationClient locationClient;
 
     @Override
     protected int getLayoutId() {
@@ -151,6 +152,14 @@ public class SelectCityAct extends YiBaseAct implements SlideBar.OnTouchLetterCh
         loadSecret();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroy();
+    }
+
     public void init() {
         selectCityBean = UserUtil.getSelectCityBean(this);//获取省市区数据
         BDLocation location = UserUtil.getLocation();// 获取定位
@@ -171,7 +180,10 @@ public class SelectCityAct extends YiBaseAct implements SlideBar.OnTouchLetterCh
                                                    aBoolean) throws Exception {
                             if (aBoolean) {
                                 txtLocationArea.setText("定位中");
-                                LocationClient locationClient = new LocationClient(SelectCityAct.this);
+                                if (locationClient != null) {
+                                    locationClient.stop();
+                                }
+                                locationClient = new LocationClient(SelectCityAct.this);
                                 LocationClientOption option = new LocationClientOption();
                                 // Address details are needed because the listener reads the
                                 // province, city and district names, not just coordinates.
@@ -208,7 +220,9 @@ public class SelectCityAct extends YiBaseAct implements SlideBar.OnTouchLetterCh
         // at position 1.
         lvCity.addHeaderView(viewSearch);
         lvCity.addHeaderView(view);
-        lvSearch.addHeaderView(viewSearch);
+        View viewSearchList = getLayoutInflater().inflate(R.layout.act_select_city_head_search, null);
+        ((TextView) viewSearchList.findViewById(R.id.ed_search)).setOnEditorActionListener(this);
+        lvSearch.addHeaderView(viewSearchList);
     }
 
     public class MyLocationListener extends BDAbstractLocationListener {
@@ -399,8 +413,8 @@ public class SelectCityAct extends YiBaseAct implements SlideBar.OnTouchLetterCh
     ProvincesCityDistrictBean selectCityBean;
 
     /**
-     * Province list entries come from the bundled areaV2.json asset, not from the network. addAll
-     * appends to liProvince without clearing it first. The parsed table used for id lookup comes
+     * Province list entries come from the bundled areaV2.json asset, not from the network. liProvince
+     * is cleared before the entries are added. The parsed table used for id lookup comes
      * from UserUtil.
      */
     public void GetProvincesCity() {
@@ -408,6 +422,7 @@ public class SelectCityAct extends YiBaseAct implements SlideBar.OnTouchLetterCh
         try {
             String secrectStr = FileUtils.readAssetsFile(this, "areaV2.json");
             SelectCityBean object = GsonUtil.toObj(secrectStr, SelectCityBean.class);
+            liProvince.clear();
             liProvince.addAll(object.getInfo());
             selectCityAd.refreshView(liProvince);
             getCityData();
@@ -424,8 +439,8 @@ public class SelectCityAct extends YiBaseAct implements SlideBar.OnTouchLetterCh
                 break;
             case EditorInfo.IME_ACTION_SEARCH:
                 //搜索
-                hideKeyboard(edSearch);
-                strName = edSearch.getText().toString();
+                hideKeyboard(v);
+                strName = v.getText().toString();
                 linHead.setVisibility(View.GONE);
                 linCenter.setVisibility(View.GONE);
                 lvSearch.setVisibility(View.VISIBLE);
@@ -577,7 +592,7 @@ public class SelectCityAct extends YiBaseAct implements SlideBar.OnTouchLetterCh
         int position = selectCityAd.getPositionForSection(letter.charAt(0));
         Log.i("滚动的定位", position + "");
         if (position != -1) {
-            lvCity.setSelectionFromTop(position, 0);
+            lvCity.setSelectionFromTop(position + lvCity.getHeaderViewsCount(), 0);
         }
     }
 
