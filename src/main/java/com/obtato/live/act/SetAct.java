@@ -23,7 +23,9 @@ import com.obtato.live.util.ToastUtil;
 import com.obtato.live.util.UserUtil;
 
 import java.io.Serializable;
+import java.util.ArrayDeque;
 import java.util.Map;
+import java.util.Queue;
 import java.util.TreeMap;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,9 +54,13 @@ public class SetAct extends YiBaseAct {
     private String TAG_JOB_AREA_ACT = "TAG_JOB_AREA_ACT";
     /**
      * Decides which request follows a secret response: 1 means ID card check (bank card entry), 2
-     * means area lookup. It must be set before loadSecret is called.
+     * means area lookup. It is taken from pendingIndex when each secret response arrives.
      */
     private int index = 1;
+    /**
+     * Follow-up requests waiting for a secret response, in the order the entries were tapped.
+     */
+    private final Queue<Integer> pendingIndex = new ArrayDeque<>();
 
     /**
      * Fetches the user's residence area and opens the area screen. SECRET must already hold the
@@ -90,6 +96,9 @@ public class SetAct extends YiBaseAct {
     @Override
     public void getResult(boolean success, String tag, String result) {
         super.getResult(success, tag, result);
+        if (TAG_SECRET.equals(tag) && !pendingIndex.isEmpty()) {
+            index = pendingIndex.poll();
+        }
         // Failed or empty responses are dropped with no message to the user.
         if (success && result != null) {
             if (TAG_JOB_AREA_ACT.equals(tag)) {
@@ -230,7 +239,7 @@ public class SetAct extends YiBaseAct {
                 break;
             case R.id.txt_area:
                 // Makes the secret response lead to loadOrder.
-                index = 2;
+                pendingIndex.add(2);
                 loadSecret();
                 break;
             case R.id.txt_fund:
@@ -262,7 +271,7 @@ public class SetAct extends YiBaseAct {
                 break;
             case R.id.txt_bank_card://银行卡绑定入口
                 // Makes the secret response lead to GetUserIDCardInfo.
-                index = 1;
+                pendingIndex.add(1);
                 loadSecret();
                 break;
             case R.id.txt_confirmation:
