@@ -133,7 +133,9 @@ public class TeamAct extends YiBaseAct implements OnRefreshListener, OnLoadMoreL
 
             liInfo.addAll(info);
 
-            nodeId = liInfo.get(liInfo.size() - 1).getUserId();
+            if (!liInfo.isEmpty()) {
+                nodeId = liInfo.get(liInfo.size() - 1).getUserId();
+            }
 
             inviteAd.refreshView(liInfo);
 
@@ -157,6 +159,7 @@ public class TeamAct extends YiBaseAct implements OnRefreshListener, OnLoadMoreL
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshLayout.finishRefresh();
         inPage = 1;
+        nodeId = 0;
         liInfo.clear();
         loadSecret();
     }
