@@ -122,6 +122,8 @@ public class TeamSearchAct extends YiBaseAct implements OnRefreshListener, OnLoa
 
         if (view.getId() == R.id.txt_search) {
             if (!TextUtils.isEmpty(edSearch.getText().toString())) {
+                inPage = 1;
+                nodeId = 0;
                 loadSecret();
             }
         }
@@ -165,6 +167,7 @@ public class TeamSearchAct extends YiBaseAct implements OnRefreshListener, OnLoa
 
             loadData();
         } catch (Exception e) {
+            ToastUtil.showShort("数据异常");
             e.printStackTrace();
         }
     }
