@@ -237,6 +237,7 @@ public class VerificationCodeAct extends YiBaseAct {
                 }
             });
         } catch (Exception e) {
+            ToastUtil.showShort("登入失败");
             e.printStackTrace();
         }
     }
