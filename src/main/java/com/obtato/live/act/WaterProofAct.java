@@ -201,6 +201,7 @@ public class WaterProofAct extends YiBaseAct implements ActionSheet.OnActionShee
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("图片上传失败");
         }
     }
 
@@ -211,7 +212,6 @@ public class WaterProofAct extends YiBaseAct implements ActionSheet.OnActionShee
             if (userStateBeanS.getCode() == 1) {
                 finish();
             }
-            ToastUtil.showShort(userStateBeanS.getMsg());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -229,6 +229,10 @@ public class WaterProofAct extends YiBaseAct implements ActionSheet.OnActionShee
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
+            ToastUtil.showShort("请求失败");
         }
     }
 
@@ -302,6 +306,7 @@ public class WaterProofAct extends YiBaseAct implements ActionSheet.OnActionShee
             loadSecret();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("图片读取失败");
         }
     }
 
@@ -316,6 +321,7 @@ public class WaterProofAct extends YiBaseAct implements ActionSheet.OnActionShee
             loadSecret();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("图片读取失败");
         }
     }
 
