@@ -138,7 +138,7 @@ public class WebViewActV2 extends YiBaseAct {
 
             /* 这里打印了请求URL：*/
             LogUtil.d("--->", "页面加载href:" + url);
-            return true;
+            return false;
         }
 
         @RequiresApi(api = 21)
