@@ -467,6 +467,7 @@ public class WorkDetailAct extends YiBaseAct {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("军团详情加载失败");
         }
     }
 
