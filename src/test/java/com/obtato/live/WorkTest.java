@@ -417,6 +417,12 @@ public class WorkTest extends AppTest {
         settle();
         assertEquals("姓名：队员甲", AppHost.text(person, R.id.txt_name));
         assertEquals("13800000016", AppHost.text(person, R.id.txt_phone));
+        assertTrue(((SmartRefreshLayout) enroll.findViewById(R.id.smart_refresh)).autoRefresh());
+        assertTrue(rows(members, 3));
+        AppHost.tap(enroll, R.id.txt_join);
+        settle();
+        assertEquals("请选择报名人员", ShadowToast.getTextOfLatestToast());
+        members.getAdapter().getView(1, null, members).findViewById(R.id.cb_state).performClick();
 
         AppHost.tap(enroll, R.id.txt_join);
         settle();

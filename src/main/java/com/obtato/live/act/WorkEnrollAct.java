@@ -268,7 +268,9 @@ public class WorkEnrollAct extends YiBaseAct implements OnRefreshListener, OnLoa
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshLayout.finishRefresh();
         inPage = 1;
+        nodeId = "0";
         liEnlist.clear();
+        liAddNum.clear();
         index = 1;
         loadSecret();
     }
