@@ -103,6 +103,7 @@ public class WorkJoinAct extends YiBaseAct implements OnRefreshListener, OnLoadM
     public void initRefresh() {
         refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     public void loadData() {
