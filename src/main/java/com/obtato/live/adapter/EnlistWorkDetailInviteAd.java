@@ -49,8 +49,7 @@ public class EnlistWorkDetailInviteAd extends BaseListAdapter<EnlistInviteBean.I
         txtState.setVisibility(View.VISIBLE);
         tvCaptain.setVisibility(View.GONE);
         ivClose.setVisibility(View.GONE);
-        // Status 1, 2 and 3 set both text and colour. Any other status leaves whatever the
-        // recycled row last showed.
+        // Status 1, 2 and 3 set both text and colour. Any other status hides the status text.
         switch (bean.getStatus()) {
             case 1:
                 txtState.setText("空闲中");
@@ -63,6 +62,9 @@ public class EnlistWorkDetailInviteAd extends BaseListAdapter<EnlistInviteBean.I
             case 3:
                 txtState.setText("休息中");
                 txtState.setTextColor(UIUtil.getColor(R.color.color_red));
+                break;
+            default:
+                txtState.setVisibility(View.GONE);
                 break;
         }
 
