@@ -55,8 +55,10 @@ public class InviteAd extends BaseListAdapter<InviteBean.InfoBean> {
 
         if (!TextUtils.isEmpty(infoBean.getWorkerIdName())) {
             // Names longer than 5 characters show only their first 4, so a 6-character name shows
-            // 4. Names of 5 or fewer show whole. An empty name leaves the text unset.
+            // 4. Names of 5 or fewer show whole. An empty name clears the text.
             txt_name.setText(infoBean.getWorkerIdName().toString().length() > 5 ? infoBean.getWorkerIdName().toString().substring(0, 4) : infoBean.getWorkerIdName().toString());
+        } else {
+            txt_name.setText("");
         }
         txt_phone.setText(infoBean.getUserPhone() + "");
         // Reset on every bind so recycled rows hide the state until mode 3 shows it.
