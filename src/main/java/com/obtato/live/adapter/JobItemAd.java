@@ -147,6 +147,8 @@ public class JobItemAd extends BaseListAdapter<RecruitMakeBean.InfoBean> {
             });
         } else {
             holder.getView(R.id.txt_work_bench).setVisibility(View.GONE);
+            holder.getView(R.id.btn_reconnect).setVisibility(View.GONE);
+            holder.getView(R.id.btn_reconnect).setOnClickListener(null);
         }
 
         txt_sign_up.setOnClickListener(new View.OnClickListener() {
