@@ -58,8 +58,11 @@ public class RecruitMakeAd extends BaseListAdapter<RecruitMakeBean.InfoBean> {
         // whole.
         txt_title.setText("项目名称:" + (infoBean.getName().length() > 15 ? infoBean.getName().substring(0, 14) : infoBean.getName()));
         List<RecruitMakeBean.InfoBean.WorkersBean> workersData = infoBean.getWorkers();
-        // Fills one avatar slot per worker, up to three. With no workers or more than three, no
-        // avatar is loaded. With one or two, the remaining slots are not touched.
+        // Fills one avatar slot per worker, up to three. With more than three, the first three are
+        // shown. All slots are cleared first, so slots without a worker stay empty.
+        iv1.setImageDrawable(null);
+        iv2.setImageDrawable(null);
+        iv3.setImageDrawable(null);
         if (workersData.size() == 1) {
             ImageLoader.loadRoundImage(mContext, iv1, workersData.get(0).getImage(), null, 30);
 
@@ -67,7 +70,7 @@ public class RecruitMakeAd extends BaseListAdapter<RecruitMakeBean.InfoBean> {
             ImageLoader.loadRoundImage(mContext, iv1, workersData.get(0).getImage(), null, 30);
             ImageLoader.loadRoundImage(mContext, iv2, workersData.get(1).getImage(), null, 30);
 
-        } else if (workersData.size() == 3) {
+        } else if (workersData.size() >= 3) {
             ImageLoader.loadRoundImage(mContext, iv1, workersData.get(0).getImage(), null, 30);
             ImageLoader.loadRoundImage(mContext, iv2, workersData.get(1).getImage(), null, 30);
             ImageLoader.loadRoundImage(mContext, iv3, workersData.get(2).getImage(), null, 30);
