@@ -17,6 +17,7 @@ public class ViewHolder {
 
     public ViewHolder(Context context, ViewGroup parent, int layoutId, int position) {
         this.mViews = new SparseArray<>();
+        this.mPosition = position;
         // attachToRoot is false because the list adds the row itself.
         View view = LayoutInflater.from(context).inflate(layoutId, parent, false);
         mConvertView = view;
