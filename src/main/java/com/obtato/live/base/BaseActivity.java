@@ -194,7 +194,7 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
 				if (aBoolean) {
 					takePhotoTag = tag;
 					Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-					SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss", Locale.CHINA);
+					SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
 					String date = sDateFormat.format(new Date());
 					file = new File(filePath, date + suffix);
 					Uri uriForFile;
@@ -235,10 +235,16 @@ public abstract class BaseActivity extends AutoLayoutActivity implements View.On
 					Uri uri = data.getData();
 					String[] filePathColumns = new String[]{MediaStore.Images.Media.DATA};
 					Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
-					c.moveToFirst();
-					int columnIndex = c.getColumnIndex(filePathColumns[0]);
-					String filePath = c.getString(columnIndex);
-					c.close();
+					String filePath;
+					try {
+						c.moveToFirst();
+						int columnIndex = c.getColumnIndex(filePathColumns[0]);
+						filePath = c.getString(columnIndex);
+					} finally {
+						if (c != null) {
+							c.close();
+						}
+					}
 					choosePhotoResult(initCompressorIOFile(filePath));
 				} catch (Exception e) {
 					e.printStackTrace();
