@@ -51,7 +51,10 @@ public abstract class MvcBaseActivity extends BaseActivity implements MvcResultL
 		linker.showDialog(showDialog);
 		linker.putHeads(heads);
 		linker.executeTask(map, content, method);
-		linkers.put(task, linker);
+		NetLinker previous = linkers.put(task, linker);
+		if (null != previous) {
+			previous.disAttach();
+		}
 	}
 
 
