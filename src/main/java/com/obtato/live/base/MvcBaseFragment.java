@@ -30,6 +30,7 @@ public abstract class MvcBaseFragment extends BaseFragment implements MvcResultL
 
     protected void sendRequestByJson(String task, String url, Map<String, ?> map, Map<String, String> heads,String content ,boolean showDialog, NetLinkerMethod method) {
         // The host activity is the context, and this fragment receives the result.
+        cancelTask(task);
         NetLinker linker = new NetLinker(getActivity(), this, task, ApiUtil.getServerUrl() + url);
         linker.showDialog(showDialog);
         linker.putHeads(heads);
@@ -38,6 +39,7 @@ public abstract class MvcBaseFragment extends BaseFragment implements MvcResultL
     }
 
     protected void sendRequest(String task, String url, Map<String, ?> map, Map<String, String> heads, boolean showDialog, NetLinkerMethod method) {
+        cancelTask(task);
         NetLinker linker = new NetLinker(getActivity(), this, task, ApiUtil.getServerUrl() + url);
         linker.showDialog(showDialog);
         linker.putHeads(heads);
