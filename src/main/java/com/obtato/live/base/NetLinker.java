@@ -87,6 +87,10 @@ public class NetLinker {
                 String body;
                 try {
                     body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    LogUtil.e("NetLinker", task + " " + url + ": " + e);
+                    deliver(false, "");
+                    return;
                 } finally {
                     response.close();
                 }
