@@ -146,6 +146,9 @@ public class ChoiceItemFm extends YiBaseFm {
             GetEnterprise();
         } catch (Exception e) {
             e.printStackTrace();
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
         }
 
     }
