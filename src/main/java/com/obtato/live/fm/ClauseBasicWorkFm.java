@@ -60,8 +60,8 @@ public class ClauseBasicWorkFm extends YiBaseFm implements DiaType.DiaTypeInterf
     private List<ClauseBasicBean.InfoBean.ReslistBean.ListBean> liBase = new ArrayList<>();
     private CaluseBasicInfoAd liBaseAd;
     /**
-     * Chooses what jsonScrect does once a fresh secret arrives: 1 loads the detail, 2 signs up or
-     * cancels, 3 checks the user's team first.
+     * Chooses what jsonScrect does once a fresh secret arrives: 1 loads the detail, 2 signs up,
+     * 3 checks the user's team first, 4 cancels.
      */
     private int index = 1;
     private String type;
@@ -220,7 +220,7 @@ public class ClauseBasicWorkFm extends YiBaseFm implements DiaType.DiaTypeInterf
                 }
                 break;
             case R.id.txt_sign_up_no://取消报名
-                index = 2;
+                index = 4;
                 loadSecret();
                 break;
         }
@@ -299,14 +299,12 @@ public class ClauseBasicWorkFm extends YiBaseFm implements DiaType.DiaTypeInterf
             if (index==1){
                 loadBase();
             }else if (index==2){
-               // With index 2 the request depends on the buttons jsonBase set: a visible sign-up
-               // button means sign up, otherwise cancel. So the cancel click only cancels while
-               // sign-up is hidden.
-               if(txtSignUp.getVisibility()==View.VISIBLE){ loadSign();}
-               else {
-                   loadCancelSign();}
+               // With index 2 the request is a sign-up; the cancel click uses index 4.
+               loadSign();
             }else if (index==3){
                 loadTeam();
+            }else if (index==4){
+                loadCancelSign();
             }
         } catch (Exception e) {
             e.printStackTrace();
