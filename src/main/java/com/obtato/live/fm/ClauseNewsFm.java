@@ -44,6 +44,7 @@ public class ClauseNewsFm extends YiBaseFm implements OnRefreshListener, OnLoadM
     private List<WorkNewsBean.InfoBean> liNews = new ArrayList<>();
     private int inPage;
     private boolean isHasMore;
+    private boolean isLoadingMore;
     /**
      * Id of the last loaded item, sent with the next page request; 0 whenever paging restarts at
      * page 1.
@@ -106,6 +107,9 @@ public class ClauseNewsFm extends YiBaseFm implements OnRefreshListener, OnLoadM
     public void getResult(boolean isSuccess, String TAG, String json) {
         // The empty view is updated after every response, even failed ones, from whatever the list
         // holds.
+        if (TAG_WORK_NEWS_LIST_FM.equals(TAG) || !isSuccess || json == null) {
+            isLoadingMore = false;
+        }
         if (isSuccess && json != null) {
             if (TAG_WORK_NEWS_LIST_FM.equals(TAG)) {
                 jsonRecommend(json);
@@ -125,7 +129,7 @@ public class ClauseNewsFm extends YiBaseFm implements OnRefreshListener, OnLoadM
             WorkNewsBean workHomeTop = GsonUtil.toObj(json, WorkNewsBean.class);
             List<WorkNewsBean.InfoBean> info = workHomeTop.getInfo();
             // Page 1 replaces the list; later pages append.
-            if (inPage == 1) {
+            if (inPage == 1 && info != null) {
                 liNews.clear();
             }
             // A full page of 10 means more may follow. For example, 10 items on page 1 moves
@@ -157,6 +161,7 @@ public class ClauseNewsFm extends YiBaseFm implements OnRefreshListener, OnLoadM
             // Every secret response triggers a list request with the current inPage and nodeId.
             loadData();
         } catch (Exception e) {
+            isLoadingMore = false;
             e.printStackTrace();
         }
     }
@@ -175,7 +180,10 @@ public class ClauseNewsFm extends YiBaseFm implements OnRefreshListener, OnLoadM
         refreshlayout.finishLoadMore();
         // With no more pages, no request is sent.
         if (isHasMore) {
-            loadSecret();
+            if (!isLoadingMore) {
+                isLoadingMore = true;
+                loadSecret();
+            }
         } else {
             ToastUtil.showShort("没有更多数据");
         }
