@@ -364,7 +364,7 @@ public class HomeFm extends YiBaseFm implements OnRefreshListener, OnLoadMoreLis
                 break;
             case R.id.iv_info_white:
                 String userId = SpUtils.getStringConfig("userId", "");
-                if (TextUtils.isEmpty(userId)) {
+                if (TextUtils.isEmpty(userId) || "0".equals(userId)) {
                     ToastUtil.showShort("请先登录");
                     intent = new Intent(getContext(),LoginAct.class);
                     startActivity(intent);
@@ -550,9 +550,12 @@ public class HomeFm extends YiBaseFm implements OnRefreshListener, OnLoadMoreLis
     private void jsonNews(String responseString) {
         try {
             HomeNewsBean hnBean = GsonUtil.toObj(responseString, HomeNewsBean.class);
-            // Headlines are appended to whatever is already in liHot.
+            // Headlines replace whatever is already in liHot.
+            liHot.clear();
             liHot.addAll(hnBean.getInfo());
             // Message 100 starts the headline rotation. Later steps use message 1.
+            mHandler.removeMessages(100);
+            mHandler.removeMessages(1);
             mHandler.sendEmptyMessage(100);
         } catch (Exception e) {
             e.printStackTrace();
@@ -605,6 +608,7 @@ public class HomeFm extends YiBaseFm implements OnRefreshListener, OnLoadMoreLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Both message codes are removed so no rotation runs after the fragment is destroyed.
         mHandler.removeMessages(100);
         mHandler.removeMessages(1);
@@ -663,6 +667,7 @@ public class HomeFm extends YiBaseFm implements OnRefreshListener, OnLoadMoreLis
             // 已有位置时不再处理
 
             if (is_location){
+                mLocationClient.stop();
                 return;
             }
 
