@@ -45,6 +45,7 @@ public class JobItemRecomFm extends YiBaseFm implements OnRefreshListener, OnLoa
 
     private int inPage = 1;
     private boolean isHasMore = true;
+    private boolean isLoadingMore = false;
     private int nodeId = 0;
 
     private List<JobRecomBean.InfoBean> list = new ArrayList<>();
@@ -123,12 +124,17 @@ public class JobItemRecomFm extends YiBaseFm implements OnRefreshListener, OnLoa
 
     @Override
     public void getResult(boolean ts, String url, String response) {
+        if (TAG_JOB_ITEM_RECOMMEND.equals(url)) {
+            isLoadingMore = false;
+        }
         if (ts && response != null) {
             if (TAG_JOB_ITEM_RECOMMEND.equals(url)) {
                 jsonRecommend(response);
             } else if (TAG_SECRET.equals(url)) {
                 jsonScrect(response);
             }
+        } else if (TAG_SECRET.equals(url)) {
+            isLoadingMore = false;
         }
     }
 
@@ -168,6 +174,7 @@ public class JobItemRecomFm extends YiBaseFm implements OnRefreshListener, OnLoa
             SECRET = scBean.getInfo();
             loadData();
         } catch (Exception e) {
+            isLoadingMore = false;
             e.printStackTrace();
         }
 
@@ -178,7 +185,11 @@ public class JobItemRecomFm extends YiBaseFm implements OnRefreshListener, OnLoa
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The spinner closes immediately; new items show up when the response arrives.
         refreshLayout.finishLoadMore();
+        if (isLoadingMore) {
+            return;
+        }
         if (isHasMore) {
+            isLoadingMore = true;
             loadSecret();
         } else {
             ToastUtil.showShort("没有更多数据");
