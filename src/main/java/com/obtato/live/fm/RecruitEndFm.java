@@ -126,7 +126,7 @@ public class RecruitEndFm extends YiBaseFm implements OnRefreshListener, OnLoadM
                     Intent intent = new Intent(mContext, HouseDetaliAct.class);
                     intent.putExtra("workId", infoBean.getId() + "");
                     startActivity(intent);
-                } else if (infoBean.getType() == 2) {
+                } else if (infoBean.getType() == 2 || infoBean.getType() == 3) {
                     Intent intent = new Intent(mContext, BuildDetaliAct.class);
                     intent.putExtra("workId", infoBean.getId() + "");
                     startActivity(intent);
