@@ -32,6 +32,7 @@ import com.obtato.live.fm.WorkJoinFm;
 import com.obtato.live.fm.WorkTeamFm;
 import com.obtato.live.util.MD5Util;
 import com.obtato.live.util.SpUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -372,10 +373,15 @@ public class TeamTest extends AppTest {
         assertEquals("队员3人", row(mine, 0, R.id.txt_num));
 
         AppHost.closeAll();
+        for (int i = 1; i <= 10; i++) {
+            post("api/admin/SeedTeam", "systemuserid", team[1], "name", "军团" + i, "userid", "[" + team[2] + "," + team[3] + "]");
+        }
         actAs(team[3]);
         WorkAct member = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), WorkAct.class));
         ListView joined = list(member, WorkJoinFm.class);
-        assertTrue(until(() -> joined.getAdapter().getCount() == 1, 10));
+        assertTrue(until(() -> joined.getAdapter().getCount() == 10, 10));
+        assertTrue(((SmartRefreshLayout) joined.getParent()).autoLoadMore());
+        assertTrue(until(() -> joined.getAdapter().getCount() == 11, 10));
         assertEquals(0, list(member, WorkTeamFm.class).getAdapter().getCount());
     }
 

@@ -135,6 +135,7 @@ public class WorkJoinFm extends YiBaseFm implements OnRefreshListener, OnLoadMor
 
         //刷新监听
         refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
 
