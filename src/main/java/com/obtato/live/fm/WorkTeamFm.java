@@ -125,7 +125,6 @@ public class WorkTeamFm extends YiBaseFm implements OnRefreshListener, OnLoadMor
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.txt_join) {
-            diaType.show();
             // Index 2 makes the next secret reply call loadIsHas instead of loading the list.
             index = 2;
             loadSecret(false);
@@ -138,6 +137,7 @@ public class WorkTeamFm extends YiBaseFm implements OnRefreshListener, OnLoadMor
 
         //刷新监听
         refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
 
