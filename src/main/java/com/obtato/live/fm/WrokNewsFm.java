@@ -156,7 +156,7 @@ public class WrokNewsFm extends YiBaseFm implements OnRefreshListener, OnLoadMor
             WorkNewsBean bean = GsonUtil.toObj(result, WorkNewsBean.class);
             List<WorkNewsBean.InfoBean> liInfo = bean.getInfo();
             // Page 1 replaces the list; later pages append.
-            if (inPage==1) {
+            if (inPage==1 && liInfo != null) {
                 liNews.clear();
             }
 
@@ -180,6 +180,7 @@ public class WrokNewsFm extends YiBaseFm implements OnRefreshListener, OnLoadMor
             workNewsAd.refreshView(liNews);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("加载失败");
         }
     }
 
