@@ -306,6 +306,8 @@ public class MvpTwinsTest extends AppTest {
         PublishTest.pickPosition(1);
         AppHost.type(issue, R.id.ed_other_areas, "0");
         PublishTest.refuses(issue, "施工面积请输入1～99999999内的数");
+        AppHost.type(issue, R.id.ed_other_areas, "9999999999");
+        PublishTest.refuses(issue, "施工面积请输入1～99999999内的数");
         AppHost.type(issue, R.id.ed_other_areas, "12");
         PublishTest.refuses(issue, "请选择省市区/县");
         tap(issue, R.id.tv_address);

@@ -701,7 +701,12 @@ public class HouseIssueAct extends BaseAct<IssuePresenter> implements IIssueView
         if (TextUtils.isEmpty(otherAreas)) {
             otherAreas = "0";
         } else {
-            int iotherAreas = Integer.parseInt(otherAreas);
+            int iotherAreas;
+            try {
+                iotherAreas = Integer.parseInt(otherAreas);
+            } catch (NumberFormatException e) {
+                iotherAreas = 0;
+            }
             // An entered other area must be 1 to 99,999,999.
             if (!(iotherAreas >= 1 && iotherAreas <= 99999999)) {
                 ToastUtil.showShort("施工面积请输入1～99999999内的数");
@@ -738,7 +743,12 @@ public class HouseIssueAct extends BaseAct<IssuePresenter> implements IIssueView
             ToastUtil.showShort("请输入订单单价");
             return false;
         } else {
-            int iprice = Integer.parseInt(singlePrice);
+            int iprice;
+            try {
+                iprice = Integer.parseInt(singlePrice);
+            } catch (NumberFormatException e) {
+                iprice = 0;
+            }
             // The unit price is required and must be 1 to 9999.
             if (!(iprice >= 1 && iprice <= 9999)) {
                 ToastUtil.showShort("订单单价请输入1～9999内的数");
@@ -770,7 +780,12 @@ public class HouseIssueAct extends BaseAct<IssuePresenter> implements IIssueView
         if (TextUtils.isEmpty(sMoney)) {
             sMoney = "0";
         } else {
-            int allprice = Integer.parseInt(sMoney);
+            int allprice;
+            try {
+                allprice = Integer.parseInt(sMoney);
+            } catch (NumberFormatException e) {
+                allprice = 0;
+            }
             if (!(allprice >= 1 && allprice <= 99999999)) {
                 ToastUtil.showShort("总金额请输入1～99999999内的数");
                 return false;
