@@ -130,7 +130,7 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
     @Override
     public void loadSecret() {
         //先加载秘钥
-        loadingDialog = new LoadingDialog(PhotographAct.this);
+        if (null == loadingDialog) loadingDialog = new LoadingDialog(PhotographAct.this);
         // Set before the secret request so that a failed request, which dismisses the dialog, also
         // closes the activity.
         loadingDialog.show(false);
@@ -292,6 +292,8 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
                 sendRequest(tag, ApiUtil.URL_PROJECT_FTPFILE, map, NetLinkerMethod.POST);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showShort("图片上传失败");
+                if (loadingDialog != null) loadingDialog.dismiss();
             }
         }
     }
@@ -310,6 +312,8 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
                 loadSubmit();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("请求失败");
+            if (loadingDialog != null) loadingDialog.dismiss();
         }
     }
 
@@ -344,6 +348,8 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
             loadSecret();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("图片上传失败");
+            finish();
         }
     }
 
@@ -357,6 +363,8 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
             loadSecret();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("图片上传失败");
+            finish();
         }
     }
 
