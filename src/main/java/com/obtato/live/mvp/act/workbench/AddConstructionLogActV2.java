@@ -501,6 +501,7 @@ public class AddConstructionLogActV2 extends BaseAct<AddConstructionLogPresenter
                 // and successOssConfig starts the upload chain that submits at the end.
                 showDialog();
                 if (list.size() == 0) {
+                    list_url.clear();
                     AddGeneralWorkLog();
                 } else {
                     Map<String, String> map = new TreeMap<>();
@@ -710,8 +711,8 @@ public class AddConstructionLogActV2 extends BaseAct<AddConstructionLogPresenter
      * 压缩视频
      */
     private void compressVideo(String path, final String newPath, final int position) {
-        // Only success is forwarded: it posts what 1 with the output path and list index to the
-        // handler, which uploads that file.
+        // Success posts what 1 with the output path and list index to the handler, which uploads
+        // that file. Failure shows a toast and dismisses the dialog.
         VideoCompress.compressVideoHigh(path, newPath, new VideoCompress.CompressListener() {
             @Override
             public void onStart() {
@@ -728,6 +729,8 @@ public class AddConstructionLogActV2 extends BaseAct<AddConstructionLogPresenter
 
             @Override
             public void onFail() {
+                ToastUtil.showShort("上传失败");
+                dismissDialog();
             }
 
             @Override
