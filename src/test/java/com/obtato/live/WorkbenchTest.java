@@ -431,9 +431,13 @@ public class WorkbenchTest extends AppTest {
         pickPhoto(add);
         refused(add, "checkInfos", "检查项一请选择检查结果");
 
-        AppHost.tap(add, R.id.tv_delete);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle(0);
+        AppHost.tap(add, R.id.btn_add);
+        for (int item = 0; item < 2; item++) {
+            AppHost.tap(add, R.id.tv_delete);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppHost.idle(0);
+            assertEquals("删除检查项一成功", ShadowToast.getTextOfLatestToast());
+        }
         refused(add, "checkInfos", "请添加检查项");
     }
 

@@ -185,7 +185,7 @@ public class AddInspectAct extends BaseAct<AddInspectPresenter> implements IAddI
     public void success(CheckInfo info) {
         for (int i = 0; i < info.getReslist ().size (); i++) {
             View view = getLayoutInflater ().inflate (R.layout.item_add_inspect, null);
-            InspectHolder holder = new InspectHolder (view, position);
+            InspectHolder holder = new InspectHolder (view, list.size ());
             holder.edContent.setText (info.getReslist ().get (i).getContent ());
             // The server's position value is kept as the parameter sent back on save, and also
             // shown as text.
@@ -206,7 +206,7 @@ public class AddInspectAct extends BaseAct<AddInspectPresenter> implements IAddI
             }
             holder.issueNowAd.refreshView (holder.liPhotoNow);
             list.add (holder);
-            llItem.addView (view, position);
+            llItem.addView (view, list.size () - 1);
         }
     }
 
@@ -723,14 +723,14 @@ public class AddInspectAct extends BaseAct<AddInspectPresenter> implements IAddI
                                             intent2.putExtra ("is_add", true);
                                             intent2.putExtra ("maxCount", size);
                                             startActivityForResult (intent2, 202);
-                                            pos = item;
+                                            pos = list.indexOf (InspectHolder.this);
                                             break;
                                         case 200:
                                             Intent intent1 = new Intent (mContext, PhotographAct.class);
                                             intent1.putExtra ("whichButton", whichButton);
                                             intent1.putExtra ("is_add", true);
                                             startActivityForResult (intent1, 102);
-                                            pos = item;
+                                            pos = list.indexOf (InspectHolder.this);
                                             break;
                                     }
                                 }
@@ -751,14 +751,14 @@ public class AddInspectAct extends BaseAct<AddInspectPresenter> implements IAddI
             tvDelete.setOnClickListener (new View.OnClickListener () {
                 @Override
                 public void onClick(View view) {
-                    commonDialog (item);
+                    commonDialog (list.indexOf (InspectHolder.this));
                 }
             });
             tvPosition.setOnClickListener (new View.OnClickListener () {
                 @Override
                 public void onClick(View view) {
                     // Records which item the shared popup will fill when confirmed.
-                    AddInspectAct.this.position = item;
+                    AddInspectAct.this.position = list.indexOf (InspectHolder.this);
                     positionPop.showAsDropDown (simpleTitleBg);
                 }
             });
