@@ -245,7 +245,7 @@ public class AddMachineryAct extends BaseAct<AddMachineryPresenter> implements I
                 params.put("timestamp", System.currentTimeMillis() + "");
                 params.put("systemuserid", SpUtils.getStringConfig("userId", ""));
                 params.put("projectId", id);
-                params.put("toolId", "0");
+                params.put("toolId", TextUtils.isEmpty(id_machinery) ? "0" : id_machinery);
                 params.put("name", etName.getText().toString());
                 // Blank power is sent as "0" rather than as an empty string.
                 if(TextUtils.isEmpty(etPower.getText().toString()))
