@@ -326,7 +326,7 @@ public class AddMaterialAct extends BaseAct<AddMaterialPresenter> implements IAd
                 map.put("timestamp", System.currentTimeMillis() + "");
                 map.put("systemuserid", SpUtils.getStringConfig("userId", ""));
                 map.put("projectId", id);
-                map.put("materialId", "0");
+                map.put("materialId", TextUtils.isEmpty(id_material) ? "0" : id_material);
                 map.put("name", etMaterial.getText().toString());
                 map.put("moide", etMoide.getText().toString());
                 map.put("unit", "平方");
