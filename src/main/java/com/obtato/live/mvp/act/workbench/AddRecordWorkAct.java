@@ -69,6 +69,7 @@ public class AddRecordWorkAct extends BaseAct<AddRecordWorkPresenter> implements
             public void setViewInfo(ViewHolder holder, EnrollMember data, int position) {
                 holder.setText(R.id.tv_name,data.getName());
                 ImageView iv=holder.findViewById(R.id.iv);
+                iv.setImageResource(data.isIs()?R.mipmap.ic_cb_red:R.mipmap.icon_cb_unchecked);
                 TextView tvReduce=holder.findViewById(R.id.tv_number_reduce);
                 TextView tvNumber=holder.findViewById(R.id.tv_number);
                 TextView tvAdd=holder.findViewById(R.id.tv_number_add);
