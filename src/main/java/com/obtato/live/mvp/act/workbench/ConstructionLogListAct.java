@@ -381,6 +381,9 @@ public class ConstructionLogListAct extends BaseAct<ConstructionLogListPresenter
         // This overload is the delete result; it removes the row recorded in delete_position.
         list.remove(delete_position);
         baseAdapter.updateData(list);
+        if (list.isEmpty()) {
+            llDefault.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
