@@ -334,6 +334,9 @@ public class ConstructionLogListActV2 extends BaseAct<ConstructionLogListPresent
         // The row is removed locally at delete_position instead of reloading the list.
         list.remove(delete_position);
         baseAdapter.updateData(list);
+        if (list.size() == 0) {
+            llDefault.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
