@@ -178,6 +178,11 @@ public class InspectListAct extends BaseAct<InspectListPresenter> implements
         dismissDialog();
         list.remove(delete_position);
         baseAdapter.updateData(list);
+        if (list.size() > 0) {
+            llDefault.setVisibility(View.GONE);
+        } else {
+            llDefault.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
