@@ -125,10 +125,14 @@ public class LivePartVideoFragment extends YiBaseFm {
     }
 
     /**
-     * Call this only after onViewCreated, because the adapter is created there. part must be
-     * non-null. part and date are kept so pull-to-refresh can repeat the query.
+     * Call this only after onViewCreated, because the adapter is created there. A null part only
+     * stops the refresh. part and date are kept so pull-to-refresh can repeat the query.
      */
     public void refreshData(LivePartEntity part, String date) {
+        if (part == null) {
+            rcvLivePart.refreshComplete();
+            return;
+        }
         this.part = part;
         this.date = date;
         String id = part.id;
@@ -171,6 +175,9 @@ public class LivePartVideoFragment extends YiBaseFm {
                 .subscribe(new SimpleSubscriber<HttpResult<List<LivePartVideoEntity>>>(true) {
                     @Override
                     public void success(HttpResult<List<LivePartVideoEntity>> res) {
+                        if (rcvLivePart == null) {
+                            return;
+                        }
                         rcvLivePart.refreshComplete();
                         renderData(res.info);
                     }
@@ -178,6 +185,9 @@ public class LivePartVideoFragment extends YiBaseFm {
                     @Override
                     public void complete(boolean success, String msg) {
                         // complete renders null, so this path always shows the placeholder.
+                        if (rcvLivePart == null) {
+                            return;
+                        }
                         rcvLivePart.refreshComplete();
                         renderData(null);
                     }
