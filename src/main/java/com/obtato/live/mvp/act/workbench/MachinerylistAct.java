@@ -223,6 +223,9 @@ public class MachinerylistAct extends BaseAct<MachineryListPresenter> implements
         // deleted tool.
         list.remove(delete_position);
         baseAdapter.updateData(list);
+        if (list.size() == 0) {
+            llDefault.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
