@@ -43,7 +43,7 @@ public class VideoUploadAct extends BaseAct {
     TextView tvChoice;
     private BaseAdapter adapter;
     /**
-     * The public Movies directory. It is set in initData and joined with each list entry to form a
+     * The VideoUpload folder under the public Pictures directory. It is set in initData and joined with each list entry to form a
      * full path.
      */
     private File targetDir;
@@ -80,7 +80,7 @@ public class VideoUploadAct extends BaseAct {
 
     @Override
     protected void initData() {
-        targetDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
+        targetDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "VideoUpload");
     }
 
     @OnClick({R.id.tv_choice, R.id.txt_add})
