@@ -25,6 +25,7 @@ import com.obtato.live.mvp.util.RecyclerUtils;
 import com.obtato.live.util.LogUtil;
 import com.obtato.live.util.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -95,6 +96,7 @@ public class VideoUploadChoiceAct extends BaseAct {
                     iv_choice.setVisibility(View.GONE);
                 } else {
                     iv_choice.setVisibility(View.VISIBLE);
+                    ivSrc.setOnClickListener(null);
                     LogUtil.e("--->", "" + map.get(string));
                     if (map.get(string) != null) {
                         iv_choice.setImageResource(R.mipmap.checked);
@@ -192,16 +194,16 @@ public class VideoUploadChoiceAct extends BaseAct {
         if (resultCode == RESULT_OK && null != data && requestCode == 3) {
             Uri resultUri = data.getData();
             ContentResolver cr = this.getContentResolver();
+            FileInputStream fis = null;
+            FileOutputStream fos = null;
             try {
                 AssetFileDescriptor videoAsset = cr.openAssetFileDescriptor(resultUri, "r");
-                FileInputStream fis = videoAsset.createInputStream();
+                fis = videoAsset.createInputStream();
                 // The name is the current epoch time in milliseconds plus ".mp4", so each
                 // recording gets a distinct name in targetDir.
                 String fileName = new Date().getTime() + ".mp4";
                 File tmpFile = new File(targetDir, fileName);
-                FileOutputStream fos = new FileOutputStream(tmpFile);
-                // The new recording is selected before its bytes are copied.
-                map.put(fileName, fileName);
+                fos = new FileOutputStream(tmpFile);
                 byte[] buf = new byte[1024];
                 int len;
                 while ((len = fis.read(buf)) > 0) {
@@ -209,9 +211,14 @@ public class VideoUploadChoiceAct extends BaseAct {
                 }
                 fis.close();
                 fos.close();
+                // The new recording is selected once its bytes are copied.
+                map.put(fileName, fileName);
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtil.e("--->", "e:" + e.toString());
+            } finally {
+                closeQuietly(fis);
+                closeQuietly(fos);
             }
             initData();
         }
@@ -232,6 +239,15 @@ public class VideoUploadChoiceAct extends BaseAct {
         return R.layout.act_video_upload_choice;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     @OnClick(R.id.txt_add)
     public void onViewClicked() {
         // Selected names are collected in on-screen order. Names in map that are no longer in the
@@ -246,6 +262,7 @@ public class VideoUploadChoiceAct extends BaseAct {
         }
         if (list1.size() > 3) {
             ToastUtil.showShort("最多选择3个视频");
+            return;
         }
         LogUtil.e("--->", "list:" + list1);
         Intent intent = new Intent();
