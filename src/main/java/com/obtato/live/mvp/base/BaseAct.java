@@ -254,7 +254,7 @@ public abstract class BaseAct<T extends BasePresenter> extends RxAppCompatAct {
                             ImagePicker.getInstance()
                                     .setTitle("相册")//设置标题
                                     .showCamera(false)//设置是否显示拍照按钮
-                                    .showImage(false)//设置是否展示图片
+                                    .showImage(true)//设置是否展示图片
                                     .showVideo(false)//设置是否展示视频
                                     .setSingleType(true)//设置图片视频不能同时选择
                                     .setMaxCount(picCount)//设置最大选择图片数目
