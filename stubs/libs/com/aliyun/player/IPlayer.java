@@ -44,6 +44,8 @@ public interface IPlayer {
 
     void stop();
 
+    void release();
+
     void redraw();
 
     enum RotateMode {

@@ -126,6 +126,12 @@ public class StandInAliPlayer implements AliPlayer {
     }
 
     @Override
+    public void release() {
+        stop();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void redraw() {
     }
 

@@ -260,8 +260,9 @@ public class ActView extends BaseAct<PullLiveUrlPresenter> implements PullLiveUr
 
     @Override
     protected void onDestroy() {
-        // Stops the player before the base class tears the activity down.
+        // Stops and releases the player before the base class tears the activity down.
         aliyunVodPlayer.stop();
+        aliyunVodPlayer.release();
         super.onDestroy();
     }
 
