@@ -102,9 +102,15 @@ public class DiyViewV17 {
                     tvM.setText("0");
                     tvS.setText("0");
                 } else {
-                    // The timer ticks once a second over the remaining milliseconds. It is not
-                    // stored, so it keeps running until onFinish.
-                    new CountDownTimer(date.getTime() - Calendar.getInstance().getTimeInMillis(), 1000) {
+                    // The timer ticks once a second over the remaining milliseconds while the
+                    // view is attached, and stops when it is detached.
+                    final long endMillis = date.getTime();
+                    view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        private CountDownTimer timer;
+
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                    timer = new CountDownTimer(endMillis - Calendar.getInstance().getTimeInMillis(), 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             // The remaining time is split into days, hours, minutes and seconds.
@@ -124,6 +130,16 @@ public class DiyViewV17 {
                             tvS.setText("0");
                         }
                     }.start();
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                            if (timer != null) {
+                                timer.cancel();
+                                timer = null;
+                            }
+                        }
+                    });
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
