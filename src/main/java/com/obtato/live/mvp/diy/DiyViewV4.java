@@ -112,7 +112,7 @@ public class DiyViewV4 {
                 LinearLayout.LayoutParams tvSrcParmes = (LinearLayout.LayoutParams) holder.findViewById(R.id.tv_src).getLayoutParams();
                 switch (data.listTyle) {
                     case "1":
-                        tvSrcParmes.weight = UIUtil.getScreenWidth() - UIUtil.dp2px(4 * 5);
+                        tvSrcParmes.width = UIUtil.getScreenWidth() - UIUtil.dp2px(4 * 5);
                         tvSrcParmes.height = UIUtil.getScreenWidth() - UIUtil.dp2px(4 * 10);
                         break;
                     case "2":
