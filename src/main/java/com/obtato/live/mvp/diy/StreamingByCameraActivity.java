@@ -149,15 +149,15 @@ public class StreamingByCameraActivity extends BaseAct<ConstructionLogListPresen
             mLocationClient.stop();
         }
 
-        // When a session is open, the server is told to finish it first. Streaming is stopped and
-        // the manager destroyed only inside the success callback.
-        if (liveInfo != null)
+        handler.removeCallbacksAndMessages(null);
+
+        // When a session is open, the server is told to finish it and streaming is stopped. The
+        // manager is destroyed whatever the request's outcome.
+        if (liveInfo != null) {
             mPresenter.finishLive(mProfile.getPublishUrl()).subscribe(new SimpleSubscriber<HttpResult<String>>(true) {
                 @Override
                 public void success(HttpResult<String> result) {
                     liveInfo = null;
-                    stopStreaming();
-                    mMediaStreamingManager.destroy();
                 }
 
                 @Override
@@ -165,9 +165,9 @@ public class StreamingByCameraActivity extends BaseAct<ConstructionLogListPresen
                     ToastUtil.showShort(msg);
                 }
             });
-        else {
-            mMediaStreamingManager.destroy();
+            stopStreaming();
         }
+        mMediaStreamingManager.destroy();
 
 
         super.onDestroy();
@@ -256,7 +256,6 @@ public class StreamingByCameraActivity extends BaseAct<ConstructionLogListPresen
                 if (isShow) {
                     SpUtils.putBooleanConfig("liveLR", false);
                 }
-                containerGuide.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -269,15 +268,17 @@ public class StreamingByCameraActivity extends BaseAct<ConstructionLogListPresen
     @SuppressLint("CheckResult")
     private void isStartLive() {
         // The button stays disabled until a streaming outcome is known. The posted UI runnables
-        // and the state callback re-enable it.
+        // and the state callback re-enable it, as does a restart that cannot proceed.
         llVideoPause.setEnabled(false);
         if (!mShutterButtonPressed) {
             // Restarting reuses the stored liveInfo rather than requesting a new URL. It only
             // proceeds once all three permissions are granted.
             new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
-                if (granted)
-                    if (liveInfo != null)
-                        successAliUrl(liveInfo);
+                if (granted && liveInfo != null) {
+                    successAliUrl(liveInfo);
+                } else {
+                    llVideoPause.setEnabled(true);
+                }
             });
         } else {
             // stopStreaming runs on a worker thread, and the UI changes are posted back through
