@@ -95,7 +95,7 @@ public class StreamingByCameraActivityV2 extends BaseAct<ConstructionLogListPres
      * Tracks whether streaming is running. It is written from background threads and library
      * callbacks and read on the handler thread.
      */
-    protected boolean mShutterButtonPressed = false;
+    protected volatile boolean mShutterButtonPressed = false;
     private int time;
     private int hours, minmuite;
     private String StreamId;
@@ -150,17 +150,31 @@ public class StreamingByCameraActivityV2 extends BaseAct<ConstructionLogListPres
     @Override
     protected void onResume() {
         super.onResume();
-        // This relies on initView having created mMediaStreamingManager and wakeLock. The acquire
-        // here and the release in onPause must stay paired.
-        mMediaStreamingManager.resume();
+        // This relies on initView having created wakeLock; mMediaStreamingManager may be absent
+        // when the publish URL could not be set. The acquire here and the release in onPause must
+        // stay paired.
+        if (mMediaStreamingManager != null) {
+            mMediaStreamingManager.resume();
+        }
         wakeLock.acquire();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mMediaStreamingManager.pause();
+        if (mMediaStreamingManager != null) {
+            mMediaStreamingManager.pause();
+        }
         wakeLock.release();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (mMediaStreamingManager != null) {
+            mMediaStreamingManager.destroy();
+        }
     }
 
     @Override
@@ -216,9 +230,8 @@ public class StreamingByCameraActivityV2 extends BaseAct<ConstructionLogListPres
                     @Override
                     public void run() {
                         boolean res = startStreaming();
-                        // The net effect is that mShutterButtonPressed equals res. Views show "暂停"
-                        // while streaming and "开始" otherwise.
-                        mShutterButtonPressed = true;
+                        // A failed start clears mShutterButtonPressed; a successful one leaves it to
+                        // the STREAMING callback. Views show "暂停" while streaming and "开始" otherwise.
                         if (!res) {
                             mShutterButtonPressed = false;
                         }
@@ -277,6 +290,8 @@ public class StreamingByCameraActivityV2 extends BaseAct<ConstructionLogListPres
                                 // The AliUrl argument is not read by successAliUrl. It is called
                                 // directly to reuse its start-streaming path.
                                 successAliUrl(null);
+                            } else {
+                                llVideoPause.setEnabled(true);
                             }
                         }
                     });
@@ -322,11 +337,11 @@ public class StreamingByCameraActivityV2 extends BaseAct<ConstructionLogListPres
     }
 
     protected boolean startStreaming() {
-        return mMediaStreamingManager.startStreaming();
+        return mMediaStreamingManager != null && mMediaStreamingManager.startStreaming();
     }
 
     protected boolean stopStreaming() {
-        return mMediaStreamingManager.stopStreaming();
+        return mMediaStreamingManager != null && mMediaStreamingManager.stopStreaming();
     }
 
     @Override
@@ -520,6 +535,9 @@ public class StreamingByCameraActivityV2 extends BaseAct<ConstructionLogListPres
     private class Switcher implements Runnable {
         @Override
         public void run() {
+            if (mMediaStreamingManager == null) {
+                return;
+            }
             // Wraps around the camera count. With 2 cameras, the index goes 0, 1, 0, and so on.
             mCurrentCamFacingIndex = (mCurrentCamFacingIndex + 1) % CameraStreamingSetting.getNumberOfCameras();
             CameraStreamingSetting.CAMERA_FACING_ID facingId;
