@@ -85,6 +85,7 @@ public class VideoPlayActivity extends BaseAct {
     @Override
     protected void onDestroy() {
         player.stop();
+        player.release();
         super.onDestroy();
     }
 }
