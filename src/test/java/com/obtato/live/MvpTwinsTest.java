@@ -351,7 +351,7 @@ public class MvpTwinsTest extends AppTest {
         settle();
         ListView list = main.findViewById(R.id.lv_recommend);
         assertTrue(rowTexts(list).toString(), rowTexts(list).contains("徐汇屋面"));
-        assertTrue(AppHost.texts(main).contains("地下室堵漏施工规范更新"));
+        assertTrue(AppHost.texts(main).contains("本周新增防水项目12个"));
         assertEquals(3, AppHost.find(main.findViewById(R.id.banner), ViewPager.class).getAdapter().getCount());
         assertFalse(main.findViewById(R.id.ll_default).isShown());
         assertTrue(list.performItemClick(null, 0, 0));

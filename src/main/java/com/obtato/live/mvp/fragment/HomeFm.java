@@ -357,11 +357,16 @@ public class HomeFm extends BaseFragment<HomePresenter> implements IHomeViewMode
     }
 
     /**
-     * Appended, not replaced. The what = 100 message starts the ticker.
+     * Replaced, not appended, and shown again from the first. The what = 100 message starts the
+     * ticker.
      */
     @Override
     public void successProjectNews(List<HomeNews> list) {
+        liHot.clear();
         liHot.addAll(list);
+        mHotIndex = 0;
+        mHandler.removeMessages(100);
+        mHandler.removeMessages(1);
         mHandler.sendEmptyMessage(100);
     }
 
