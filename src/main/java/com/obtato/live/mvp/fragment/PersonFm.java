@@ -112,6 +112,9 @@ public class PersonFm extends BaseFragment<PersonPresenter> implements IPersonVi
             txtCertific.setText("");
             txtRealState.setText("");
             txtColied.setText("");
+            txtInsurance.setText("");
+            txtOther.setText("");
+            txtPaint.setText("");
             return;
         }
         // TreeMap keeps the request parameters in key order. The same three parameters are built
