@@ -136,6 +136,7 @@ public class RecruitEndFm extends BaseFragment<RecruitPresenter> implements IRec
             nodeId = 0;
             liRecruit.clear();
             recruitMakeAd.refreshView(liRecruit);
+            llDefault.setVisibility(View.VISIBLE);
             return;
         }
         inPage = 1;
