@@ -88,6 +88,7 @@ public class RecruitMakeFm extends BaseFragment<RecruitPresenter> implements IRe
             nodeId = 0;
             liRecruit.clear();
             recruitMakeAd.refreshView(liRecruit);
+            llDefault.setVisibility(View.VISIBLE);
         } else {
             inPage = 1;
             nodeId = 0;
