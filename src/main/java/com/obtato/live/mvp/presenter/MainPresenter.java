@@ -26,8 +26,11 @@ import java.util.Map;
 @Deprecated
 public class MainPresenter extends BasePresenter<IMainViewModel, RxAppCompatActivity> {
 
+    private final Context mContext;
+
     public MainPresenter(IMainViewModel viewModel, RxAppCompatActivity rxAppCompatAct) {
         super(viewModel, rxAppCompatAct);
+        mContext = rxAppCompatAct;
     }
 
     public void GetProjecList(){
@@ -51,12 +54,12 @@ public class MainPresenter extends BasePresenter<IMainViewModel, RxAppCompatActi
     }
 
     /**
-     * Sends a fixed version string rather than the value packageCode reads, and the map is not
+     * Sends the installed version string that packageCode reads, and the map is not
      * signed.
      */
     public void GetVersionLog(){
         Map<String,Object> map = new HashMap<>();
-        map.put("version","1.0.1");
+        map.put("version",packageCode(mContext));
         map.put("target","1");
 
         RetrofitUtils.create(CommonApi.class)
