@@ -144,6 +144,7 @@ public class ShoppingOrdersDetailsPresenter extends BasePresenter<IShoppingOrder
                                 .subscribeOn(Schedulers.io());
                     }
                 })
+                .compose(mRxLifecycle.<HttpResult<WxPay>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<HttpResult<WxPay>>(true) {
@@ -175,6 +176,7 @@ public class ShoppingOrdersDetailsPresenter extends BasePresenter<IShoppingOrder
                                 .subscribeOn(Schedulers.io());
                     }
                 })
+                .compose(mRxLifecycle.<HttpResult<String>>bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<HttpResult<String>>(true) {
