@@ -234,6 +234,7 @@ public class ShoppingSubmitOrdersPresenter extends BasePresenter<IShoppingSubmit
                         return RetrofitUtils.create(CommonApi.class, ApiUtil.getDiyShowApi()).GetWxPayPayInfo(map).subscribeOn(Schedulers.io());
                     }
                 })
+                .compose(mRxLifecycle.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<HttpResult<WxPay>>(true) {
                     @Override
@@ -265,6 +266,7 @@ public class ShoppingSubmitOrdersPresenter extends BasePresenter<IShoppingSubmit
                         return RetrofitUtils.create(CommonApi.class, ApiUtil.getDiyShowApi()).GetAliPayPayInfo(map).subscribeOn(Schedulers.io());
                     }
                 })
+                .compose(mRxLifecycle.bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleSubscriber<HttpResult<String>>(true) {
                     @Override
