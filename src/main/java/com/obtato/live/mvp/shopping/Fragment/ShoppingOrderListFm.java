@@ -68,10 +68,11 @@ public class ShoppingOrderListFm extends BaseFragment<ShoppingOrderListPresenter
     private boolean isHasMore = true;//加载更多
     private int status;
     /**
-     * Index into list, set when a pay button is tapped and read when a pay type is picked. It must
-     * still point at the same order by then.
+     * Index into list, set when a pay button is tapped. The order number is kept as well and is
+     * what gets read when a pay type is picked.
      */
     private int pay_order = 0;//待支付订单的位置
+    private String pay_order_num;//待支付订单编号
     private ShoppingPayDialog payDialog;
     @Bind(R.id.ll_default)
     LinearLayout llDefault;
@@ -114,7 +115,7 @@ public class ShoppingOrderListFm extends BaseFragment<ShoppingOrderListPresenter
                         maps.put("key", ApiUtil.KEY);
                         maps.put("timestamp", System.currentTimeMillis() + "");
                         maps.put("systemuserid", id);
-                        maps.put("ordernum", list.get(pay_order).getOrderNum());//订单编号
+                        maps.put("ordernum", pay_order_num);//订单编号
                         mPresenter.GetAliPayPayInfo(maps);
                         break;
                     case 1:
@@ -123,7 +124,7 @@ public class ShoppingOrderListFm extends BaseFragment<ShoppingOrderListPresenter
                         map.put("key", ApiUtil.KEY);
                         map.put("timestamp", System.currentTimeMillis() + "");
                         map.put("systemuserid", id);
-                        map.put("ordernum", list.get(pay_order).getOrderNum());//订单编号
+                        map.put("ordernum", pay_order_num);//订单编号
                         mPresenter.GetWxPayPayInfo(map);
                         break;
                 }
@@ -213,9 +214,10 @@ public class ShoppingOrderListFm extends BaseFragment<ShoppingOrderListPresenter
                     holder.findViewById(R.id.tv_pay).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Pay goes through the position, not e, so it reads list at this index
-                            // later.
+                            // The order number of e is kept, so pay targets this row even if the
+                            // list reloads before a pay type is picked.
                             pay_order = position;
+                            pay_order_num = e.getOrderNum();
                             payDialog.show();
                         }
                     });
