@@ -427,8 +427,10 @@ public class ShoppingCartAct extends BaseAct<ShoppingCartPresenter> implements I
         }
         adapter.notifyDataSetChanged();
         Log.e("--->", list.size() + "");
-        tvTotal.setText("￥" + info.getTotalPrice());
-        tvOk.setText("结算(" + info.getTotal() + ")");
+        if (info != null) {
+            tvTotal.setText("￥" + info.getTotalPrice());
+            tvOk.setText("结算(" + info.getTotal() + ")");
+        }
         boolean ck = true;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getIsCheck() != 1) {
