@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -185,7 +186,7 @@ public class ShopTest extends AppTest {
         EditText search = sort.findViewById(R.id.ed_search);
         search.setText("卷材");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(shadowOf(sort).getNextStartedActivity().getStringExtra("url").contains("catchKey=卷材"));
+        assertTrue(shadowOf(sort).getNextStartedActivity().getStringExtra("url").contains("catchKey=" + Uri.encode("卷材")));
 
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

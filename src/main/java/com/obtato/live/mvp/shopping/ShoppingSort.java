@@ -1,6 +1,7 @@
 package com.obtato.live.mvp.shopping;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -96,8 +97,8 @@ public class ShoppingSort extends BaseAct<ShoppingSortPresenter> implements ISho
                 LinearLayout.LayoutParams mParams = (LinearLayout.LayoutParams) holder.findViewById(R.id.iv_src).getLayoutParams();
                 // Example: a 1080 px screen with dp2px(100) = 300 and dp2px(20) = 60 gives (1080 -
                 // 300) / 2 - 60 = 330 px, using integer division.
-                mParams.weight = (UIUtil.getScreenWidth() - UIUtil.dp2px(100)) / 2 - UIUtil.dp2px(20);
-                // Same size as weight, so the image is square and fits two per row (the grid has 2
+                mParams.width = (UIUtil.getScreenWidth() - UIUtil.dp2px(100)) / 2 - UIUtil.dp2px(20);
+                // Same size as width, so the image is square and fits two per row (the grid has 2
                 // spans).
                 mParams.height = (UIUtil.getScreenWidth() - UIUtil.dp2px(100)) / 2 - UIUtil.dp2px(20);
                 holder.findViewById(R.id.iv_src).setLayoutParams(mParams);
@@ -124,7 +125,7 @@ public class ShoppingSort extends BaseAct<ShoppingSortPresenter> implements ISho
                     // Only an exactly empty field is rejected; spaces alone still start a search.
                     if (!"".equals(edSearch.getText().toString())){
                         Intent i = new Intent(mContext, WebShopAct.class);
-                        i.putExtra("url", ApiUtil.getShowUrl() + "/prodectList?mask=1&catchKey=" + edSearch.getText().toString() + "&systemuserid=" + SpUtils.getStringConfig("userId", "") + "&platform=android");
+                        i.putExtra("url", ApiUtil.getShowUrl() + "/prodectList?mask=1&catchKey=" + Uri.encode(edSearch.getText().toString()) + "&systemuserid=" + SpUtils.getStringConfig("userId", "") + "&platform=android");
                         i.putExtra("title", "商品列表");
                         startActivity(i);
                     }else{
