@@ -423,10 +423,15 @@ public class ShopTest extends AppTest {
         assertEquals("运费:10.00", freight(submit));
         EditText remark = row(root(submit), "示例堵漏材料店").findViewById(R.id.ed_people);
         remark.setText("请送到工地");
+        tap(submit, R.id.tv_pay_type);
+        payWith("微信支付");
+        assertEquals("微信支付", text(submit, R.id.tv_pay_type));
+        assertTrue(orders(uid).isEmpty());
         tap(submit, R.id.tv_ok);
         settle();
         List<JsonObject> placed = orders(uid);
         assertEquals(2, placed.size());
+        assertEquals("2", placed.get(0).get("PayTypeId").getAsString());
         assertEquals("", placed.get(0).get("Remark").getAsString());
         assertEquals("请送到工地", placed.get(1).get("Remark").getAsString());
         assertEquals("95.50", placed.get(1).get("RealTotal").getAsString());

@@ -157,9 +157,20 @@ public class ShoppingSubmitOrdersAct extends BaseAct<ShoppingSubmitOrdersPresent
         payDialog.setOnPay(new ShoppingPayDialog.OnPay() {
             @Override
             public void onPay(int type) {
-                // A negative type means the dialog was left without choosing. The order already
-                // exists, so the user goes to its details. A type of 0 or more both picks the
-                // payment route below and becomes the payType index.
+                // Before an order exists a pick only stores payType and updates the label. Once it
+                // exists, a negative type means the dialog was left without choosing, so the user
+                // goes to its details. A type of 0 or more both picks the payment route below and
+                // becomes the payType index.
+                if (TextUtils.isEmpty(qrderNum)) {
+                    if (type >= 0) {
+                        payType = type;
+                        if (orderInfo != null && orderInfo.getPayTypelist() != null) {
+                            tvPayType.setText(orderInfo.getPayTypelist().get(payType).getName());
+                        }
+                    }
+                    payDialog.dismiss();
+                    return;
+                }
                 if (type >= 0) {
                     payDialog.dismiss();
                 } else {
@@ -261,7 +272,11 @@ public class ShoppingSubmitOrdersAct extends BaseAct<ShoppingSubmitOrdersPresent
 
                 TextView tv_people = (TextView)holder.findViewById(R.id.tv_people);
 
-                text.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = text.getTag(R.id.ed_people);
+                if (oldWatcher instanceof TextWatcher) {
+                    text.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -277,7 +292,9 @@ public class ShoppingSubmitOrdersAct extends BaseAct<ShoppingSubmitOrdersPresent
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                text.addTextChangedListener(watcher);
+                text.setTag(R.id.ed_people, watcher);
 
                 LogUtil.e("--->",""+mapPeople.get(business.getVendor()
                         .getId()));
@@ -352,15 +369,16 @@ public class ShoppingSubmitOrdersAct extends BaseAct<ShoppingSubmitOrdersPresent
                 break;
             case R.id.tv_ok:
 
-                // The address check comes first so the user gets a prompt. A missing orderInfo
-                // means the pay-type list has not loaded, and the click is ignored without a
-                // message.
+                // The address check comes first so the user gets a prompt. A missing orderInfo,
+                // or a pay-type list that is missing or too short for payType, ignores the click
+                // without a message.
                 if (address == null) {
                     ToastUtil.showShort("请选择地址");
                     return;
                 }
 
-                if (orderInfo == null) {
+                if (orderInfo == null || orderInfo.getPayTypelist() == null
+                        || orderInfo.getPayTypelist().size() <= payType) {
                     return;
                 }
 
