@@ -208,7 +208,11 @@ public class ShoppingSubmitOrdersActV3 extends BaseAct<ShoppingSubmitOrdersPrese
                 });
                 MyEditText edPeople = (MyEditText) holder.findViewById(R.id.ed_people);
                 TextView tvPeople = (TextView) holder.findViewById(R.id.tv_people);
-                edPeople.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = edPeople.getTag(R.id.ed_people);
+                if (oldWatcher instanceof TextWatcher) {
+                    edPeople.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -225,7 +229,9 @@ public class ShoppingSubmitOrdersActV3 extends BaseAct<ShoppingSubmitOrdersPrese
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                edPeople.addTextChangedListener(watcher);
+                edPeople.setTag(R.id.ed_people, watcher);
                 LogUtil.e("--->", mapPeople.get(business.getVendor().getId()) + "");
                 // Restores this vendor's message on bind, or clears the field so a reused row
                 // shows no other shop's text. The watcher is already attached, so this setText
