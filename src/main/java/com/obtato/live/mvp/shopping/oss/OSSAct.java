@@ -213,7 +213,7 @@ public class OSSAct extends BaseAct {
                 //使用Action_Pick 打开系统相册
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 // 后回调
                 startActivityForResult(i, RESULT_LOAD_IMAGE);
                 break;
@@ -303,6 +303,7 @@ public class OSSAct extends BaseAct {
                             File file = new File(path + object);
                             FileOutputStream outputStream = new FileOutputStream(file);
                             outputStream.write(data);
+                            outputStream.close();
 
                             handler.post(new Runnable() {
                                 @Override
@@ -320,6 +321,7 @@ public class OSSAct extends BaseAct {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mUIDisplayer.downloadFail(e.toString());
                         }
                     }
 
