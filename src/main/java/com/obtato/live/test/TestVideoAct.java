@@ -124,7 +124,7 @@ public class TestVideoAct extends YiBaseAct{
 	public static  Uri geturi(Context context, Intent intent) {
 		Uri uri = intent.getData();
 		String type = intent.getType();
-		if (uri.getScheme().equals("file") && (type.contains("image/"))) {
+		if (uri.getScheme().equals("file") && type != null && (type.contains("image/"))) {
 			String path = uri.getEncodedPath();
 			if (path != null) {
 				path = Uri.decode(path);
@@ -145,6 +145,7 @@ public class TestVideoAct extends YiBaseAct{
 					index = cur.getInt(dataIdx);
 					cur.moveToNext();
 				}
+				cur.close();
 				if (index == 0) {
 					//do nothing
 				} else {
