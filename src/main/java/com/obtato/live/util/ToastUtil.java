@@ -7,7 +7,7 @@ public class ToastUtil {
     /**
      * One Toast is created when the class loads and reused by showLong.
      */
-    static Toast toast=new Toast(UIUtil.getContext());
+    static Toast toast=Toast.makeText(UIUtil.getContext(), "", Toast.LENGTH_LONG);
     public static Toast getToast(){
         return toast;
     }
