@@ -225,6 +225,9 @@ public class UpdateVersionUtil implements ConfirmDialog.OnConfirmDialogListener 
         @Override
         protected void onProgressUpdate(Integer... values) {
             super.onProgressUpdate(values);
+            if (total <= 0) {
+                return;
+            }
             // This is the percent of total. For example, 524288 of 2097152 bytes gives 25.
             int p = (int) (values[0] * 100f / total);
             mProgress.setProgress(p);
