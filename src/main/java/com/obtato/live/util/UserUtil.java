@@ -86,13 +86,15 @@ public class UserUtil {
 
     /**
      * null clears the cached user, and the next getUser then returns a fresh empty bean. A
-     * non-null user is copied field by field into the cached object, so that object must already
-     * exist, as getUser creates it.
+     * non-null user is copied field by field into the cached object, which is created first if it
+     * does not exist yet.
      */
     public void setUser(UserInfo.InfoBean user) {
         if (user == null)
             UserUtil.user = user;
         else {
+            if (UserUtil.user == null)
+                UserUtil.user = new UserInfo.InfoBean();
             // Copying into the existing object means references already taken from getUser see the
             // new values. Fields not listed below are not copied.
             UserUtil.user.setId(user.getId());
