@@ -99,21 +99,27 @@ public class DiaAreaChange {
             public void onItemSelected(WheelView<AreaProvinceBean.InfoBean> wheelView, AreaProvinceBean.InfoBean data, int position) {
                 // The dialog does not load cities itself. It passes the name and id on, and the
                 // caller is expected to supply the next level through setLiCity.
-                areaChangeInterface.onItemProvince(data.getProvinceName(), data.getProvinceId());
+                if (areaChangeInterface != null) {
+                    areaChangeInterface.onItemProvince(data.getProvinceName(), data.getProvinceId());
+                }
             }
         });
 
         lvCity.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<AreaCityBean.InfoBean>() {
             @Override
             public void onItemSelected(WheelView<AreaCityBean.InfoBean> wheelView, AreaCityBean.InfoBean data, int position) {
-                areaChangeInterface.onItemCity(data.getCityName(), data.getCityId());
+                if (areaChangeInterface != null) {
+                    areaChangeInterface.onItemCity(data.getCityName(), data.getCityId());
+                }
             }
         });
 
         lvArea.setOnItemSelectedListener(new WheelView.OnItemSelectedListener<AreaDistanceBean.InfoBean>() {
             @Override
             public void onItemSelected(WheelView<AreaDistanceBean.InfoBean> wheelView, AreaDistanceBean.InfoBean data, int position) {
-                areaChangeInterface.onItemArea(data.getDistrictName(), data.getDistrictId());
+                if (areaChangeInterface != null) {
+                    areaChangeInterface.onItemArea(data.getDistrictName(), data.getDistrictId());
+                }
             }
         });
 
@@ -123,7 +129,9 @@ public class DiaAreaChange {
             public void onClick(View v) {
                 // Dismissed before onItemSure so the callback sees the dialog already closed.
                 dialog.dismiss();
-                areaChangeInterface.onItemSure();
+                if (areaChangeInterface != null) {
+                    areaChangeInterface.onItemSure();
+                }
             }
         });
 
@@ -131,9 +139,12 @@ public class DiaAreaChange {
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                areaChangeInterface.onItemArea("", 0);
-                areaChangeInterface.onItemArea("", 0);
-                areaChangeInterface.onItemArea("", 0);
+                dialog.dismiss();
+                if (areaChangeInterface != null) {
+                    areaChangeInterface.onItemProvince("", 0);
+                    areaChangeInterface.onItemCity("", 0);
+                    areaChangeInterface.onItemArea("", 0);
+                }
             }
         });
 
