@@ -110,7 +110,9 @@ public class DiaAreaChangeV2 {
                 dialog.dismiss();
                 // The positions are read at the moment of the tap and index into the lists last
                 // given to the setLi methods.
-                areaChangeInterface.onItemSure(lvProvince.getSelectedItemPosition(), lvCity.getSelectedItemPosition(), lvArea.getSelectedItemPosition());
+                if (areaChangeInterface != null) {
+                    areaChangeInterface.onItemSure(lvProvince.getSelectedItemPosition(), lvCity.getSelectedItemPosition(), lvArea.getSelectedItemPosition());
+                }
             }
         });
 
