@@ -89,8 +89,8 @@ public class DiaLeak implements DiaLeakAd.OnItemLeakInterface, DialogDate.DiaDat
                     }
 
                 }
-             // This is the same list instance given to the constructor, already edited in place by
-             // delete and date.
+             // This is the list last given to the constructor or setData, already edited in place
+             // by delete and date.
              diaLeakInterface.leak(liPosition);
                 dialog.dismiss();
             }
@@ -102,6 +102,7 @@ public class DiaLeak implements DiaLeakAd.OnItemLeakInterface, DialogDate.DiaDat
 
 
     public void setData(List<PositionTypeBean> data) {
+        liPosition = data;
         diaLeakAd.refreshView(liPosition);
     }
 
