@@ -30,6 +30,7 @@ public class DialogDate extends Dialog {
 
     public DialogDate(Context context) {
         super(context);
+        this.mContext = context;
         init();
 
     }
