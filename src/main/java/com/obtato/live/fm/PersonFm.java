@@ -150,6 +150,9 @@ public class PersonFm extends YiBaseFm {
             txtCertific.setText("");
             txtRealState.setText("");
             txtColied.setText("");
+            txtInsurance.setText("");
+            txtOther.setText("");
+            txtPaint.setText("");
             return;
         }
         loadSecret();
