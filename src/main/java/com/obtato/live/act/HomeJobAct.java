@@ -1122,6 +1122,7 @@ public class HomeJobAct extends YiBaseAct implements DialogSort.DiaSortInterface
                 liModeItem.clear();
 
                 positionAd.refresh(fatherId);
+                positionItemAd.notifyDataSetChanged();
                 break;
             case R.id.txt_position_sure:
 
