@@ -238,6 +238,7 @@ public class AddInspectAct extends BaseAct<AddInspectPresenter> implements IAddI
                 fatherId = -1;
                 liModeItem.clear ();
                 positionAd.refresh (fatherId);
+                positionItemAd.notifyDataSetChanged ();
             }
         });
         txtPositionSure.setOnClickListener (new View.OnClickListener () {
