@@ -664,6 +664,9 @@ public class HouseIssueAct extends YiBaseAct implements ActionSheet.OnActionShee
             sendRequest(tag, ApiUtil.URL_PROJECT_FTPFILE, mSortparams, NetLinkerMethod.POST);
         } catch (Exception e) {
             e.printStackTrace();
+            if (null != loadingDialog)
+                loadingDialog.dismiss();
+            ToastUtil.showShort("图片上传失败");
         }
     }
 
@@ -871,7 +874,12 @@ public class HouseIssueAct extends YiBaseAct implements ActionSheet.OnActionShee
         if (TextUtils.isEmpty(sLeakSource)) {
             sLeakSource = "0";
         } else {
-            int leak = Integer.parseInt(sLeakSource);
+            int leak;
+            try {
+                leak = Integer.parseInt(sLeakSource);
+            } catch (NumberFormatException e) {
+                leak = 0;
+            }
             // The range 1 to 999 applies only when a value was entered.
             if (leak < 1 || leak > 999) {
                 ToastUtil.showShort("漏点数请输入1～999内的数");
@@ -881,7 +889,12 @@ public class HouseIssueAct extends YiBaseAct implements ActionSheet.OnActionShee
         if (TextUtils.isEmpty(otherAreas)) {
             otherAreas = "0";
         } else {
-            int otherArea = Integer.parseInt(otherAreas);
+            int otherArea;
+            try {
+                otherArea = Integer.parseInt(otherAreas);
+            } catch (NumberFormatException e) {
+                otherArea = 0;
+            }
             if (otherArea < 1 || otherArea > 99999999) {
                 ToastUtil.showShort("施工面积请输入1～99999999内的数");
                 return false;
@@ -917,7 +930,12 @@ public class HouseIssueAct extends YiBaseAct implements ActionSheet.OnActionShee
             return false;
         }
         // The range 1 to 9999 is checked before the amount, which is compared against this price.
-        int price = Integer.parseInt(singlePrice);
+        int price;
+        try {
+            price = Integer.parseInt(singlePrice);
+        } catch (NumberFormatException e) {
+            price = 0;
+        }
         if (price < 1 || price > 9999) {
             ToastUtil.showShort("订单单价请输入1～9999内的数");
             return false;
@@ -926,8 +944,7 @@ public class HouseIssueAct extends YiBaseAct implements ActionSheet.OnActionShee
             ToastUtil.showShort("请输入招工人数");
             return false;
         }
-        // Only this number parse is wrapped, so bad input here shows the range message instead of
-        // throwing.
+        // Bad input here shows the range message instead of throwing.
         try {
             int number = Integer.parseInt(sNumber);
             if (number < 1 || number > 1000) {
@@ -942,7 +959,12 @@ public class HouseIssueAct extends YiBaseAct implements ActionSheet.OnActionShee
         if (TextUtils.isEmpty(sMoney)) {
             sMoney = "0";
         } else {
-            int money = Integer.parseInt(sMoney);
+            int money;
+            try {
+                money = Integer.parseInt(sMoney);
+            } catch (NumberFormatException e) {
+                money = 0;
+            }
             if (money < 1 || money > 99999999) {
                 ToastUtil.showShort("总金额请输入1～99999999内的数");
                 return false;
