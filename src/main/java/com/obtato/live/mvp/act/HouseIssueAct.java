@@ -484,6 +484,7 @@ public class HouseIssueAct extends BaseAct<IssuePresenter> implements IIssueView
                 fatherId = -1;
                 liModeItem.clear();
                 positionAd.refresh(fatherId);
+                positionItemAd.notifyDataSetChanged();
             }
         });
         txtPositionSure.setOnClickListener(new View.OnClickListener() {
@@ -690,7 +691,12 @@ public class HouseIssueAct extends BaseAct<IssuePresenter> implements IIssueView
         if (TextUtils.isEmpty(sLeakSource)) {
             sLeakSource = "0";
         } else {
-            int leakSource = Integer.parseInt(sLeakSource);
+            int leakSource;
+            try {
+                leakSource = Integer.parseInt(sLeakSource);
+            } catch (NumberFormatException e) {
+                leakSource = 0;
+            }
             // An entered leak count must be 1 to 999.
             if (!(leakSource >= 1 && leakSource <= 999)) {
                 ToastUtil.showShort("漏点数请输入1～999内的数");
