@@ -199,6 +199,9 @@ public class MateriallistAct extends BaseAct<MaterialListPresenter> implements I
         dismissDialog();
         list.remove(delete_position);
         baseAdapter.updateData(list);
+        if (list.size() == 0) {
+            llDefault.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
