@@ -188,6 +188,9 @@ public class RecordWorkListAct extends BaseAct<RecordWorkListPresenter> implemen
         // refresh fetches the list from the server again.
         list.remove(delete_position);
         baseAdapter.updateData(list);
+        if(list.size()==0){
+            llDefault.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
