@@ -82,8 +82,8 @@ public class LivePartFragment extends YiBaseFm {
         rcvLivePart.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                // Reloads the last part given to refreshData. refreshData must have run once,
-                // since part.partName is read.
+                // Reloads the last part given to refreshData. Before any part is given, it only
+                // stops the refresh.
                 refreshData(part);
             }
 
@@ -95,6 +95,10 @@ public class LivePartFragment extends YiBaseFm {
     }
 
     public void refreshData(LivePartEntity part) {
+        if (part == null) {
+            rcvLivePart.refreshComplete();
+            return;
+        }
         this.part = part;
         livePartWatchAd.setPartName(part.partName);
         // The secret is fetched first, and the part data request is built from the response.
