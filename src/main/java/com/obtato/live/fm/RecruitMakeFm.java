@@ -121,6 +121,7 @@ public class RecruitMakeFm extends YiBaseFm implements OnRefreshListener, OnLoad
             inPage = 1;
             liRecruit.clear();
             recruitMakeAd.refreshView(liRecruit);
+            llDefault.setVisibility(View.VISIBLE);
         }else{
             // A logged-in resume always restarts from the first page with no cursor.
             inPage = 1;
