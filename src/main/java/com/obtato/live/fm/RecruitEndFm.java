@@ -100,6 +100,7 @@ public class RecruitEndFm extends YiBaseFm implements OnRefreshListener, OnLoadM
             inPage = 1;
             liRecruit.clear();
             recruitMakeAd.refreshView(liRecruit);
+            llDefault.setVisibility(View.VISIBLE);
         } else {
             nodeId = 0;
             inPage = 1;
