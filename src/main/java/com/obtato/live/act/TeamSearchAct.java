@@ -225,6 +225,7 @@ public class TeamSearchAct extends YiBaseAct implements OnRefreshListener, OnLoa
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshLayout.finishRefresh();
         inPage = 1;
+        nodeId = 0;
         loadSecret();
     }
 }
