@@ -198,8 +198,9 @@ public class WorkJoinAct extends YiBaseAct implements OnRefreshListener, OnLoadM
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshLayout.finishRefresh();
-        // Only the page number is reset here; the list is cleared when the page-1 reply is parsed.
+        // Page number and cursor are reset here; the list is cleared when the page-1 reply is parsed.
         inPage = 1;
+        nodeId = 0;
         loadSecret();
     }
 
