@@ -96,6 +96,7 @@ public class WorkTeamFm extends YiBaseFm implements OnRefreshListener, OnLoadMor
         // from WorkDetailAct.
         index = 1;
         inPage = 1;
+        nodeId = 0;
         loadSecret();
 
     }
@@ -318,6 +319,7 @@ public class WorkTeamFm extends YiBaseFm implements OnRefreshListener, OnLoadMor
         refreshLayout.finishRefresh();
         index = 1;
         inPage = 1;
+        nodeId = 0;
         loadSecret();
     }
 
