@@ -241,6 +241,7 @@ public class WorkJoinFm extends YiBaseFm implements OnRefreshListener, OnLoadMor
         refreshLayout.finishRefresh();
         // Page 1 makes jsonData clear the list when the reply arrives.
         inPage = 1;
+        nodeId = 0;
         loadSecret();
     }
 
