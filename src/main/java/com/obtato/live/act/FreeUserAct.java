@@ -261,6 +261,7 @@ public class FreeUserAct extends YiBaseAct implements OnRefreshListener, OnLoadM
         // Page and list are reset before loading, so the reply replaces the list rather than
         // appending to it.
         inPage = 1;
+        nodeId = "0";
         liEnlist.clear();
         index = 1;
         loadSecret();//请求加密接口
