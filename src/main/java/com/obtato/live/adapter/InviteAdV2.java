@@ -73,6 +73,9 @@ public class InviteAdV2 extends BaseListAdapter<InviteBean.InfoBean> {
                 txt_state.setText("休息中");
                 txt_state.setTextColor(UIUtil.getColor(R.color.color_red));
                 break;
+            default:
+                txt_state.setVisibility(View.GONE);
+                break;
         }
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
