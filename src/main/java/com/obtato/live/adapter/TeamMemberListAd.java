@@ -68,6 +68,9 @@ public class TeamMemberListAd extends BaseListAdapter<InviteBean.InfoBean> {
             case 3:
                 txt_state.setText("休息中");
                 break;
+            default:
+                txt_state.setVisibility(View.GONE);
+                break;
         }
 
         // A null inTypeFm counts as not "2". The captain tag keeps its space in mode "2" and
