@@ -219,20 +219,16 @@ public class ClauseBasicInfoFm extends YiBaseFm implements DiaType.DiaTypeInterf
         try {
             SecrctBean secrctBean = GsonUtil.toObj(json, SecrctBean.class);
             SECRET = secrctBean.getInfo();
-            // Index 1 loads the base info, 2 signs up or cancels, and 3 checks the team. Any other
+            // Index 1 loads the base info, 2 signs up, 3 checks the team, and 4 cancels. Any other
             // value fetches the secret and does nothing more.
             if (index == 1) {
                 loadBase();
             } else if (index == 2) {
-                // A visible sign-up button means this is a sign-up; otherwise the index-2 request
-                // cancels.
-                if (txtSignUp.getVisibility() == View.VISIBLE) {
-                    loadSign();
-                } else {
-                    loadCancelSign();
-                }
+                loadSign();
             } else if (index == 3) {
                 loadTeam();
+            } else if (index == 4) {
+                loadCancelSign();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -318,7 +314,7 @@ public class ClauseBasicInfoFm extends YiBaseFm implements DiaType.DiaTypeInterf
                 diaType.show();
                 break;
             case R.id.txt_sign_up_no:
-                index = 2;
+                index = 4;
                 loadSecret();
                 break;
         }
