@@ -140,7 +140,7 @@ public class SystemNewsFm extends YiBaseFm implements OnRefreshListener, OnLoadM
             // There is no code check here. Any parsed info list is applied, and a null list throws
             // and is caught below.
             li = bean.getInfo();
-            if (inPage == 1) {
+            if (inPage == 1 && li != null) {
                 liNews.clear();
             }
             // Same rule as page size 10: a full page advances inPage, and a short page stops load
