@@ -380,6 +380,7 @@ public class HomeFm extends BaseFragment<HomePresenter> implements IHomeViewMode
             // Also returns when a city was already picked in SelectCityAct, so that choice is not
             // overwritten.
             if (is_location) {
+                mLocationClient.stop();
                 return;
             }
             is_location = true;
