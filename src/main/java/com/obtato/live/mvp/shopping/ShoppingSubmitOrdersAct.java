@@ -146,6 +146,12 @@ public class ShoppingSubmitOrdersAct extends BaseAct<ShoppingSubmitOrdersPresent
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     protected void initView() {
         setTextTitle("订单提交");
         EventBus.getDefault().register(this);
