@@ -300,8 +300,8 @@ public class StreamingByCameraActivityV2 extends BaseAct<ConstructionLogListPres
                 @Override
                 public void run() {
                     boolean res = stopStreaming();
-                    // As with starting, the flag ends up as !res. A failed stop leaves it true and
-                    // the views keep showing "暂停".
+                    // The flag ends up as !res. A failed stop leaves it true and the views keep
+                    // showing "暂停".
                     mShutterButtonPressed = false;
                     if (!res) {
                         mShutterButtonPressed = true;
@@ -565,14 +565,14 @@ public class StreamingByCameraActivityV2 extends BaseAct<ConstructionLogListPres
 
     @Override
     public void successAliUrl(AliUrl result) {
-        // Any progress dialog is dismissed before streaming starts. The start result sets
-        // mShutterButtonPressed and the button state, as the start button does.
+        // Any progress dialog is dismissed before streaming starts. As with the start button, a
+        // failed start clears mShutterButtonPressed and a successful one leaves it to the STREAMING
+        // callback; the button state follows the flag.
         dismissDialog();
         new Thread(new Runnable() {
             @Override
             public void run() {
                 boolean res = startStreaming();
-                mShutterButtonPressed = true;
                 if (!res) {
                     mShutterButtonPressed = false;
                 }
