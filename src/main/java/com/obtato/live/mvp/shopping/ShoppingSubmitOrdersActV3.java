@@ -128,9 +128,19 @@ public class ShoppingSubmitOrdersActV3 extends BaseAct<ShoppingSubmitOrdersPrese
         payDialog.setOnPay(new ShoppingPayDialog.OnPay() {
             @Override
             public void onPay(int po) {
-                // A negative position means no method was picked. The order already exists, so the
-                // user is sent to its details. Positions other than 0 and 1 store payType but
-                // request nothing.
+                // Before an order exists a pick only stores payType and updates the label. Once it
+                // exists, a negative position means no method was picked, so the user is sent to
+                // its details. Positions other than 0 and 1 store payType but request nothing.
+                if (TextUtils.isEmpty(qrderNum)) {
+                    if (po >= 0) {
+                        payType = po;
+                        if (orderInfo != null && orderInfo.getPayTypelist() != null) {
+                            tvPayType.setText(orderInfo.getPayTypelist().get(payType).getName());
+                        }
+                    }
+                    payDialog.dismiss();
+                    return;
+                }
                 if (po >= 0) {
                     payDialog.dismiss();
                     payType = po;
@@ -308,13 +318,15 @@ public class ShoppingSubmitOrdersActV3 extends BaseAct<ShoppingSubmitOrdersPrese
                 startActivityForResult(intent, 101);
                 break;
             case R.id.tv_ok://提交订单
-                // Submit needs an address and a loaded preview. Before the preview arrives, the
-                // tap is ignored without a message.
+                // Submit needs an address and a loaded preview. Before the preview arrives, or
+                // with a pay-type list that is missing or too short for payType, the tap is
+                // ignored without a message.
                 if (address == null) {
                     ToastUtil.showShort("请选择地址");
                     return;
                 }
-                if (orderInfo == null) {
+                if (orderInfo == null || orderInfo.getPayTypelist() == null
+                        || orderInfo.getPayTypelist().size() <= payType) {
                     return;
                 }
                 showDialog();
