@@ -112,7 +112,6 @@ public class AddTeamAct extends YiBaseAct {
         map.put("secret", SECRET);
         String sign = MD5Util.MD5(GsonUtil.toSignJson(map));
         map.put("sign", sign);
-        String json = GsonUtil.toJson(map);
         // The signed map is sent as POST form fields.
         sendRequest(TAG_ADD_TEAM_PHONE_ACT, ApiUtil.URL_USER_PHONE, map, NetLinkerMethod.POST);
     }

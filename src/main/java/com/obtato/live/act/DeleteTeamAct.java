@@ -107,7 +107,6 @@ public class DeleteTeamAct extends YiBaseAct {
         // with these map fields.
         map.put("secret",SECRET);
         map.put("sign",MD5Util.MD5(GsonUtil.toSignJson(map)));
-         String params = GsonUtil.toJson(map);
         sendRequest(TAG_TEAM_DISMISS_ACT, ApiUtil.URL_TEAM_DROP, map, NetLinkerMethod.POST);
     }
 

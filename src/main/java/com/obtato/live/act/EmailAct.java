@@ -109,7 +109,6 @@ public class EmailAct extends YiBaseAct {
 
         map.put("secret",SECRET);
         map.put("sign",MD5Util.MD5(GsonUtil.toSignJson(map)));
-        String params = GsonUtil.toJson(map);
         sendRequest(TAG_EMAIL_ACT, ApiUtil.URL_AUTHENTICATION_EMAIL, map, NetLinkerMethod.POST);
     }
 

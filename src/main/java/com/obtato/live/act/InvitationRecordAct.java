@@ -214,7 +214,6 @@ public class InvitationRecordAct extends YiBaseAct implements DiaTypeMake.DiaTyp
         maps.put("pageSize", "20");
         maps.put("secret", SECRET);
         maps.put("sign", MD5Util.MD5(GsonUtil.toSignJson(maps)));
-        String j = GsonUtil.toJson(maps);
         sendRequest(TAG_DATA, ApiUtil.URL_GET_USER_RECOMMENDER_LOG, maps,  NetLinkerMethod.POST);
     }
 
@@ -225,7 +224,6 @@ public class InvitationRecordAct extends YiBaseAct implements DiaTypeMake.DiaTyp
         maps.put("systemuserid", SpUtils.getStringConfig("userId", ""));
         maps.put("secret", SECRET);
         maps.put("sign", MD5Util.MD5(GsonUtil.toSignJson(maps)));
-        String j = GsonUtil.toJson(maps);
         sendRequest(TAG_WORK_TEAM_IS_HAS_ACT, ApiUtil.URL_TEAM_CKUSER_TEAM, maps,  NetLinkerMethod.POST);
     }
 

@@ -195,7 +195,6 @@ public class InvitationRecordActV2 extends YiBaseAct {
         map.put("pageSize", "20");
         map.put("secret", SECRET);
         map.put("sign", MD5Util.MD5(GsonUtil.toSignJson(map)));
-        String json = GsonUtil.toJson(map);
         sendRequest(TAG_DATA, ApiUtil.URL_GET_USER_RECOMMENDER_LOG, map, NetLinkerMethod.POST);
     }
 

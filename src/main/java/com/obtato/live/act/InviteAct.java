@@ -158,7 +158,6 @@ public class InviteAct extends YiBaseAct {
         // The sign is an MD5 over all other fields, including secret, in TreeMap key order, and is
         // added after them.
         params.put("sign", MD5Util.MD5(GsonUtil.toSignJson(params)));
-        String json = GsonUtil.toJson(params);
         sendRequest(TAG_INVITE_ACT, ApiUtil.URL_GET_USER_RECOMMEMDER_LOG, params, NetLinkerMethod.POST);
     }
 
@@ -182,7 +181,6 @@ public class InviteAct extends YiBaseAct {
         params.put("useridlist", GsonUtil.toJson(liUserId));
         params.put("secret", SECRET);
         params.put("sign", MD5Util.MD5(GsonUtil.toSignJson(params)));
-        String json = GsonUtil.toJson(params);
         sendRequest(TAG_INVITE_FORM_ACT, ApiUtil.URL_ADD_USER_TEAM, params, NetLinkerMethod.POST);
     }
 
@@ -200,7 +198,6 @@ public class InviteAct extends YiBaseAct {
         params.put("userid", GsonUtil.toJson(liUserId));
         params.put("secret", SECRET);
         params.put("sign", MD5Util.MD5(GsonUtil.toSignJson(params)));
-        String json = GsonUtil.toJson(params);
         sendRequest(TAG_INVITE_SELF_ACT, ApiUtil.URL_INVITATION_USER_TEAM_WITH_WITH_OUT_APPLY, params, NetLinkerMethod.POST);
     }
 

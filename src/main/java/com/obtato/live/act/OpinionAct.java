@@ -86,7 +86,6 @@ public class OpinionAct extends YiBaseAct {
         // The sign is an MD5 of the sorted map, including key and secret. It is computed before
         // "sign" itself is inserted.
         map.put("sign", MD5Util.MD5(GsonUtil.toSignJson(map)));
-        String s = GsonUtil.toJson(map);
         // The fields are posted as a form map, including the secret and the sign.
         sendRequest(TAG_OPINION_ACT, ApiUtil.URL_SAVE_FEED_BACK, map, NetLinkerMethod.POST);
     }

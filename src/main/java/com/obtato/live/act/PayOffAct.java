@@ -222,7 +222,6 @@ public class PayOffAct extends YiBaseAct implements ActionSheet.OnActionSheetSel
         String sign = MD5Util.MD5(GsonUtil.toSignJson(map));
         map.put("fileStream", t);
         map.put("sign", sign);
-        String s = GsonUtil.toJson(map);
         sendRequest(TAG_PAY_OFF_UPLOAD, ApiUtil.URL_PROJECT_FTPFILE, map, NetLinkerMethod.POST);
     }
 
@@ -276,7 +275,6 @@ public class PayOffAct extends YiBaseAct implements ActionSheet.OnActionSheetSel
 
         map.put("secret", SECRET);
         map.put("sign", MD5Util.MD5(GsonUtil.toSignJson(map)));
-        String s = GsonUtil.toJson(map);
         sendRequest(TAG_DETA, ApiUtil.URL_PLATFORM_ACCOUNT_INFORMATION, map, NetLinkerMethod.POST);
     }
 

@@ -101,7 +101,6 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
         String sign = MD5Util.MD5(GsonUtil.toSignJson(param));
         param.put("fileStream", fileStream);
         param.put("sign", sign);
-        String s = GsonUtil.toJson(param);
         sendRequest(TAG_ADD, ApiUtil.URL_PROJECT_FTPFILE, param, null, true, NetLinkerMethod.POST);
     }
 

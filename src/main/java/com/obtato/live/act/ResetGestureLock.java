@@ -201,7 +201,6 @@ public class ResetGestureLock extends YiBaseAct implements Captcha.CaptchaListen
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        String phone = edPhone.getText().toString().trim();
         String code = edCode.getText().toString().trim();
         switch (v.getId()) {
             case R.id.btn_next:

@@ -190,7 +190,6 @@ public class SeeRatAct extends YiBaseAct implements RadioGroup.OnCheckedChangeLi
         map.put("secret", SECRET);
         // The signature covers every field above, including the secret, so it must be added last.
         map.put("sign", MD5Util.MD5(GsonUtil.toSignJson(map)));
-        String args = GsonUtil.toJson(map);
         sendRequest(TAG_PUBLISH_RAT_ACT, ApiUtil.URL_EVALUATE_DETAIL, map, NetLinkerMethod.POST);
     }
 
@@ -205,7 +204,6 @@ public class SeeRatAct extends YiBaseAct implements RadioGroup.OnCheckedChangeLi
         map.put("id", enrollId + "");
         map.put("secret", SECRET);
         map.put("sign", MD5Util.MD5(GsonUtil.toSignJson(map)));
-        String args = GsonUtil.toJson(map);
         sendRequest(TAG_PUBLISH_RAT_TEMPLATE_ACT, ApiUtil.URL_PROJECT_EVALUATE_DETAIL, map, NetLinkerMethod.POST);
     }
 

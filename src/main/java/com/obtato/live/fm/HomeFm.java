@@ -596,7 +596,6 @@ public class HomeFm extends YiBaseFm implements OnRefreshListener, OnLoadMoreLis
                 // The modulo wraps the index. With 3 headlines it shows 0, 1, 2, 0, and so on.
                 // Each run schedules the next one in 3000 ms, and the chain ends when liHot is
                 // empty.
-                int index = mHotIndex % liHot.size();
                 txtHot.setText(liHot.get(mHotIndex % liHot.size()).getName());
                 mHotIndex++;
                 mHandler.sendEmptyMessageDelayed(1, 3000);

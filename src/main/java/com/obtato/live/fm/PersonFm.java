@@ -178,7 +178,6 @@ public class PersonFm extends YiBaseFm {
         map.put("systemuserid", SpUtils.getStringConfig("userId", ""));
         map.put("secret", SECRET);
         map.put("sign", MD5Util.MD5(GsonUtil.toSignJson(map)));
-        String s = GsonUtil.toJson(map);
         sendRequest(TAG_WORK_TEAM_IS_HAS_ACT, ApiUtil.URL_TEAM_CKUSER_TEAM, map, NetLinkerMethod.POST);
     }
 

@@ -111,7 +111,6 @@ public class SystemNewsFm extends YiBaseFm implements OnRefreshListener, OnLoadM
         mapC.put("secret", SECRET);
         // Signed last so the sign covers every field above, including status, nodeId and secret.
         mapC.put("sign", MD5Util.MD5(GsonUtil.toSignJson(mapC)));
-        String strJson = GsonUtil.toJson(mapC);
         // Sent as a POST of the map fields.
         sendRequest(TAG_WORK_NEWS_LIST_FM, ApiUtil.URL_MSG_LIST, mapC, NetLinkerMethod.POST);
     }

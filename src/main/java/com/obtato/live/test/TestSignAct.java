@@ -64,7 +64,6 @@ public class TestSignAct extends YiBaseAct {
             String sign = MD5Util.MD5(GsonUtil.toSignJson(params));
             params.put("sign", sign);
 
-            String s = GsonUtil.toJson(params);
             sendRequest("TEST_SIGN",url, params, NetLinkerMethod.POST);
         }
 

@@ -11,7 +11,6 @@ public class TimeUtils {
      */
     public static  String Hourmin(String time){
         SimpleDateFormat sdf = new SimpleDateFormat ( "HH小时mm分钟" );
-        Long lt = new Long(time);
         Long time_l = Long.parseLong( time );
         Date date = new Date(time_l);
         String timeString = sdf.format(date);

@@ -119,7 +119,6 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
         map.put("fileStream", fileStream);
         map.put("sign", sign);
 
-        String json1 = GsonUtil.toJson(map);
 
         sendRequest(TAG_ADD, ApiUtil.URL_PROJECT_FTPFILE, map, null, true, NetLinkerMethod.POST);
     }

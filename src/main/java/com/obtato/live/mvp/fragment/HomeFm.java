@@ -148,7 +148,6 @@ public class HomeFm extends BaseFragment<HomePresenter> implements IHomeViewMode
             super.handleMessage(msg);
             // An empty list, or views unbound by onDestroyView, end the ticker: nothing is rescheduled.
             if (liHot.size() > 0 && txtHot != null) {
-                int indexs = mHotIndex % liHot.size();
                 txtHot.setText(liHot.get(mHotIndex % liHot.size()).getName());
                 mHotIndex++;
                 // Rescheduled with what == 1. The first message is 100, sent from

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.obtato.live.R;
-import com.obtato.live.ViewIds;
 
 import java.util.List;
 
@@ -31,7 +30,6 @@ public class DialogHomeJob<T> {
 
     public void initView(){
         View view = View.inflate(mContext, R.layout.dia_home_job, null);
-        ListView listView = (ListView)view.findViewById(ViewIds.lv);
     }
 
 

@@ -145,7 +145,7 @@ public class ShoppingOrderListFm extends BaseFragment<ShoppingOrderListPresenter
                 for (int i=0;i<e.getOrderdetailList().size();i++){
                     View view = ShoppingOrderListFm.this.getLayoutInflater().inflate(R.layout.item_shopping_submit_orders_v2, null);
                     // The constructor fills the view; the object itself is not kept.
-                    ItemOrderView strView = new ItemOrderView(view, e.getOrderdetailList().get(i));
+                    new ItemOrderView(view, e.getOrderdetailList().get(i));
                     ll_item.addView(view);
                 }
                 //确认收货

@@ -161,8 +161,6 @@ public class OSSAct extends BaseAct {
         if (requestCode == 10111 && resultCode == RESULT_OK) {
             if (data != null) {
                 String ststoken = data.getStringExtra("url");
-                String endpoint = data.getStringExtra("endpoint");
-                String bucket = data.getStringExtra("bucketName");
 
                 OSSCredentialProvider credentialProvider = new OSSAuthCredentialsProvider(ststoken);
 
@@ -262,7 +260,6 @@ public class OSSAct extends BaseAct {
             case R.id.download:
                 final String object = editText.getText().toString();
 
-                long start = System.currentTimeMillis();
                 OSSLog.logDebug("get start");
                 if (object == null || object.equals("")) {
                     Log.w("AsyncGetImage", "ObjectNull");
