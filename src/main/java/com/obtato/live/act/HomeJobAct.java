@@ -910,7 +910,7 @@ public class HomeJobAct extends YiBaseAct implements DialogSort.DiaSortInterface
      */
     public void exClick(int groupPosition, int childPosition) {
         ScreenBean.InfoBean item = liDrawRight.get(groupPosition);
-        ScreenBean.InfoBean.ListBean info = (ScreenBean.InfoBean.ListBean) item.getList().get(childPosition);
+        ScreenBean.InfoBean.ListBean info = item.getList().get(childPosition);
 
         ScreenParamBean bean = new ScreenParamBean();
         bean.setId(item.getId());

@@ -110,7 +110,7 @@ public class TeamAct extends YiBaseAct implements OnRefreshListener, OnLoadMoreL
 
     public void jsonScrect(String json) {
         try {
-            SecrctBean bean = (SecrctBean) GsonUtil.toObj(json, SecrctBean.class);
+            SecrctBean bean = GsonUtil.toObj(json, SecrctBean.class);
             SECRET = bean.getInfo();
             loadTeam();
         } catch (Exception e) {
@@ -120,7 +120,7 @@ public class TeamAct extends YiBaseAct implements OnRefreshListener, OnLoadMoreL
 
     public void json(String json) {
         try {
-            InviteBean bean = (InviteBean) GsonUtil.toObj(json, InviteBean.class);
+            InviteBean bean = GsonUtil.toObj(json, InviteBean.class);
 
             List<InviteBean.InfoBean> info = bean.getInfo();
 

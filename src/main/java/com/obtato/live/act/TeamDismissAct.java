@@ -132,7 +132,7 @@ public class TeamDismissAct extends YiBaseAct {
 
     public void jsonSub(String json) {
         try {
-            UserStateBeanS bean = (UserStateBeanS) GsonUtil.toObj(json, UserStateBeanS.class);
+            UserStateBeanS bean = GsonUtil.toObj(json, UserStateBeanS.class);
 
 
             ToastUtil.showShort(bean.getMsg());
@@ -150,7 +150,7 @@ public class TeamDismissAct extends YiBaseAct {
 
     public void jsonScrect(String json) {
         try {
-            SecrctBean bean = (SecrctBean) GsonUtil.toObj(json, SecrctBean.class);
+            SecrctBean bean = GsonUtil.toObj(json, SecrctBean.class);
             SECRET = bean.getInfo();
             toSubmit();
         } catch (Exception e) {

@@ -145,7 +145,7 @@ public class TeamMemberList extends YiBaseAct {
 
     public void jsonRemove(String json) {
         try {
-            SecrctBean bean = (SecrctBean) GsonUtil.toObj(json, SecrctBean.class);
+            SecrctBean bean = GsonUtil.toObj(json, SecrctBean.class);
             if (bean.getCode() == 1) {
                 Intent intent = new Intent(this, RemoveTeamMemberAct.class);
                 intent.putExtra("name", liInfo.get(positionClick).getWorkerIdName());
@@ -166,7 +166,7 @@ public class TeamMemberList extends YiBaseAct {
 
     public void jsonScrect(String json) {
         try {
-            SecrctBean bean = (SecrctBean) GsonUtil.toObj(json, SecrctBean.class);
+            SecrctBean bean = GsonUtil.toObj(json, SecrctBean.class);
             SECRET = bean.getInfo();
             if (index == 1) {
                 loadTeam();
@@ -186,7 +186,7 @@ public class TeamMemberList extends YiBaseAct {
 
     public void jsonTeam(String json) {
         try {
-            InviteBean bean = (InviteBean) GsonUtil.toObj(json, InviteBean.class);
+            InviteBean bean = GsonUtil.toObj(json, InviteBean.class);
             liInfo.clear();
             liInfo.addAll(bean.getInfo());
             inviteAd.refreshView(liInfo);

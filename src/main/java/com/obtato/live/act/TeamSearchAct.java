@@ -162,7 +162,7 @@ public class TeamSearchAct extends YiBaseAct implements OnRefreshListener, OnLoa
 
     public void jsonScrect(String json) {
         try {
-            SecrctBean bean = (SecrctBean) GsonUtil.toObj(json, SecrctBean.class);
+            SecrctBean bean = GsonUtil.toObj(json, SecrctBean.class);
             SECRET = bean.getInfo();
 
             loadData();
@@ -177,7 +177,7 @@ public class TeamSearchAct extends YiBaseAct implements OnRefreshListener, OnLoa
     public void jsonData(String json) {
 
         try {
-            WorkTeamBean bean = (WorkTeamBean) GsonUtil.toObj(json, WorkTeamBean.class);
+            WorkTeamBean bean = GsonUtil.toObj(json, WorkTeamBean.class);
 
             List<WorkTeamBean.InfoBean> info = bean.getInfo();
             if (inPage == 1) {

@@ -453,7 +453,7 @@ public class ShoppingSubmitOrdersActV3 extends BaseAct<ShoppingSubmitOrdersPrese
     public void success(OrdersPay model) {
         dismissDialog();
         // Only the first order number is kept, and payment is requested for it alone.
-        qrderNum = (String) model.getOrderList().get(0);
+        qrderNum = model.getOrderList().get(0);
         //提交订单成功
         payDialog.show();
     }
