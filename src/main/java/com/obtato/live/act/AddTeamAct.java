@@ -156,8 +156,8 @@ public class AddTeamAct extends YiBaseAct {
         bundle.putSerializable("inviteInfoBean", inviteInfoBean);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        // -1 equals Activity.RESULT_OK. The caller reads the entry under the key inviteInfoBean.
-        setResult(-1, intent);
+        // The caller reads the entry under the key inviteInfoBean.
+        setResult(RESULT_OK, intent);
         finish();
     }
     public void json(String result) {

@@ -39,9 +39,8 @@ public class AuthenticationAct extends YiBaseAct {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. This screen closes only when verification reports success. Other
-        // results keep it open.
-        if (requestCode == 101 && resultCode == -1){
+        // This screen closes only when verification reports success. Other results keep it open.
+        if (requestCode == 101 && resultCode == RESULT_OK){
             finish();
         }
     }

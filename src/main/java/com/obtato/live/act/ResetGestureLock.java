@@ -161,9 +161,9 @@ public class ResetGestureLock extends YiBaseAct implements Captcha.CaptchaListen
         try {
             ChangePwdBean bean = GsonUtil.toObj(json, ChangePwdBean.class);
             ToastUtil.showShort(bean.getMsg());
-            // -1 is Activity.RESULT_OK. The message is toasted whether or not the reset succeeded.
+            // The message is toasted whether or not the reset succeeded.
             if(bean.getCode() == 1){
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         } catch (Exception e) {

@@ -123,7 +123,7 @@ public abstract class ActBaseMain extends MvcBaseActivity{
 		switchViewState();
 		tb1.setChecked(true);
 		bottomTabClick(TabEnum.TB1, tb1);
-		switchView(previousIndex,0);
+		switchView(previousIndex,TAB_1);
 	}
 	
 	//是否需要侧滑

@@ -183,7 +183,7 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
     }
 
     /**
-     * Handles the head-image update reply; -1 equals RESULT_OK. The activity finishes in every
+     * Handles the head-image update reply. The activity finishes in every
      * case, including a parse error.
      */
     public void json(String json) {
@@ -192,7 +192,7 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
             if (obj.getCode() == 1) {
                 Intent intent = new Intent();
                 intent.putExtra("url", url);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             } else {
                 ToastUtil.showShort(obj.getMsg());
             }
@@ -222,7 +222,7 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("url",obj.getInfo().getFtpPath());
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 }
@@ -265,7 +265,7 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
             if (loadingDialog != null) loadingDialog.dismiss();
             Intent intent = new Intent();
             intent.putStringArrayListExtra("url", listNow);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             try {

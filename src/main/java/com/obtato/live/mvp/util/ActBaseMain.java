@@ -35,7 +35,7 @@ public abstract class ActBaseMain extends BaseAct implements View.OnClickListene
     private final int TAB_4 = 3;
     private final int TAB_5 = 4;
     // 上一个index
-    private int previousIndex = 0;
+    private int previousIndex = TAB_1;
 
     private TabButton tb1, tb2, tb3, tb4, tb5;
     private TextView txtDefaultTitle;

@@ -165,8 +165,8 @@ public class AddMachineryAct extends BaseAct<AddMachineryPresenter> implements I
     @Override
     public void success(String res) {
         dismissDialog();
-        // -1 is the value of Activity.RESULT_OK, so the caller sees a successful save.
-        setResult(-1);
+        // The caller sees a successful save.
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -315,7 +315,7 @@ public class AddMachineryAct extends BaseAct<AddMachineryPresenter> implements I
         super.onActivityResult(requestCode, resultCode, data);
         // 202 is the album request and returns a URL list under "url". A null list adds nothing,
         // but the type and adapter are still refreshed.
-        if (requestCode == 202 && resultCode == -1) {
+        if (requestCode == 202 && resultCode == RESULT_OK) {
             listNow = data.getStringArrayListExtra("url");
             if (listNow != null) {
                 for (int i = 0; i < listNow.size(); i++) {
@@ -333,7 +333,7 @@ public class AddMachineryAct extends BaseAct<AddMachineryPresenter> implements I
             issue1Ad.refreshView(liPhoto1);
         }
         // 102 is the camera request and returns one URL under "url".
-        if (requestCode == 102 && resultCode == -1) {
+        if (requestCode == 102 && resultCode == RESULT_OK) {
             ProjectTool.Reslist reslist = new ProjectTool.Reslist();
             reslist.setImgURL(data.getStringExtra("url"));
             liPhoto1.add(reslist);
@@ -346,11 +346,11 @@ public class AddMachineryAct extends BaseAct<AddMachineryPresenter> implements I
         }
         // 301 and 302 come from the voltage and source pickers, which return their text under
         // "type". The source text is turned into a code only on save.
-        if (requestCode == 301 && resultCode == -1) {
+        if (requestCode == 301 && resultCode == RESULT_OK) {
             String type = data.getStringExtra("type");
             tvVoltage.setText(type);
         }
-        if (requestCode == 302 && resultCode == -1) {
+        if (requestCode == 302 && resultCode == RESULT_OK) {
             String type = data.getStringExtra("type");
             tvSourceStr.setText(type);
         }
