@@ -74,7 +74,7 @@ public class EvaluateDetailSeeAct extends YiBaseAct {
 
 	private String TAG_PUBLISH_RAT_ACT = "TAG_PUBLISH_RAT_ACT";
 	private String TAG_PUBLISH_RAT_TEMPLATE_ACT = "TAG_PUBLISH_RAT_TEMPLATE_ACT";
-	private SeeRatAd publishRatAd;
+	private SeeRatAd seeRatAd;
 	private List<ScoringInfoByProjectScoreBean.InfoBean> liTemplate=new ArrayList<ScoringInfoByProjectScoreBean.InfoBean>();
 
 	private EnlistAllBean.InfoBean infoBean;
@@ -170,8 +170,8 @@ public class EvaluateDetailSeeAct extends YiBaseAct {
 	protected void initData() {
 		super.initData();
 
-		publishRatAd = new SeeRatAd(this, liTemplate);
-		lv.setAdapter(publishRatAd);
+		seeRatAd = new SeeRatAd(this, liTemplate);
+		lv.setAdapter(seeRatAd);
 		// index must be 1 here, or the secret response will not trigger the evaluation request.
 		index=1;
 		loadSecret();
@@ -229,7 +229,7 @@ public class EvaluateDetailSeeAct extends YiBaseAct {
 		try {
 			ScoringInfoByProjectScoreBean bean= GsonUtil.toObj(result,ScoringInfoByProjectScoreBean.class);
 			liTemplate.addAll(bean.getInfo());
-			publishRatAd.refreshView(liTemplate);
+			seeRatAd.refreshView(liTemplate);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -254,7 +254,7 @@ public class EvaluateDetailSeeAct extends YiBaseAct {
 						}
 						// Rows are appended, because liTemplate is not cleared before this.
 						liTemplate.addAll(bean.getInfo().getInfo());
-						publishRatAd.refreshView(liTemplate);
+						seeRatAd.refreshView(liTemplate);
 					}else{
 						ToastUtil.showShort(bean.getMsg());
 					}

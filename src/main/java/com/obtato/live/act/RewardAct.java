@@ -30,8 +30,8 @@ public class RewardAct extends YiBaseAct {
     private ListView lv1;
     private ListView lv2;
 
-    private RewardAd recruitTypeAd;
-    private RewardItemAd recruitTypeItemAd;
+    private RewardAd rewardAd;
+    private RewardItemAd rewardItemAd;
 
     private String TAG_REWARD_ACT = "TAG_REWARD_ACT";
 
@@ -58,11 +58,11 @@ public class RewardAct extends YiBaseAct {
     protected void initData() {
         super.initData();
         // The adapters must exist before load(), because the response handler refreshes
-        // recruitTypeAd.
-        recruitTypeAd = new RewardAd(this,liMode);
-        recruitTypeItemAd  = new RewardItemAd(this,liModeItem);
-        lv1.setAdapter(recruitTypeAd);
-        lv2.setAdapter(recruitTypeItemAd);
+        // rewardAd.
+        rewardAd = new RewardAd(this,liMode);
+        rewardItemAd  = new RewardItemAd(this,liModeItem);
+        lv1.setAdapter(rewardAd);
+        lv2.setAdapter(rewardItemAd);
         load();
     }
 
@@ -85,7 +85,7 @@ public class RewardAct extends YiBaseAct {
             // Appends to whatever is already listed. A null info list makes addAll throw, which is
             // caught and only printed.
             liMode.addAll(bean.getInfo());
-            recruitTypeAd.refreshView(liMode);
+            rewardAd.refreshView(liMode);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,11 +98,11 @@ public class RewardAct extends YiBaseAct {
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The contents are replaced in place, so recruitTypeItemAd keeps working on the
+                // The contents are replaced in place, so rewardItemAd keeps working on the
                 // same list instance.
                 liModeItem.clear();
                 liModeItem.addAll(liMode.get(position).getList());
-                recruitTypeItemAd.refreshView(liModeItem);
+                rewardItemAd.refreshView(liModeItem);
             }
         });
         lv2.setOnItemClickListener(new AdapterView.OnItemClickListener() {

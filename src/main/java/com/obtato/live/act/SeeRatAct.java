@@ -46,7 +46,7 @@ public class SeeRatAct extends YiBaseAct implements RadioGroup.OnCheckedChangeLi
     private TextView txtDate;
     private TextView txtLocation;
     private TextView num;
-    private SeeRatAd publishRatAd;
+    private SeeRatAd seeRatAd;
     private ListView lv;
     private ImageView iv_down;
     private LinearLayout ll_down;
@@ -118,8 +118,8 @@ public class SeeRatAct extends YiBaseAct implements RadioGroup.OnCheckedChangeLi
     @Override
     protected void initData() {
         super.initData();
-        publishRatAd = new SeeRatAd(this, liTemplate);
-        lv.setAdapter(publishRatAd);
+        seeRatAd = new SeeRatAd(this, liTemplate);
+        lv.setAdapter(seeRatAd);
         // Starts the chain: secret, then evaluation (index 1), then a new secret and the scoring
         // rows (index 2).
         index = 1;
@@ -228,7 +228,7 @@ public class SeeRatAct extends YiBaseAct implements RadioGroup.OnCheckedChangeLi
             // Rows replace the existing list contents.
             liTemplate.clear();
             liTemplate.addAll(bean.getInfo());
-            publishRatAd.refreshView(liTemplate);
+            seeRatAd.refreshView(liTemplate);
         } catch (Exception e) {
             e.printStackTrace();
         }

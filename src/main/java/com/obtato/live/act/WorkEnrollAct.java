@@ -48,7 +48,7 @@ public class WorkEnrollAct extends YiBaseAct implements OnRefreshListener, OnLoa
     private TextView txtNum;
     private String TAG_WORK_ENROLL_SIGN_ACT = "TAG_WORK_ENROLL_SIGN_ACT";
     private String TAG_WORK_ENROLL_ACT = "TAG_WORK_ENROLL_ACT";
-    private WorkEnrollAdapter enlistAllAdapter;
+    private WorkEnrollAdapter workEnrollAdapter;
     private int inPage = 1;
     private boolean isHasMore = true;
     private String nodeId = "0";
@@ -88,8 +88,8 @@ public class WorkEnrollAct extends YiBaseAct implements OnRefreshListener, OnLoa
         super.initData();
         // The adapter shares liEnlist, so list changes show after refreshView() or
         // notifyDataSetChanged().
-        enlistAllAdapter = new WorkEnrollAdapter(this, liEnlist, this);
-        lv.setAdapter(enlistAllAdapter);
+        workEnrollAdapter = new WorkEnrollAdapter(this, liEnlist, this);
+        lv.setAdapter(workEnrollAdapter);
         index = 1;
         loadSecret();
     }
@@ -245,7 +245,7 @@ public class WorkEnrollAct extends YiBaseAct implements OnRefreshListener, OnLoa
             } else {
                 nodeId = "0";
             }
-            enlistAllAdapter.refreshView(liEnlist);
+            workEnrollAdapter.refreshView(liEnlist);
             txtNum.setText("已选择" + liAddNum.size() + "/" + liEnlist.size());
         } catch (Exception e) {
             e.printStackTrace();
@@ -302,7 +302,7 @@ public class WorkEnrollAct extends YiBaseAct implements OnRefreshListener, OnLoa
         if (!flag) {
             liAddNum.clear();
         }
-        enlistAllAdapter.notifyDataSetChanged();
+        workEnrollAdapter.notifyDataSetChanged();
 
     }
 

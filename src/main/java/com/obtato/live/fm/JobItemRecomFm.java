@@ -38,7 +38,7 @@ public class JobItemRecomFm extends YiBaseFm implements OnRefreshListener, OnLoa
     private ListView lvJob;
     private SmartRefreshLayout refreshLayout;
 
-    private JobRecomAd jobItemFmAd;
+    private JobRecomAd jobRecomAd;
 
     private String TAG_JOB_ITEM_RECOMMEND = "TAG_JOB_ITEM_RECOMMEND";
     private String userId;
@@ -68,8 +68,8 @@ public class JobItemRecomFm extends YiBaseFm implements OnRefreshListener, OnLoa
     @Override
     protected void initData() {
         super.initData();
-        jobItemFmAd = new JobRecomAd(mContext, list);
-        lvJob.setAdapter(jobItemFmAd);
+        jobRecomAd = new JobRecomAd(mContext, list);
+        lvJob.setAdapter(jobRecomAd);
         initRefresh();
         // The first page is requested from jsonScrect once the secret response arrives.
         loadSecret();
@@ -161,7 +161,7 @@ public class JobItemRecomFm extends YiBaseFm implements OnRefreshListener, OnLoa
             } else {
                 nodeId = 0;
             }
-            jobItemFmAd.refreshView(list);
+            jobRecomAd.refreshView(list);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,7 +55,7 @@ public class RecruitEndFm extends YiBaseFm implements OnRefreshListener, OnLoadM
     private int inPage = 1;
     private boolean isHasMore = true;
     private List<RecruitMakeBean.InfoBean> liRecruit = new ArrayList<>();
-    private RecruitAd recruitMakeAd;
+    private RecruitAd recruitAd;
 
     @Override
     public void initView(View view) {
@@ -86,9 +86,9 @@ public class RecruitEndFm extends YiBaseFm implements OnRefreshListener, OnLoadM
     @Override
     protected void initData() {
         super.initData();
-        recruitMakeAd = new RecruitAd(mContext, liRecruit);
-        recruitMakeAd.setIs(true);
-        lv.setAdapter(recruitMakeAd);
+        recruitAd = new RecruitAd(mContext, liRecruit);
+        recruitAd.setIs(true);
+        lv.setAdapter(recruitAd);
 
     }
 
@@ -99,7 +99,7 @@ public class RecruitEndFm extends YiBaseFm implements OnRefreshListener, OnLoadM
         if (TextUtils.isEmpty(userId)) {
             inPage = 1;
             liRecruit.clear();
-            recruitMakeAd.refreshView(liRecruit);
+            recruitAd.refreshView(liRecruit);
             llDefault.setVisibility(View.VISIBLE);
         } else {
             nodeId = 0;
@@ -214,7 +214,7 @@ public class RecruitEndFm extends YiBaseFm implements OnRefreshListener, OnLoadM
             } else {
                 nodeId = 0;
             }
-            recruitMakeAd.refreshView(liRecruit);
+            recruitAd.refreshView(liRecruit);
         } catch (Exception e) {
             try {
                 e.printStackTrace();

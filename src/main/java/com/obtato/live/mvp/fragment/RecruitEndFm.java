@@ -56,7 +56,7 @@ public class RecruitEndFm extends BaseFragment<RecruitPresenter> implements IRec
     ImageView ivDefaultV2;
     @Bind(R.id.tv_default)
     TextView tvDefault;
-    private RecruitAd recruitMakeAd;
+    private RecruitAd recruitAd;
     private int inPage = 1;
     private boolean isHasMore = true;
     private List<RecruitMake> liRecruit = new ArrayList<>();
@@ -121,9 +121,9 @@ public class RecruitEndFm extends BaseFragment<RecruitPresenter> implements IRec
         ivDefault.setVisibility(View.GONE);
         ivDefaultV2.setVisibility(View.VISIBLE);
         initRefresh();
-        recruitMakeAd = new RecruitAd(mContext, liRecruit);
-        recruitMakeAd.setIs(true);
-        lv.setAdapter(recruitMakeAd);
+        recruitAd = new RecruitAd(mContext, liRecruit);
+        recruitAd.setIs(true);
+        lv.setAdapter(recruitAd);
     }
 
 
@@ -135,7 +135,7 @@ public class RecruitEndFm extends BaseFragment<RecruitPresenter> implements IRec
             inPage = 1;
             nodeId = 0;
             liRecruit.clear();
-            recruitMakeAd.refreshView(liRecruit);
+            recruitAd.refreshView(liRecruit);
             llDefault.setVisibility(View.VISIBLE);
             return;
         }
@@ -210,7 +210,7 @@ public class RecruitEndFm extends BaseFragment<RecruitPresenter> implements IRec
         } else {
             nodeId = 0;
         }
-        recruitMakeAd.refreshView(liRecruit);
+        recruitAd.refreshView(liRecruit);
         if (liRecruit.size() > 0) {
             llDefault.setVisibility(View.GONE);
         } else {

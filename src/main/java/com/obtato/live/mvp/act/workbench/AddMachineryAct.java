@@ -76,7 +76,7 @@ public class AddMachineryAct extends BaseAct<AddMachineryPresenter> implements I
      * as JSON under "picture".
      */
     private List<ProjectTool.Reslist> liPhoto1 = new ArrayList<>();
-    private MachineryPhotoAd issue1Ad;
+    private MachineryPhotoAd photo1Ad;
     private List<String> listNow;
 
     private ProjectTool detail;
@@ -103,8 +103,8 @@ public class AddMachineryAct extends BaseAct<AddMachineryPresenter> implements I
             txtDate.setText(detail.getUpdateTime());
         }
         setDatePickerDialog();
-        issue1Ad = new MachineryPhotoAd(this, liPhoto1);
-        gvPicture1.setAdapter(issue1Ad);
+        photo1Ad = new MachineryPhotoAd(this, liPhoto1);
+        gvPicture1.setAdapter(photo1Ad);
     }
 
     @Override
@@ -136,14 +136,14 @@ public class AddMachineryAct extends BaseAct<AddMachineryPresenter> implements I
                         ActionSheet();
                     } else {
                         liPhoto1.remove(position);
-                        issue1Ad.refreshView(liPhoto1);
+                        photo1Ad.refreshView(liPhoto1);
                     }
                 } else {
                     // With 3 photos every tap deletes. The type goes back to 0 because the list is
                     // no longer full.
                     liPhoto1.remove(position);
-                    issue1Ad.setmType(0);
-                    issue1Ad.refreshView(liPhoto1);
+                    photo1Ad.setmType(0);
+                    photo1Ad.refreshView(liPhoto1);
                 }
             }
         });
@@ -180,8 +180,8 @@ public class AddMachineryAct extends BaseAct<AddMachineryPresenter> implements I
      */
     private void empty(){
         liPhoto1.clear();
-        issue1Ad.setmType(0);
-        issue1Ad.refreshView(liPhoto1);
+        photo1Ad.setmType(0);
+        photo1Ad.refreshView(liPhoto1);
         txtDate.setText("");
     }
 
@@ -326,11 +326,11 @@ public class AddMachineryAct extends BaseAct<AddMachineryPresenter> implements I
             }
             // Type 1 is set only when exactly 3 photos are held, and 0 otherwise.
             if (liPhoto1.size() == 3) {
-                issue1Ad.setmType(1);
+                photo1Ad.setmType(1);
             } else {
-                issue1Ad.setmType(0);
+                photo1Ad.setmType(0);
             }
-            issue1Ad.refreshView(liPhoto1);
+            photo1Ad.refreshView(liPhoto1);
         }
         // 102 is the camera request and returns one URL under "url".
         if (requestCode == 102 && resultCode == RESULT_OK) {
@@ -338,11 +338,11 @@ public class AddMachineryAct extends BaseAct<AddMachineryPresenter> implements I
             reslist.setImgURL(data.getStringExtra("url"));
             liPhoto1.add(reslist);
             if (liPhoto1.size() == 3) {
-                issue1Ad.setmType(1);
+                photo1Ad.setmType(1);
             } else {
-                issue1Ad.setmType(0);
+                photo1Ad.setmType(0);
             }
-            issue1Ad.refreshView(liPhoto1);
+            photo1Ad.refreshView(liPhoto1);
         }
         // 301 and 302 come from the voltage and source pickers, which return their text under
         // "type". The source text is turned into a code only on save.
@@ -478,10 +478,10 @@ public class AddMachineryAct extends BaseAct<AddMachineryPresenter> implements I
         liPhoto1.clear();
         liPhoto1.addAll(result.getPicture());
         if (liPhoto1.size() == 3) {
-            issue1Ad.setmType(1);
+            photo1Ad.setmType(1);
         } else {
-            issue1Ad.setmType(0);
+            photo1Ad.setmType(0);
         }
-        issue1Ad.refreshView(liPhoto1);
+        photo1Ad.refreshView(liPhoto1);
     }
 }

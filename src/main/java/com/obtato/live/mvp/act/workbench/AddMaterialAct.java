@@ -71,17 +71,17 @@ public class AddMaterialAct extends BaseAct<AddMaterialPresenter> implements IAd
      */
     private String id, id_material;
     private ProjectMaterial deta;
-    private ProjectMaterialPhotoAd issue1Ad;
+    private ProjectMaterialPhotoAd photo1Ad;
     /**
      * Each of the four photo lists holds at most three entries. Entries added here carry a type
      * string equal to their group number ("1" to "4").
      */
     private List<ProjectMaterial.Reslist> liPhoto1 = new ArrayList<>();
-    private ProjectMaterialPhotoAd issue2Ad;
+    private ProjectMaterialPhotoAd photo2Ad;
     private List<ProjectMaterial.Reslist> liPhoto2 = new ArrayList<>();
-    private ProjectMaterialPhotoAd issue3Ad;
+    private ProjectMaterialPhotoAd photo3Ad;
     private List<ProjectMaterial.Reslist> liPhoto3 = new ArrayList<>();
-    private ProjectMaterialPhotoAd issue4Ad;
+    private ProjectMaterialPhotoAd photo4Ad;
     private List<ProjectMaterial.Reslist> liPhoto4 = new ArrayList<>();
     /**
      * Which photo group (1 to 4) the picker was last opened for. onActivityResult routes the
@@ -119,14 +119,14 @@ public class AddMaterialAct extends BaseAct<AddMaterialPresenter> implements IAd
         // Must run after the edit-mode fields are filled. In edit mode it returns early, so the
         // loaded update time is not overwritten with today's date.
         setDatePickerDialog();
-        issue1Ad = new ProjectMaterialPhotoAd(this, liPhoto1);
-        gvPicture1.setAdapter(issue1Ad);
-        issue2Ad = new ProjectMaterialPhotoAd(this, liPhoto2);
-        gvPicture2.setAdapter(issue2Ad);
-        issue3Ad = new ProjectMaterialPhotoAd(this, liPhoto3);
-        gvPicture3.setAdapter(issue3Ad);
-        issue4Ad = new ProjectMaterialPhotoAd(this, liPhoto4);
-        gvPicture4.setAdapter(issue4Ad);
+        photo1Ad = new ProjectMaterialPhotoAd(this, liPhoto1);
+        gvPicture1.setAdapter(photo1Ad);
+        photo2Ad = new ProjectMaterialPhotoAd(this, liPhoto2);
+        gvPicture2.setAdapter(photo2Ad);
+        photo3Ad = new ProjectMaterialPhotoAd(this, liPhoto3);
+        gvPicture3.setAdapter(photo3Ad);
+        photo4Ad = new ProjectMaterialPhotoAd(this, liPhoto4);
+        gvPicture4.setAdapter(photo4Ad);
     }
 
     @Override
@@ -158,12 +158,12 @@ public class AddMaterialAct extends BaseAct<AddMaterialPresenter> implements IAd
                         ActionSheet();
                     }else {
                         liPhoto1.remove(position);
-                        issue1Ad.refreshView(liPhoto1);
+                        photo1Ad.refreshView(liPhoto1);
                     }
                 }else {
                     liPhoto1.remove(position);
-                    issue1Ad.setmType(0);
-                    issue1Ad.refreshView(liPhoto1);
+                    photo1Ad.setmType(0);
+                    photo1Ad.refreshView(liPhoto1);
                 }
             }
         });
@@ -177,12 +177,12 @@ public class AddMaterialAct extends BaseAct<AddMaterialPresenter> implements IAd
                         ActionSheet();
                     }else {
                         liPhoto2.remove(position);
-                        issue2Ad.refreshView(liPhoto2);
+                        photo2Ad.refreshView(liPhoto2);
                     }
                 }else {
                     liPhoto2.remove(position);
-                    issue2Ad.setmType(0);
-                    issue2Ad.refreshView(liPhoto2);
+                    photo2Ad.setmType(0);
+                    photo2Ad.refreshView(liPhoto2);
                 }
             }
         });
@@ -196,12 +196,12 @@ public class AddMaterialAct extends BaseAct<AddMaterialPresenter> implements IAd
                         ActionSheet();
                     }else {
                         liPhoto3.remove(position);
-                        issue3Ad.refreshView(liPhoto3);
+                        photo3Ad.refreshView(liPhoto3);
                     }
                 }else {
                     liPhoto3.remove(position);
-                    issue3Ad.setmType(0);
-                    issue3Ad.refreshView(liPhoto3);
+                    photo3Ad.setmType(0);
+                    photo3Ad.refreshView(liPhoto3);
                 }
             }
         });
@@ -215,12 +215,12 @@ public class AddMaterialAct extends BaseAct<AddMaterialPresenter> implements IAd
                         ActionSheet();
                     }else {
                         liPhoto4.remove(position);
-                        issue4Ad.refreshView(liPhoto4);
+                        photo4Ad.refreshView(liPhoto4);
                     }
                 }else {
                     liPhoto4.remove(position);
-                    issue4Ad.setmType(0);
-                    issue4Ad.refreshView(liPhoto4);
+                    photo4Ad.setmType(0);
+                    photo4Ad.refreshView(liPhoto4);
                 }
             }
         });
@@ -251,17 +251,17 @@ public class AddMaterialAct extends BaseAct<AddMaterialPresenter> implements IAd
      */
     private void empty(){
         liPhoto1.clear();
-        issue1Ad.setmType(0);
-        issue1Ad.refreshView(liPhoto1);
+        photo1Ad.setmType(0);
+        photo1Ad.refreshView(liPhoto1);
         liPhoto2.clear();
-        issue2Ad.setmType(0);
-        issue2Ad.refreshView(liPhoto2);
+        photo2Ad.setmType(0);
+        photo2Ad.refreshView(liPhoto2);
         liPhoto3.clear();
-        issue3Ad.setmType(0);
-        issue3Ad.refreshView(liPhoto3);
+        photo3Ad.setmType(0);
+        photo3Ad.refreshView(liPhoto3);
         liPhoto4.clear();
-        issue4Ad.setmType(0);
-        issue4Ad.refreshView(liPhoto4);
+        photo4Ad.setmType(0);
+        photo4Ad.refreshView(liPhoto4);
         txtDate.setText("");
         etMaterial.setText("");
         etMoide.setText("");
@@ -389,35 +389,35 @@ public class AddMaterialAct extends BaseAct<AddMaterialPresenter> implements IAd
             switch (pos){
                 case 1:
                     if(liPhoto1.size() == 3){
-                        issue1Ad.setmType(1);
+                        photo1Ad.setmType(1);
                     }else {
-                        issue1Ad.setmType(0);
+                        photo1Ad.setmType(0);
                     }
-                    issue1Ad.refreshView(liPhoto1);
+                    photo1Ad.refreshView(liPhoto1);
                     break;
                 case 2:
                     if(liPhoto2.size() == 3){
-                        issue2Ad.setmType(1);
+                        photo2Ad.setmType(1);
                     }else {
-                        issue2Ad.setmType(0);
+                        photo2Ad.setmType(0);
                     }
-                    issue2Ad.refreshView(liPhoto2);
+                    photo2Ad.refreshView(liPhoto2);
                     break;
                 case 3:
                     if(liPhoto3.size() == 3){
-                        issue3Ad.setmType(1);
+                        photo3Ad.setmType(1);
                     }else {
-                        issue3Ad.setmType(0);
+                        photo3Ad.setmType(0);
                     }
-                    issue3Ad.refreshView(liPhoto3);
+                    photo3Ad.refreshView(liPhoto3);
                     break;
                 case 4:
                     if(liPhoto4.size() == 3){
-                        issue4Ad.setmType(1);
+                        photo4Ad.setmType(1);
                     }else {
-                        issue4Ad.setmType(0);
+                        photo4Ad.setmType(0);
                     }
-                    issue4Ad.refreshView(liPhoto4);
+                    photo4Ad.refreshView(liPhoto4);
                     break;
             }
         }
@@ -432,41 +432,41 @@ public class AddMaterialAct extends BaseAct<AddMaterialPresenter> implements IAd
                     reslist.setType("1");
                     liPhoto1.add(reslist);
                     if(liPhoto1.size() == 3){
-                        issue1Ad.setmType(1);
+                        photo1Ad.setmType(1);
                     }else {
-                        issue1Ad.setmType(0);
+                        photo1Ad.setmType(0);
                     }
-                    issue1Ad.refreshView(liPhoto1);
+                    photo1Ad.refreshView(liPhoto1);
                     break;
                 case 2:
                     reslist.setType("2");
                     liPhoto2.add(reslist);
                     if(liPhoto2.size() == 3){
-                        issue2Ad.setmType(1);
+                        photo2Ad.setmType(1);
                     }else {
-                        issue2Ad.setmType(0);
+                        photo2Ad.setmType(0);
                     }
-                    issue2Ad.refreshView(liPhoto2);
+                    photo2Ad.refreshView(liPhoto2);
                     break;
                 case 3:
                     reslist.setType("3");
                     liPhoto3.add(reslist);
                     if(liPhoto3.size() == 3){
-                        issue3Ad.setmType(1);
+                        photo3Ad.setmType(1);
                     }else {
-                        issue3Ad.setmType(0);
+                        photo3Ad.setmType(0);
                     }
-                    issue3Ad.refreshView(liPhoto3);
+                    photo3Ad.refreshView(liPhoto3);
                     break;
                 case 4:
                     reslist.setType("4");
                     liPhoto4.add(reslist);
                     if(liPhoto4.size() == 3){
-                        issue4Ad.setmType(1);
+                        photo4Ad.setmType(1);
                     }else {
-                        issue4Ad.setmType(0);
+                        photo4Ad.setmType(0);
                     }
-                    issue4Ad.refreshView(liPhoto4);
+                    photo4Ad.refreshView(liPhoto4);
                     break;
             }
         }
@@ -594,37 +594,37 @@ public class AddMaterialAct extends BaseAct<AddMaterialPresenter> implements IAd
         liPhoto1.clear();
         liPhoto1.addAll(data.getPicture1());
         if(liPhoto1.size() == 3){
-            issue1Ad.setmType(1);
+            photo1Ad.setmType(1);
         }else {
-            issue1Ad.setmType(0);
+            photo1Ad.setmType(0);
         }
-        issue1Ad.refreshView(liPhoto1);
+        photo1Ad.refreshView(liPhoto1);
 
         liPhoto2.clear();
         liPhoto2.addAll(data.getPicture2());
         if(liPhoto2.size() == 3){
-            issue2Ad.setmType(1);
+            photo2Ad.setmType(1);
         }else {
-            issue2Ad.setmType(0);
+            photo2Ad.setmType(0);
         }
-        issue2Ad.refreshView(liPhoto2);
+        photo2Ad.refreshView(liPhoto2);
 
         liPhoto3.clear();
         liPhoto3.addAll(data.getPicture3());
         if(liPhoto3.size() == 3){
-            issue3Ad.setmType(1);
+            photo3Ad.setmType(1);
         }else {
-            issue3Ad.setmType(0);
+            photo3Ad.setmType(0);
         }
-        issue3Ad.refreshView(liPhoto3);
+        photo3Ad.refreshView(liPhoto3);
 
         liPhoto4.clear();
         liPhoto4.addAll(data.getPicture4());
         if(liPhoto4.size() == 3){
-            issue4Ad.setmType(1);
+            photo4Ad.setmType(1);
         }else {
-            issue4Ad.setmType(0);
+            photo4Ad.setmType(0);
         }
-        issue4Ad.refreshView(liPhoto4);
+        photo4Ad.refreshView(liPhoto4);
     }
 }

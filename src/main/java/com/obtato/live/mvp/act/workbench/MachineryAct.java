@@ -61,7 +61,7 @@ public class MachineryAct extends BaseAct<AddMachineryPresenter> implements IAdd
 
     private String id;
     private String id_machinery;
-    private MachineryPhotoAd issue1Ad;
+    private MachineryPhotoAd photo1Ad;
     private List<ProjectTool.Reslist> liPhoto1 = new ArrayList<>();
 
     @Override
@@ -77,9 +77,9 @@ public class MachineryAct extends BaseAct<AddMachineryPresenter> implements IAdd
         id_machinery = getIntent().getStringExtra("id_machinery"); // 机械id
         setTextTitle("机具详情");
 
-        issue1Ad = new MachineryPhotoAd(this, liPhoto1);
-        issue1Ad.setIs(true);
-        gvPicture1.setAdapter(issue1Ad);
+        photo1Ad = new MachineryPhotoAd(this, liPhoto1);
+        photo1Ad.setIs(true);
+        gvPicture1.setAdapter(photo1Ad);
         gvPicture1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long itemId) {
@@ -155,11 +155,11 @@ public class MachineryAct extends BaseAct<AddMachineryPresenter> implements IAdd
         liPhoto1.addAll(projectTool.getPicture());
         // Exactly three photos selects type 1; any other count, including zero, selects type 0.
         if (liPhoto1.size() == 3) {
-            issue1Ad.setmType(1);
+            photo1Ad.setmType(1);
         } else {
-            issue1Ad.setmType(0);
+            photo1Ad.setmType(0);
         }
-        issue1Ad.refreshView(liPhoto1);
+        photo1Ad.refreshView(liPhoto1);
 
         // A null or empty remark hides the field entirely.
         if (TextUtils.isEmpty(projectTool.getRemark())) {

@@ -50,10 +50,10 @@ public class MaterialAct extends BaseAct<AddMaterialPresenter> implements IAddMa
      * Four photo grids, each with its own adapter and backing list; the lists are only ever
      * cleared and refilled, never reassigned.
      */
-    private ProjectMaterialPhotoAd issue1Ad;
-    private ProjectMaterialPhotoAd issue2Ad;
-    private ProjectMaterialPhotoAd issue3Ad;
-    private ProjectMaterialPhotoAd issue4Ad;
+    private ProjectMaterialPhotoAd photo1Ad;
+    private ProjectMaterialPhotoAd photo2Ad;
+    private ProjectMaterialPhotoAd photo3Ad;
+    private ProjectMaterialPhotoAd photo4Ad;
     private List<ProjectMaterial.Reslist> liPhoto1 = new ArrayList<>();
     private List<ProjectMaterial.Reslist> liPhoto2 = new ArrayList<>();
     private List<ProjectMaterial.Reslist> liPhoto3 = new ArrayList<>();
@@ -75,21 +75,21 @@ public class MaterialAct extends BaseAct<AddMaterialPresenter> implements IAddMa
         id_material = getIntent().getStringExtra("id_material");
         setTextTitle("材料详情");
 
-        issue1Ad = new ProjectMaterialPhotoAd(this, liPhoto1);
-        issue1Ad.setIs(true);
-        gvPicture1.setAdapter(issue1Ad);
+        photo1Ad = new ProjectMaterialPhotoAd(this, liPhoto1);
+        photo1Ad.setIs(true);
+        gvPicture1.setAdapter(photo1Ad);
 
-        issue2Ad = new ProjectMaterialPhotoAd(this, liPhoto2);
-        issue2Ad.setIs(true);
-        gvPicture2.setAdapter(issue2Ad);
+        photo2Ad = new ProjectMaterialPhotoAd(this, liPhoto2);
+        photo2Ad.setIs(true);
+        gvPicture2.setAdapter(photo2Ad);
 
-        issue3Ad = new ProjectMaterialPhotoAd(this, liPhoto3);
-        issue3Ad.setIs(true);
-        gvPicture3.setAdapter(issue3Ad);
+        photo3Ad = new ProjectMaterialPhotoAd(this, liPhoto3);
+        photo3Ad.setIs(true);
+        gvPicture3.setAdapter(photo3Ad);
 
-        issue4Ad = new ProjectMaterialPhotoAd(this, liPhoto4);
-        issue4Ad.setIs(true);
-        gvPicture4.setAdapter(issue4Ad);
+        photo4Ad = new ProjectMaterialPhotoAd(this, liPhoto4);
+        photo4Ad.setIs(true);
+        gvPicture4.setAdapter(photo4Ad);
     }
 
     @Override
@@ -166,39 +166,39 @@ public class MaterialAct extends BaseAct<AddMaterialPresenter> implements IAddMa
         // Exactly 3 photos select type 1 and any other count selects 0. For example, 2 gives 0, 3
         // gives 1, and 4 gives 0.
         if (liPhoto1.size() == 3) {
-            issue1Ad.setmType(1);
+            photo1Ad.setmType(1);
         } else {
-            issue1Ad.setmType(0);
+            photo1Ad.setmType(0);
         }
         // The type is set before the refresh so the redraw uses it.
-        issue1Ad.refreshView(liPhoto1);
+        photo1Ad.refreshView(liPhoto1);
 
         liPhoto2.clear();
         liPhoto2.addAll(data.getPicture2());
         if (liPhoto2.size() == 3) {
-            issue2Ad.setmType(1);
+            photo2Ad.setmType(1);
         } else {
-            issue2Ad.setmType(0);
+            photo2Ad.setmType(0);
         }
-        issue2Ad.refreshView(liPhoto2);
+        photo2Ad.refreshView(liPhoto2);
 
         liPhoto3.clear();
         liPhoto3.addAll(data.getPicture3());
         if (liPhoto3.size() == 3) {
-            issue3Ad.setmType(1);
+            photo3Ad.setmType(1);
         } else {
-            issue3Ad.setmType(0);
+            photo3Ad.setmType(0);
         }
-        issue3Ad.refreshView(liPhoto3);
+        photo3Ad.refreshView(liPhoto3);
 
         liPhoto4.clear();
         liPhoto4.addAll(data.getPicture4());
         if (liPhoto4.size() == 3) {
-            issue4Ad.setmType(1);
+            photo4Ad.setmType(1);
         } else {
-            issue4Ad.setmType(0);
+            photo4Ad.setmType(0);
         }
-        issue4Ad.refreshView(liPhoto4);
+        photo4Ad.refreshView(liPhoto4);
     }
 
 }
