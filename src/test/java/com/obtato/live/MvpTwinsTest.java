@@ -306,6 +306,8 @@ public class MvpTwinsTest extends AppTest {
         PublishTest.pickPosition(1);
         AppHost.type(issue, R.id.ed_other_areas, "0");
         PublishTest.refuses(issue, "施工面积请输入1～99999999内的数");
+        AppHost.type(issue, R.id.ed_other_areas, "9999999999");
+        PublishTest.refuses(issue, "施工面积请输入1～99999999内的数");
         AppHost.type(issue, R.id.ed_other_areas, "12");
         PublishTest.refuses(issue, "请选择省市区/县");
         tap(issue, R.id.tv_address);
@@ -349,7 +351,7 @@ public class MvpTwinsTest extends AppTest {
         settle();
         ListView list = main.findViewById(R.id.lv_recommend);
         assertTrue(rowTexts(list).toString(), rowTexts(list).contains("徐汇屋面"));
-        assertTrue(AppHost.texts(main).contains("地下室堵漏施工规范更新"));
+        assertTrue(AppHost.texts(main).contains("本周新增防水项目12个"));
         assertEquals(3, AppHost.find(main.findViewById(R.id.banner), ViewPager.class).getAdapter().getCount());
         assertFalse(main.findViewById(R.id.ll_default).isShown());
         assertTrue(list.performItemClick(null, 0, 0));

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -185,7 +186,7 @@ public class ShopTest extends AppTest {
         EditText search = sort.findViewById(R.id.ed_search);
         search.setText("卷材");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(shadowOf(sort).getNextStartedActivity().getStringExtra("url").contains("catchKey=卷材"));
+        assertTrue(shadowOf(sort).getNextStartedActivity().getStringExtra("url").contains("catchKey=" + Uri.encode("卷材")));
 
         search.setText("");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -422,10 +423,15 @@ public class ShopTest extends AppTest {
         assertEquals("运费:10.00", freight(submit));
         EditText remark = row(root(submit), "示例堵漏材料店").findViewById(R.id.ed_people);
         remark.setText("请送到工地");
+        tap(submit, R.id.tv_pay_type);
+        payWith("微信支付");
+        assertEquals("微信支付", text(submit, R.id.tv_pay_type));
+        assertTrue(orders(uid).isEmpty());
         tap(submit, R.id.tv_ok);
         settle();
         List<JsonObject> placed = orders(uid);
         assertEquals(2, placed.size());
+        assertEquals("2", placed.get(0).get("PayTypeId").getAsString());
         assertEquals("", placed.get(0).get("Remark").getAsString());
         assertEquals("请送到工地", placed.get(1).get("Remark").getAsString());
         assertEquals("95.50", placed.get(1).get("RealTotal").getAsString());

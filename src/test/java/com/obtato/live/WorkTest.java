@@ -256,9 +256,12 @@ public class WorkTest extends AppTest {
         project(boss, "卷材堵漏", "310104");
         project(boss, "卷材屋面", "310104", "projectTypeId", "2");
         project(boss, "阳台翻新", "310104", "projectTypeId", "3");
+        for (int i = 1; i <= 8; i++) {
+            project(boss, "卷材堵漏" + i, "310104");
+        }
         Activity search = jobSearch();
         ListView list = search.findViewById(R.id.lv_job);
-        assertTrue(rows(list, 3));
+        assertTrue(rows(list, 10));
 
         AppHost.tap(search, R.id.lin_type);
         pick(dropDown(), R.id.lv_one_dia_type, 1);
@@ -414,6 +417,12 @@ public class WorkTest extends AppTest {
         settle();
         assertEquals("姓名：队员甲", AppHost.text(person, R.id.txt_name));
         assertEquals("13800000016", AppHost.text(person, R.id.txt_phone));
+        assertTrue(((SmartRefreshLayout) enroll.findViewById(R.id.smart_refresh)).autoRefresh());
+        assertTrue(rows(members, 3));
+        AppHost.tap(enroll, R.id.txt_join);
+        settle();
+        assertEquals("请选择报名人员", ShadowToast.getTextOfLatestToast());
+        members.getAdapter().getView(1, null, members).findViewById(R.id.cb_state).performClick();
 
         AppHost.tap(enroll, R.id.txt_join);
         settle();

@@ -112,7 +112,6 @@ public class AddTeamAct extends YiBaseAct {
         map.put("secret", SECRET);
         String sign = MD5Util.MD5(GsonUtil.toSignJson(map));
         map.put("sign", sign);
-        String json = GsonUtil.toJson(map);
         // The signed map is sent as POST form fields.
         sendRequest(TAG_ADD_TEAM_PHONE_ACT, ApiUtil.URL_USER_PHONE, map, NetLinkerMethod.POST);
     }
@@ -157,8 +156,8 @@ public class AddTeamAct extends YiBaseAct {
         bundle.putSerializable("inviteInfoBean", inviteInfoBean);
         Intent intent = new Intent();
         intent.putExtras(bundle);
-        // -1 equals Activity.RESULT_OK. The caller reads the entry under the key inviteInfoBean.
-        setResult(-1, intent);
+        // The caller reads the entry under the key inviteInfoBean.
+        setResult(RESULT_OK, intent);
         finish();
     }
     public void json(String result) {

@@ -102,6 +102,8 @@ public class InvitationRecordAct extends YiBaseAct implements DiaTypeMake.DiaTyp
     protected void onRestart() {
         super.onRestart();
         index = 1;
+        inPage = 1;
+        nodeId = 0;
         loadSecret();
     }
 
@@ -212,7 +214,6 @@ public class InvitationRecordAct extends YiBaseAct implements DiaTypeMake.DiaTyp
         maps.put("pageSize", "20");
         maps.put("secret", SECRET);
         maps.put("sign", MD5Util.MD5(GsonUtil.toSignJson(maps)));
-        String j = GsonUtil.toJson(maps);
         sendRequest(TAG_DATA, ApiUtil.URL_GET_USER_RECOMMENDER_LOG, maps,  NetLinkerMethod.POST);
     }
 
@@ -223,7 +224,6 @@ public class InvitationRecordAct extends YiBaseAct implements DiaTypeMake.DiaTyp
         maps.put("systemuserid", SpUtils.getStringConfig("userId", ""));
         maps.put("secret", SECRET);
         maps.put("sign", MD5Util.MD5(GsonUtil.toSignJson(maps)));
-        String j = GsonUtil.toJson(maps);
         sendRequest(TAG_WORK_TEAM_IS_HAS_ACT, ApiUtil.URL_TEAM_CKUSER_TEAM, maps,  NetLinkerMethod.POST);
     }
 

@@ -222,7 +222,6 @@ public class PayOffAct extends YiBaseAct implements ActionSheet.OnActionSheetSel
         String sign = MD5Util.MD5(GsonUtil.toSignJson(map));
         map.put("fileStream", t);
         map.put("sign", sign);
-        String s = GsonUtil.toJson(map);
         sendRequest(TAG_PAY_OFF_UPLOAD, ApiUtil.URL_PROJECT_FTPFILE, map, NetLinkerMethod.POST);
     }
 
@@ -239,6 +238,7 @@ public class PayOffAct extends YiBaseAct implements ActionSheet.OnActionSheetSel
             return;
         }
         byte[] data;
+        int size = t.size();
         try {
             String filePath = initCompressorIOFile(t.get(0));
             data = readStream(filePath);
@@ -259,6 +259,10 @@ public class PayOffAct extends YiBaseAct implements ActionSheet.OnActionSheetSel
             sendRequest(tag, ApiUtil.URL_PROJECT_FTPFILE, map, NetLinkerMethod.POST);
         } catch (Exception e) {
             e.printStackTrace();
+            if (t.size() == size) {
+                t.remove(0);
+            }
+            upload(t, tag);
         }
     }
 
@@ -271,7 +275,6 @@ public class PayOffAct extends YiBaseAct implements ActionSheet.OnActionSheetSel
 
         map.put("secret", SECRET);
         map.put("sign", MD5Util.MD5(GsonUtil.toSignJson(map)));
-        String s = GsonUtil.toJson(map);
         sendRequest(TAG_DETA, ApiUtil.URL_PLATFORM_ACCOUNT_INFORMATION, map, NetLinkerMethod.POST);
     }
 

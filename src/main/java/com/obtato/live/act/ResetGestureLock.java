@@ -161,9 +161,9 @@ public class ResetGestureLock extends YiBaseAct implements Captcha.CaptchaListen
         try {
             ChangePwdBean bean = GsonUtil.toObj(json, ChangePwdBean.class);
             ToastUtil.showShort(bean.getMsg());
-            // -1 is Activity.RESULT_OK. The message is toasted whether or not the reset succeeded.
+            // The message is toasted whether or not the reset succeeded.
             if(bean.getCode() == 1){
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         } catch (Exception e) {
@@ -201,7 +201,6 @@ public class ResetGestureLock extends YiBaseAct implements Captcha.CaptchaListen
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        String phone = edPhone.getText().toString().trim();
         String code = edCode.getText().toString().trim();
         switch (v.getId()) {
             case R.id.btn_next:
@@ -268,5 +267,13 @@ public class ResetGestureLock extends YiBaseAct implements Captcha.CaptchaListen
     public String onMaxFailed() {
         Toast.makeText(ResetGestureLock.this, "验证超过次数，你的帐号被封锁", Toast.LENGTH_SHORT).show();
         return "验证失败,帐号已封锁";
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -46,7 +46,7 @@ public class SeeRatAct extends YiBaseAct implements RadioGroup.OnCheckedChangeLi
     private TextView txtDate;
     private TextView txtLocation;
     private TextView num;
-    private SeeRatAd publishRatAd;
+    private SeeRatAd seeRatAd;
     private ListView lv;
     private ImageView iv_down;
     private LinearLayout ll_down;
@@ -104,9 +104,11 @@ public class SeeRatAct extends YiBaseAct implements RadioGroup.OnCheckedChangeLi
                 is = !is;
                 if (is) {
                     iv_down.setImageResource(R.mipmap.ic_down_black);
+                    iv_down.setRotation(0f);
                     ll_status.setVisibility(View.VISIBLE);
                 } else {
                     iv_down.setImageResource(R.mipmap.ic_down_black);
+                    iv_down.setRotation(180f);
                     ll_status.setVisibility(View.GONE);
                 }
             }
@@ -116,8 +118,8 @@ public class SeeRatAct extends YiBaseAct implements RadioGroup.OnCheckedChangeLi
     @Override
     protected void initData() {
         super.initData();
-        publishRatAd = new SeeRatAd(this, liTemplate);
-        lv.setAdapter(publishRatAd);
+        seeRatAd = new SeeRatAd(this, liTemplate);
+        lv.setAdapter(seeRatAd);
         // Starts the chain: secret, then evaluation (index 1), then a new secret and the scoring
         // rows (index 2).
         index = 1;
@@ -188,7 +190,6 @@ public class SeeRatAct extends YiBaseAct implements RadioGroup.OnCheckedChangeLi
         map.put("secret", SECRET);
         // The signature covers every field above, including the secret, so it must be added last.
         map.put("sign", MD5Util.MD5(GsonUtil.toSignJson(map)));
-        String args = GsonUtil.toJson(map);
         sendRequest(TAG_PUBLISH_RAT_ACT, ApiUtil.URL_EVALUATE_DETAIL, map, NetLinkerMethod.POST);
     }
 
@@ -203,7 +204,6 @@ public class SeeRatAct extends YiBaseAct implements RadioGroup.OnCheckedChangeLi
         map.put("id", enrollId + "");
         map.put("secret", SECRET);
         map.put("sign", MD5Util.MD5(GsonUtil.toSignJson(map)));
-        String args = GsonUtil.toJson(map);
         sendRequest(TAG_PUBLISH_RAT_TEMPLATE_ACT, ApiUtil.URL_PROJECT_EVALUATE_DETAIL, map, NetLinkerMethod.POST);
     }
 
@@ -225,9 +225,10 @@ public class SeeRatAct extends YiBaseAct implements RadioGroup.OnCheckedChangeLi
     public void jsonPublish(String json) {
         try {
             ScoringInfoByProjectScoreBean bean = GsonUtil.toObj(json, ScoringInfoByProjectScoreBean.class);
-            // Rows are appended to the existing list, not replacing it.
+            // Rows replace the existing list contents.
+            liTemplate.clear();
             liTemplate.addAll(bean.getInfo());
-            publishRatAd.refreshView(liTemplate);
+            seeRatAd.refreshView(liTemplate);
         } catch (Exception e) {
             e.printStackTrace();
         }

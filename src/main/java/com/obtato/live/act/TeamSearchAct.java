@@ -122,6 +122,8 @@ public class TeamSearchAct extends YiBaseAct implements OnRefreshListener, OnLoa
 
         if (view.getId() == R.id.txt_search) {
             if (!TextUtils.isEmpty(edSearch.getText().toString())) {
+                inPage = 1;
+                nodeId = 0;
                 loadSecret();
             }
         }
@@ -160,11 +162,12 @@ public class TeamSearchAct extends YiBaseAct implements OnRefreshListener, OnLoa
 
     public void jsonScrect(String json) {
         try {
-            SecrctBean bean = (SecrctBean) GsonUtil.toObj(json, SecrctBean.class);
+            SecrctBean bean = GsonUtil.toObj(json, SecrctBean.class);
             SECRET = bean.getInfo();
 
             loadData();
         } catch (Exception e) {
+            ToastUtil.showShort("数据异常");
             e.printStackTrace();
         }
     }
@@ -174,7 +177,7 @@ public class TeamSearchAct extends YiBaseAct implements OnRefreshListener, OnLoa
     public void jsonData(String json) {
 
         try {
-            WorkTeamBean bean = (WorkTeamBean) GsonUtil.toObj(json, WorkTeamBean.class);
+            WorkTeamBean bean = GsonUtil.toObj(json, WorkTeamBean.class);
 
             List<WorkTeamBean.InfoBean> info = bean.getInfo();
             if (inPage == 1) {
@@ -222,6 +225,7 @@ public class TeamSearchAct extends YiBaseAct implements OnRefreshListener, OnLoa
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         refreshLayout.finishRefresh();
         inPage = 1;
+        nodeId = 0;
         loadSecret();
     }
 }

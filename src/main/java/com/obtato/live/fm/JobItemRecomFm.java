@@ -38,13 +38,14 @@ public class JobItemRecomFm extends YiBaseFm implements OnRefreshListener, OnLoa
     private ListView lvJob;
     private SmartRefreshLayout refreshLayout;
 
-    private JobRecomAd jobItemFmAd;
+    private JobRecomAd jobRecomAd;
 
     private String TAG_JOB_ITEM_RECOMMEND = "TAG_JOB_ITEM_RECOMMEND";
     private String userId;
 
     private int inPage = 1;
     private boolean isHasMore = true;
+    private boolean isLoadingMore = false;
     private int nodeId = 0;
 
     private List<JobRecomBean.InfoBean> list = new ArrayList<>();
@@ -67,8 +68,8 @@ public class JobItemRecomFm extends YiBaseFm implements OnRefreshListener, OnLoa
     @Override
     protected void initData() {
         super.initData();
-        jobItemFmAd = new JobRecomAd(mContext, list);
-        lvJob.setAdapter(jobItemFmAd);
+        jobRecomAd = new JobRecomAd(mContext, list);
+        lvJob.setAdapter(jobRecomAd);
         initRefresh();
         // The first page is requested from jsonScrect once the secret response arrives.
         loadSecret();
@@ -123,12 +124,17 @@ public class JobItemRecomFm extends YiBaseFm implements OnRefreshListener, OnLoa
 
     @Override
     public void getResult(boolean ts, String url, String response) {
+        if (TAG_JOB_ITEM_RECOMMEND.equals(url)) {
+            isLoadingMore = false;
+        }
         if (ts && response != null) {
             if (TAG_JOB_ITEM_RECOMMEND.equals(url)) {
                 jsonRecommend(response);
             } else if (TAG_SECRET.equals(url)) {
                 jsonScrect(response);
             }
+        } else if (TAG_SECRET.equals(url)) {
+            isLoadingMore = false;
         }
     }
 
@@ -155,7 +161,7 @@ public class JobItemRecomFm extends YiBaseFm implements OnRefreshListener, OnLoa
             } else {
                 nodeId = 0;
             }
-            jobItemFmAd.refreshView(list);
+            jobRecomAd.refreshView(list);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -168,6 +174,7 @@ public class JobItemRecomFm extends YiBaseFm implements OnRefreshListener, OnLoa
             SECRET = scBean.getInfo();
             loadData();
         } catch (Exception e) {
+            isLoadingMore = false;
             e.printStackTrace();
         }
 
@@ -178,7 +185,11 @@ public class JobItemRecomFm extends YiBaseFm implements OnRefreshListener, OnLoa
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The spinner closes immediately; new items show up when the response arrives.
         refreshLayout.finishLoadMore();
+        if (isLoadingMore) {
+            return;
+        }
         if (isHasMore) {
+            isLoadingMore = true;
             loadSecret();
         } else {
             ToastUtil.showShort("没有更多数据");

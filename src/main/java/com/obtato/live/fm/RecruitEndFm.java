@@ -55,7 +55,7 @@ public class RecruitEndFm extends YiBaseFm implements OnRefreshListener, OnLoadM
     private int inPage = 1;
     private boolean isHasMore = true;
     private List<RecruitMakeBean.InfoBean> liRecruit = new ArrayList<>();
-    private RecruitAd recruitMakeAd;
+    private RecruitAd recruitAd;
 
     @Override
     public void initView(View view) {
@@ -86,9 +86,9 @@ public class RecruitEndFm extends YiBaseFm implements OnRefreshListener, OnLoadM
     @Override
     protected void initData() {
         super.initData();
-        recruitMakeAd = new RecruitAd(mContext, liRecruit);
-        recruitMakeAd.setIs(true);
-        lv.setAdapter(recruitMakeAd);
+        recruitAd = new RecruitAd(mContext, liRecruit);
+        recruitAd.setIs(true);
+        lv.setAdapter(recruitAd);
 
     }
 
@@ -99,7 +99,8 @@ public class RecruitEndFm extends YiBaseFm implements OnRefreshListener, OnLoadM
         if (TextUtils.isEmpty(userId)) {
             inPage = 1;
             liRecruit.clear();
-            recruitMakeAd.refreshView(liRecruit);
+            recruitAd.refreshView(liRecruit);
+            llDefault.setVisibility(View.VISIBLE);
         } else {
             nodeId = 0;
             inPage = 1;
@@ -126,7 +127,7 @@ public class RecruitEndFm extends YiBaseFm implements OnRefreshListener, OnLoadM
                     Intent intent = new Intent(mContext, HouseDetaliAct.class);
                     intent.putExtra("workId", infoBean.getId() + "");
                     startActivity(intent);
-                } else if (infoBean.getType() == 2) {
+                } else if (infoBean.getType() == 2 || infoBean.getType() == 3) {
                     Intent intent = new Intent(mContext, BuildDetaliAct.class);
                     intent.putExtra("workId", infoBean.getId() + "");
                     startActivity(intent);
@@ -213,7 +214,7 @@ public class RecruitEndFm extends YiBaseFm implements OnRefreshListener, OnLoadM
             } else {
                 nodeId = 0;
             }
-            recruitMakeAd.refreshView(liRecruit);
+            recruitAd.refreshView(liRecruit);
         } catch (Exception e) {
             try {
                 e.printStackTrace();

@@ -111,7 +111,6 @@ public class SystemNewsFm extends YiBaseFm implements OnRefreshListener, OnLoadM
         mapC.put("secret", SECRET);
         // Signed last so the sign covers every field above, including status, nodeId and secret.
         mapC.put("sign", MD5Util.MD5(GsonUtil.toSignJson(mapC)));
-        String strJson = GsonUtil.toJson(mapC);
         // Sent as a POST of the map fields.
         sendRequest(TAG_WORK_NEWS_LIST_FM, ApiUtil.URL_MSG_LIST, mapC, NetLinkerMethod.POST);
     }
@@ -140,7 +139,7 @@ public class SystemNewsFm extends YiBaseFm implements OnRefreshListener, OnLoadM
             // There is no code check here. Any parsed info list is applied, and a null list throws
             // and is caught below.
             li = bean.getInfo();
-            if (inPage == 1) {
+            if (inPage == 1 && li != null) {
                 liNews.clear();
             }
             // Same rule as page size 10: a full page advances inPage, and a short page stops load

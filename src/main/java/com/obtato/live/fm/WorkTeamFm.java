@@ -96,6 +96,7 @@ public class WorkTeamFm extends YiBaseFm implements OnRefreshListener, OnLoadMor
         // from WorkDetailAct.
         index = 1;
         inPage = 1;
+        nodeId = 0;
         loadSecret();
 
     }
@@ -125,7 +126,6 @@ public class WorkTeamFm extends YiBaseFm implements OnRefreshListener, OnLoadMor
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.txt_join) {
-            diaType.show();
             // Index 2 makes the next secret reply call loadIsHas instead of loading the list.
             index = 2;
             loadSecret(false);
@@ -138,6 +138,7 @@ public class WorkTeamFm extends YiBaseFm implements OnRefreshListener, OnLoadMor
 
         //刷新监听
         refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
 
@@ -318,6 +319,7 @@ public class WorkTeamFm extends YiBaseFm implements OnRefreshListener, OnLoadMor
         refreshLayout.finishRefresh();
         index = 1;
         inPage = 1;
+        nodeId = 0;
         loadSecret();
     }
 

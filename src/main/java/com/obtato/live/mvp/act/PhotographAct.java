@@ -119,7 +119,6 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
         map.put("fileStream", fileStream);
         map.put("sign", sign);
 
-        String json1 = GsonUtil.toJson(map);
 
         sendRequest(TAG_ADD, ApiUtil.URL_PROJECT_FTPFILE, map, null, true, NetLinkerMethod.POST);
     }
@@ -130,7 +129,7 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
     @Override
     public void loadSecret() {
         //先加载秘钥
-        loadingDialog = new LoadingDialog(PhotographAct.this);
+        if (null == loadingDialog) loadingDialog = new LoadingDialog(PhotographAct.this);
         // Set before the secret request so that a failed request, which dismisses the dialog, also
         // closes the activity.
         loadingDialog.show(false);
@@ -184,7 +183,7 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
     }
 
     /**
-     * Handles the head-image update reply; -1 equals RESULT_OK. The activity finishes in every
+     * Handles the head-image update reply. The activity finishes in every
      * case, including a parse error.
      */
     public void json(String json) {
@@ -193,7 +192,7 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
             if (obj.getCode() == 1) {
                 Intent intent = new Intent();
                 intent.putExtra("url", url);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
             } else {
                 ToastUtil.showShort(obj.getMsg());
             }
@@ -223,7 +222,7 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("url",obj.getInfo().getFtpPath());
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     }
                 }
@@ -266,7 +265,7 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
             if (loadingDialog != null) loadingDialog.dismiss();
             Intent intent = new Intent();
             intent.putStringArrayListExtra("url", listNow);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             try {
@@ -292,6 +291,8 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
                 sendRequest(tag, ApiUtil.URL_PROJECT_FTPFILE, map, NetLinkerMethod.POST);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showShort("图片上传失败");
+                if (loadingDialog != null) loadingDialog.dismiss();
             }
         }
     }
@@ -310,6 +311,8 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
                 loadSubmit();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("请求失败");
+            if (loadingDialog != null) loadingDialog.dismiss();
         }
     }
 
@@ -344,6 +347,8 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
             loadSecret();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("图片上传失败");
+            finish();
         }
     }
 
@@ -357,6 +362,8 @@ public class PhotographAct extends YiBaseAct implements ActionSheet.OnActionShee
             loadSecret();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShort("图片上传失败");
+            finish();
         }
     }
 

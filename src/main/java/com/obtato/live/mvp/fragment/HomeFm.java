@@ -148,7 +148,6 @@ public class HomeFm extends BaseFragment<HomePresenter> implements IHomeViewMode
             super.handleMessage(msg);
             // An empty list, or views unbound by onDestroyView, end the ticker: nothing is rescheduled.
             if (liHot.size() > 0 && txtHot != null) {
-                int indexs = mHotIndex % liHot.size();
                 txtHot.setText(liHot.get(mHotIndex % liHot.size()).getName());
                 mHotIndex++;
                 // Rescheduled with what == 1. The first message is 100, sent from
@@ -357,11 +356,16 @@ public class HomeFm extends BaseFragment<HomePresenter> implements IHomeViewMode
     }
 
     /**
-     * Appended, not replaced. The what = 100 message starts the ticker.
+     * Replaced, not appended, and shown again from the first. The what = 100 message starts the
+     * ticker.
      */
     @Override
     public void successProjectNews(List<HomeNews> list) {
+        liHot.clear();
         liHot.addAll(list);
+        mHotIndex = 0;
+        mHandler.removeMessages(100);
+        mHandler.removeMessages(1);
         mHandler.sendEmptyMessage(100);
     }
 
@@ -375,6 +379,7 @@ public class HomeFm extends BaseFragment<HomePresenter> implements IHomeViewMode
             // Also returns when a city was already picked in SelectCityAct, so that choice is not
             // overwritten.
             if (is_location) {
+                mLocationClient.stop();
                 return;
             }
             is_location = true;

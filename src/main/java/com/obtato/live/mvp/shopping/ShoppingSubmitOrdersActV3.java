@@ -128,9 +128,19 @@ public class ShoppingSubmitOrdersActV3 extends BaseAct<ShoppingSubmitOrdersPrese
         payDialog.setOnPay(new ShoppingPayDialog.OnPay() {
             @Override
             public void onPay(int po) {
-                // A negative position means no method was picked. The order already exists, so the
-                // user is sent to its details. Positions other than 0 and 1 store payType but
-                // request nothing.
+                // Before an order exists a pick only stores payType and updates the label. Once it
+                // exists, a negative position means no method was picked, so the user is sent to
+                // its details. Positions other than 0 and 1 store payType but request nothing.
+                if (TextUtils.isEmpty(qrderNum)) {
+                    if (po >= 0) {
+                        payType = po;
+                        if (orderInfo != null && orderInfo.getPayTypelist() != null) {
+                            tvPayType.setText(orderInfo.getPayTypelist().get(payType).getName());
+                        }
+                    }
+                    payDialog.dismiss();
+                    return;
+                }
                 if (po >= 0) {
                     payDialog.dismiss();
                     payType = po;
@@ -208,7 +218,11 @@ public class ShoppingSubmitOrdersActV3 extends BaseAct<ShoppingSubmitOrdersPrese
                 });
                 MyEditText edPeople = (MyEditText) holder.findViewById(R.id.ed_people);
                 TextView tvPeople = (TextView) holder.findViewById(R.id.tv_people);
-                edPeople.addTextChangedListener(new TextWatcher() {
+                Object oldWatcher = edPeople.getTag(R.id.ed_people);
+                if (oldWatcher instanceof TextWatcher) {
+                    edPeople.removeTextChangedListener((TextWatcher) oldWatcher);
+                }
+                TextWatcher watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -225,7 +239,9 @@ public class ShoppingSubmitOrdersActV3 extends BaseAct<ShoppingSubmitOrdersPrese
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                edPeople.addTextChangedListener(watcher);
+                edPeople.setTag(R.id.ed_people, watcher);
                 LogUtil.e("--->", mapPeople.get(business.getVendor().getId()) + "");
                 // Restores this vendor's message on bind, or clears the field so a reused row
                 // shows no other shop's text. The watcher is already attached, so this setText
@@ -302,13 +318,15 @@ public class ShoppingSubmitOrdersActV3 extends BaseAct<ShoppingSubmitOrdersPrese
                 startActivityForResult(intent, 101);
                 break;
             case R.id.tv_ok://提交订单
-                // Submit needs an address and a loaded preview. Before the preview arrives, the
-                // tap is ignored without a message.
+                // Submit needs an address and a loaded preview. Before the preview arrives, or
+                // with a pay-type list that is missing or too short for payType, the tap is
+                // ignored without a message.
                 if (address == null) {
                     ToastUtil.showShort("请选择地址");
                     return;
                 }
-                if (orderInfo == null) {
+                if (orderInfo == null || orderInfo.getPayTypelist() == null
+                        || orderInfo.getPayTypelist().size() <= payType) {
                     return;
                 }
                 showDialog();
@@ -435,7 +453,7 @@ public class ShoppingSubmitOrdersActV3 extends BaseAct<ShoppingSubmitOrdersPrese
     public void success(OrdersPay model) {
         dismissDialog();
         // Only the first order number is kept, and payment is requested for it alone.
-        qrderNum = (String) model.getOrderList().get(0);
+        qrderNum = model.getOrderList().get(0);
         //提交订单成功
         payDialog.show();
     }

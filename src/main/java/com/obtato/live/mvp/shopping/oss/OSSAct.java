@@ -161,8 +161,6 @@ public class OSSAct extends BaseAct {
         if (requestCode == 10111 && resultCode == RESULT_OK) {
             if (data != null) {
                 String ststoken = data.getStringExtra("url");
-                String endpoint = data.getStringExtra("endpoint");
-                String bucket = data.getStringExtra("bucketName");
 
                 OSSCredentialProvider credentialProvider = new OSSAuthCredentialsProvider(ststoken);
 
@@ -213,7 +211,7 @@ public class OSSAct extends BaseAct {
                 //使用Action_Pick 打开系统相册
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
-                        android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
                 // 后回调
                 startActivityForResult(i, RESULT_LOAD_IMAGE);
                 break;
@@ -262,7 +260,6 @@ public class OSSAct extends BaseAct {
             case R.id.download:
                 final String object = editText.getText().toString();
 
-                long start = System.currentTimeMillis();
                 OSSLog.logDebug("get start");
                 if (object == null || object.equals("")) {
                     Log.w("AsyncGetImage", "ObjectNull");
@@ -303,6 +300,7 @@ public class OSSAct extends BaseAct {
                             File file = new File(path + object);
                             FileOutputStream outputStream = new FileOutputStream(file);
                             outputStream.write(data);
+                            outputStream.close();
 
                             handler.post(new Runnable() {
                                 @Override
@@ -320,6 +318,7 @@ public class OSSAct extends BaseAct {
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mUIDisplayer.downloadFail(e.toString());
                         }
                     }
 
