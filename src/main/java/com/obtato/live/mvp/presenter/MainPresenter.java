@@ -26,11 +26,8 @@ import java.util.Map;
 @Deprecated
 public class MainPresenter extends BasePresenter<IMainViewModel, RxAppCompatActivity> {
 
-    private final Context mContext;
-
     public MainPresenter(IMainViewModel viewModel, RxAppCompatActivity rxAppCompatAct) {
         super(viewModel, rxAppCompatAct);
-        mContext = rxAppCompatAct;
     }
 
     public void GetProjecList(){
@@ -59,7 +56,7 @@ public class MainPresenter extends BasePresenter<IMainViewModel, RxAppCompatActi
      */
     public void GetVersionLog(){
         Map<String,Object> map = new HashMap<>();
-        map.put("version",packageCode(mContext));
+        map.put("version",packageCode(mRxLifecycle));
         map.put("target","1");
 
         RetrofitUtils.create(CommonApi.class)
