@@ -874,12 +874,7 @@ public class HouseIssueAct extends YiBaseAct implements ActionSheet.OnActionShee
         if (TextUtils.isEmpty(sLeakSource)) {
             sLeakSource = "0";
         } else {
-            int leak;
-            try {
-                leak = Integer.parseInt(sLeakSource);
-            } catch (NumberFormatException e) {
-                leak = 0;
-            }
+            int leak = CheckUtil.intOrZero(sLeakSource);
             // The range 1 to 999 applies only when a value was entered.
             if (leak < 1 || leak > 999) {
                 ToastUtil.showShort("漏点数请输入1～999内的数");
@@ -889,12 +884,7 @@ public class HouseIssueAct extends YiBaseAct implements ActionSheet.OnActionShee
         if (TextUtils.isEmpty(otherAreas)) {
             otherAreas = "0";
         } else {
-            int otherArea;
-            try {
-                otherArea = Integer.parseInt(otherAreas);
-            } catch (NumberFormatException e) {
-                otherArea = 0;
-            }
+            int otherArea = CheckUtil.intOrZero(otherAreas);
             if (otherArea < 1 || otherArea > 99999999) {
                 ToastUtil.showShort("施工面积请输入1～99999999内的数");
                 return false;
@@ -930,12 +920,7 @@ public class HouseIssueAct extends YiBaseAct implements ActionSheet.OnActionShee
             return false;
         }
         // The range 1 to 9999 is checked before the amount, which is compared against this price.
-        int price;
-        try {
-            price = Integer.parseInt(singlePrice);
-        } catch (NumberFormatException e) {
-            price = 0;
-        }
+        int price = CheckUtil.intOrZero(singlePrice);
         if (price < 1 || price > 9999) {
             ToastUtil.showShort("订单单价请输入1～9999内的数");
             return false;
@@ -959,12 +944,7 @@ public class HouseIssueAct extends YiBaseAct implements ActionSheet.OnActionShee
         if (TextUtils.isEmpty(sMoney)) {
             sMoney = "0";
         } else {
-            int money;
-            try {
-                money = Integer.parseInt(sMoney);
-            } catch (NumberFormatException e) {
-                money = 0;
-            }
+            int money = CheckUtil.intOrZero(sMoney);
             if (money < 1 || money > 99999999) {
                 ToastUtil.showShort("总金额请输入1～99999999内的数");
                 return false;

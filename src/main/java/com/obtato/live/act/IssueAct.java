@@ -614,12 +614,7 @@ public class IssueAct extends YiBaseAct implements ActionSheet.OnActionSheetSele
         if (TextUtils.isEmpty(sLeakSource)) {
             sLeakSource = "0";
         } else {
-            int num;
-            try {
-                num = Integer.parseInt(sLeakSource);
-            } catch (NumberFormatException e) {
-                num = 0;
-            }
+            int num = CheckUtil.intOrZero(sLeakSource);
             if (num < 1 || num > 999) {
                 ToastUtil.showShort("漏点数请输入1～999内的数");
                 return false;
@@ -662,12 +657,7 @@ public class IssueAct extends YiBaseAct implements ActionSheet.OnActionSheetSele
             return false;
         } else {
             // Single price is required and must be 1 to 9999.
-            int singlePriceflag;
-            try {
-                singlePriceflag = Integer.parseInt(singlePrice);
-            } catch (NumberFormatException e) {
-                singlePriceflag = 0;
-            }
+            int singlePriceflag = CheckUtil.intOrZero(singlePrice);
             if (singlePriceflag < 1 || singlePriceflag > 9999) {
                 ToastUtil.showShort("订单单价请输入1～9999内的数");
                 return false;
@@ -679,12 +669,7 @@ public class IssueAct extends YiBaseAct implements ActionSheet.OnActionSheetSele
         if (TextUtils.isEmpty(sMoney)) {
             sMoney = "0";
         } else {
-            int moneyflag;
-            try {
-                moneyflag = Integer.parseInt(sMoney);
-            } catch (NumberFormatException e) {
-                moneyflag = 0;
-            }
+            int moneyflag = CheckUtil.intOrZero(sMoney);
             if (moneyflag < 1 || moneyflag > 99999999) {
                 ToastUtil.showShort("总金额请输入1～99999999内的数");
                 return false;

@@ -23,4 +23,16 @@ public class CheckUtil {
     public static boolean isBank(String cardNo) {
         return cardNo != null && BANK.matcher(cardNo.replace(" ", "")).matches();
     }
+
+    /**
+     * A typed whole number, or 0 when it isn't one (too long for an int, say), so a range check
+     * from 1 refuses it.
+     */
+    public static int intOrZero(String number) {
+        try {
+            return Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

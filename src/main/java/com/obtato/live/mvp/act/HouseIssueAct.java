@@ -691,12 +691,7 @@ public class HouseIssueAct extends BaseAct<IssuePresenter> implements IIssueView
         if (TextUtils.isEmpty(sLeakSource)) {
             sLeakSource = "0";
         } else {
-            int leakSource;
-            try {
-                leakSource = Integer.parseInt(sLeakSource);
-            } catch (NumberFormatException e) {
-                leakSource = 0;
-            }
+            int leakSource = CheckUtil.intOrZero(sLeakSource);
             // An entered leak count must be 1 to 999.
             if (!(leakSource >= 1 && leakSource <= 999)) {
                 ToastUtil.showShort("漏点数请输入1～999内的数");
@@ -707,12 +702,7 @@ public class HouseIssueAct extends BaseAct<IssuePresenter> implements IIssueView
         if (TextUtils.isEmpty(otherAreas)) {
             otherAreas = "0";
         } else {
-            int iotherAreas;
-            try {
-                iotherAreas = Integer.parseInt(otherAreas);
-            } catch (NumberFormatException e) {
-                iotherAreas = 0;
-            }
+            int iotherAreas = CheckUtil.intOrZero(otherAreas);
             // An entered other area must be 1 to 99,999,999.
             if (!(iotherAreas >= 1 && iotherAreas <= 99999999)) {
                 ToastUtil.showShort("施工面积请输入1～99999999内的数");
@@ -749,12 +739,7 @@ public class HouseIssueAct extends BaseAct<IssuePresenter> implements IIssueView
             ToastUtil.showShort("请输入订单单价");
             return false;
         } else {
-            int iprice;
-            try {
-                iprice = Integer.parseInt(singlePrice);
-            } catch (NumberFormatException e) {
-                iprice = 0;
-            }
+            int iprice = CheckUtil.intOrZero(singlePrice);
             // The unit price is required and must be 1 to 9999.
             if (!(iprice >= 1 && iprice <= 9999)) {
                 ToastUtil.showShort("订单单价请输入1～9999内的数");
@@ -786,12 +771,7 @@ public class HouseIssueAct extends BaseAct<IssuePresenter> implements IIssueView
         if (TextUtils.isEmpty(sMoney)) {
             sMoney = "0";
         } else {
-            int allprice;
-            try {
-                allprice = Integer.parseInt(sMoney);
-            } catch (NumberFormatException e) {
-                allprice = 0;
-            }
+            int allprice = CheckUtil.intOrZero(sMoney);
             if (!(allprice >= 1 && allprice <= 99999999)) {
                 ToastUtil.showShort("总金额请输入1～99999999内的数");
                 return false;
