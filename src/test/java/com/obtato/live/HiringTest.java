@@ -107,6 +107,9 @@ public class HiringTest extends AppTest {
         lv.getChildAt(0).findViewById(R.id.cb_state).performClick();
         applied.findViewById(R.id.txt_left).performClick();
         assertTrue(AppHost.until(() -> enrollFlag(second) == 11, 10));
+
+        EnlistAct again = (EnlistAct) AppHost.controllerOf(enlist).recreate().get();
+        assertEquals("预录用", text(page(again, 0), R.id.txt_right));
     }
 
     @Test

@@ -540,6 +540,10 @@ public class ShopTest extends AppTest {
         assertEquals("待发货", text(details, R.id.tv_status));
         assertEquals("孙十", text(details, R.id.tv_consignee));
         assertTrue(!details.findViewById(R.id.tv_pay).isShown() && !details.findViewById(R.id.tv_no).isShown());
+
+        ShoppingOrderListAct again = (ShoppingOrderListAct) AppHost.controllerOf(list).recreate().get();
+        settle();
+        assertEquals("待发货", text(row(tab(again, 10), "环氧树脂注浆液"), R.id.tv_status));
     }
 
     @Test

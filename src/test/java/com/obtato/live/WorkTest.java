@@ -349,6 +349,11 @@ public class WorkTest extends AppTest {
         Intent dial = shadowOf(clause).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13911112222", dial.getDataString());
+
+        Activity again = AppHost.controllerOf(clause).recreate().get();
+        settle();
+        assertTrue(AppHost.texts(info(again)).contains("徐汇屋面"));
+        assertTrue(AppHost.texts(page(again, com.obtato.live.fm.ClauseBasicWorkFm.class)).contains("5人"));
     }
 
     @Test
@@ -616,6 +621,11 @@ public class WorkTest extends AppTest {
         assertEquals("找活", tabs.getTabAt(0).getText().toString());
         assertEquals("发活", tabs.getTabAt(1).getText().toString());
         android.widget.ImageView page = AppHost.find(guide.findViewById(R.id.vp_content), android.widget.ImageView.class);
+        assertTrue(page.getDrawable() != null && page.getHeight() > page.getWidth());
+
+        Activity again = AppHost.controllerOf(guide).recreate().get();
+        AppHost.idle(0);
+        page = AppHost.find(again.findViewById(R.id.vp_content), android.widget.ImageView.class);
         assertTrue(page.getDrawable() != null && page.getHeight() > page.getWidth());
     }
 }

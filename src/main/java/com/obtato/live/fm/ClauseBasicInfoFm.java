@@ -3,6 +3,7 @@ package com.obtato.live.fm;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -57,13 +58,20 @@ public class ClauseBasicInfoFm extends YiBaseFm implements DiaType.DiaTypeInterf
     private DiaType diaType;
     private boolean is_sign = false;
 
+    public ClauseBasicInfoFm() {
+    }
+
     @SuppressLint("ValidFragment")
     public ClauseBasicInfoFm(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     public void initView(View v) {
+        type = getArguments().getString("type");
         // mContext must be a ClauseAct, or this cast throws. workId and enrollid are read only
         // once, here.
         activity = (ClauseAct) mContext;

@@ -3,6 +3,7 @@ package com.obtato.live.fm;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -65,10 +66,16 @@ public class ClauseBasicWorkFm extends YiBaseFm implements DiaType.DiaTypeInterf
      */
     private int index = 1;
     private String type;
+    public ClauseBasicWorkFm() {
+    }
+
     @SuppressLint("ValidFragment")
     public ClauseBasicWorkFm(String type) {
         // Passed to the dialog in jsonBase once the detail has loaded.
         this.type=type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
@@ -78,6 +85,7 @@ public class ClauseBasicWorkFm extends YiBaseFm implements DiaType.DiaTypeInterf
 
     @Override
     public void initView(View view) {
+        type = getArguments().getString("type");
         // The host must be a ClauseAct; workId and enrollid are read from it once, here.
         activity = (ClauseAct) mContext;
         workId = activity.workId;

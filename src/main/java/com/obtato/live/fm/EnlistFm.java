@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.view.Gravity;
@@ -98,10 +99,23 @@ public class EnlistFm extends YiBaseFm implements OnRefreshListener, OnLoadMoreL
         this.workId = workId;
         this.type = type;
         this.mode = mode;
+        Bundle args = new Bundle();
+        args.putInt("flag", flag);
+        args.putString("workId", workId);
+        args.putInt("type", type);
+        args.putInt("mode", mode);
+        setArguments(args);
+    }
+
+    public EnlistFm() {
     }
 
     @Override
     public void initView(View v) {
+        flag = getArguments().getInt("flag");
+        workId = getArguments().getString("workId");
+        type = getArguments().getInt("type");
+        mode = getArguments().getInt("mode");
         refreshLayout = (SmartRefreshLayout) v.findViewById(R.id.refreshLayout);
         lv = (ListView) v.findViewById(R.id.lv_enlist);
         cbStateAll = (ImageView) v.findViewById(R.id.cb_state_all);

@@ -1,6 +1,7 @@
 package com.obtato.live.fm;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,13 +18,20 @@ public class NoviceGuideFm extends YiBaseFm {
     private LinearLayout ll_telephone;
     private int inType;
 
+    public NoviceGuideFm() {
+    }
+
     @SuppressLint("ValidFragment")
     public NoviceGuideFm(int inType) {
         this.inType = inType;
+        Bundle args = new Bundle();
+        args.putInt("inType", inType);
+        setArguments(args);
     }
 
     @Override
     public void initView(View view) {
+        inType = getArguments().getInt("inType");
 
         iv_img = view.findViewById(R.id.iv_img);
         if (inType == 2) {

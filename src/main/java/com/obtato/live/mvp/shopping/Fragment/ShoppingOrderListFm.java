@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -84,7 +85,13 @@ public class ShoppingOrderListFm extends BaseFragment<ShoppingOrderListPresenter
     public ShoppingOrderListFm(String id, int status) {
         this.id = id;
         this.status = status;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        args.putInt("status", status);
+        setArguments(args);
+    }
 
+    public ShoppingOrderListFm() {
     }
 
     @Override
@@ -99,6 +106,8 @@ public class ShoppingOrderListFm extends BaseFragment<ShoppingOrderListPresenter
 
     @Override
     protected void initData() {
+        id = getArguments().getString("id");
+        status = getArguments().getInt("status");
         payDialog = new ShoppingPayDialog(mContext, R.style.style_dialog_area_change, Gravity.BOTTOM);
         //选择支付方式
         payDialog.setOnPay(new ShoppingPayDialog.OnPay() {
