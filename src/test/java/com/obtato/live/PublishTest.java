@@ -224,6 +224,10 @@ public class PublishTest extends AppTest {
         tap(free, R.id.txt_join);
         assertTrue(AppHost.until(() -> backend.table("invitations").stream().anyMatch(i ->
                 i.get("UserId").getAsString().equals(worker) && i.get("ProjectId").getAsString().equals(project)), 10));
+        assertTrue(AppHost.until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 10));
+
+        lv.performItemClick(null, row, 0);
+        assertEquals(worker, AppHost.follow(free).getIntent().getStringExtra("workId"));
     }
 
     @Test

@@ -36,11 +36,8 @@ import java.util.TreeMap;
  */
 @Deprecated
 public class FreeUserAct extends YiBaseAct implements OnRefreshListener, OnLoadMoreListener, EnlistAllAdapter.EnlistItemInterface {
-    /**
-     * loadData and loadJoin both send under this tag, so every reply to either request is parsed
-     * by jsonEnlist.
-     */
     private String TAG_FREE_USER_ACT = "TAG_FREE_USER_ACT";  //空闲中的防水工标识
+    private String TAG_FREE_USER_JOIN = "TAG_FREE_USER_JOIN";  //邀请标识
     private String userId; //用户id
     private SmartRefreshLayout refreshLayout;//上拉下拉刷新控件
     private int inPage = 1;//加载更多设置的标识
@@ -92,8 +89,7 @@ public class FreeUserAct extends YiBaseAct implements OnRefreshListener, OnLoadM
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(FreeUserAct.this, PersonDetailAct.class);
-                // String concatenation turns a null workId into the text "null".
-                intent.putExtra("workId", "" + workId);
+                intent.putExtra("workId", "" + liEnlist.get(position).getUserId());
                 startActivity(intent);
             }
         });
@@ -171,7 +167,7 @@ public class FreeUserAct extends YiBaseAct implements OnRefreshListener, OnLoadM
         map.put("secret", SECRET);
         map.put("sign", MD5Util.MD5(GsonUtil.toSignJson(map)));
         String json = GsonUtil.toJson(map);
-        sendRequestByJson(TAG_FREE_USER_ACT, ApiUtil.URL_PROJECT_INVITE, null, NetLinkerMethod.JSON, json);
+        sendRequestByJson(TAG_FREE_USER_JOIN, ApiUtil.URL_PROJECT_INVITE, null, NetLinkerMethod.JSON, json);
     }
 
 
@@ -184,6 +180,8 @@ public class FreeUserAct extends YiBaseAct implements OnRefreshListener, OnLoadM
         if (result && info != null) {
             if (TAG_FREE_USER_ACT.equals(tag)) {
                 jsonEnlist(info);
+            } else if (TAG_FREE_USER_JOIN.equals(tag)) {
+                ToastUtil.showShort(GsonUtil.toObj(info, EnlistAllBean.class).getMsg());
             } else if (TAG_SECRET.equals(tag)) {
                 jsonScrect(info);
             }
