@@ -14,6 +14,7 @@ import com.obtato.live.act.AuthenticationAct;
 import com.obtato.live.act.BankCardListAct;
 import com.obtato.live.act.BuildAct;
 import com.obtato.live.act.EmailAct;
+import com.obtato.live.act.EmailSucAct;
 import com.obtato.live.act.EnterPriseAct;
 import com.obtato.live.act.EnterPriseFailAct;
 import com.obtato.live.act.EnterpriseListAct;
@@ -187,6 +188,8 @@ public class CertTest extends AppTest {
         assertEquals("认证邮件已发送", ShadowToast.getTextOfLatestToast());
         WechatSucAct sent = AppHost.follow(email);
         assertEquals("已绑定邮箱：wang.shifu@example.com", text(sent, R.id.txt_nick));
+        EmailSucAct older = AppHost.start(new Intent(sent, EmailSucAct.class).putExtra("nickName", "wang.shifu@example.com"));
+        assertEquals("已绑定邮箱：wang.shifu@example.com", text(older, R.id.txt_nick));
         assertEquals("wang.shifu@example.com", storedUser(id).get("Email").getAsString());
         assertEquals(1, storedUser(id).get("EmailAuthentication").getAsInt());
 

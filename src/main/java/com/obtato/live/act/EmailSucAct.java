@@ -21,6 +21,8 @@ public class EmailSucAct extends YiBaseAct {
         nickName = getIntent().getStringExtra("nickName");
         initHead(this);
         setTextTitle("邮箱认证");
+        txtNick = (TextView) findViewById(R.id.txt_nick);
+        btnState = (Button) findViewById(R.id.btn_state);
         txtNick.setText("已绑定邮箱：" +nickName);
         btnState.setVisibility(View.GONE);
     }
