@@ -162,6 +162,8 @@ public class WebTest extends AppTest {
         for (String shown : new String[]{"雨季屋面防水材料选购指南", "防水卷材", "品牌商家", "搜索", "热销推荐", "更多", "85.50", "— 已经到底了 —"}) {
             assertNotNull(shown, AppHost.withText(page, shown));
         }
+        View countdown = (View) AppHost.withText(page, "限时特惠").getParent();
+        assertEquals(View.VISIBLE, countdown.findViewById(R.id.ll_time).getVisibility());
 
         tapItem(page, "聚氨酯防水涂料");
         WebShopAct product = AppHost.follow(diy);

@@ -70,9 +70,9 @@ public class DiyViewV17 {
         tvUrlName.setText(data.linkText);
         llView.setLayoutParams(layoutParams);
         LogUtil.e("--->17isCountdown", data.isCountdown + "");
-        // The countdown runs only when isCountdown is false. When it is true, the row gets a click
+        // The countdown runs only when isCountdown is true. When it is false, the row gets a click
         // handler if isLink is set, and otherwise the link text and arrow are hidden.
-        if (data.isCountdown) {
+        if (!data.isCountdown) {
             if (data.isLink) {
                 llView.setOnClickListener(new View.OnClickListener() {
                     @Override
