@@ -333,17 +333,24 @@ public class WebShopActV3 extends YiBaseAct {
         public void goShare(String json)
         {
             try {
-                ShareBean share  = GsonUtil.toObj(json,ShareBean.class);
-                new RxPermissions(WebShopActV3.this)
-                        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-                        .subscribe(new Consumer<Boolean>() {
-                            @Override
-                            public void accept(Boolean aBoolean) throws Exception {
-                                if (aBoolean){
-                                    PhotoUtil.showShare(WebShopActV3.this,share);
-                                }
-                            }
-                        });
+                final ShareBean share  = GsonUtil.toObj(json,ShareBean.class);
+                // The bridge calls in on its own thread; the permission request and the share sheet
+                // run on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new RxPermissions(WebShopActV3.this)
+                                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                                .subscribe(new Consumer<Boolean>() {
+                                    @Override
+                                    public void accept(Boolean aBoolean) throws Exception {
+                                        if (aBoolean){
+                                            PhotoUtil.showShare(WebShopActV3.this,share);
+                                        }
+                                    }
+                                });
+                    }
+                });
 
             }catch (Exception e){
                 e.printStackTrace();
