@@ -49,6 +49,7 @@ public class CheckInfo implements Serializable {
         private String Position;
         private String Content;
         private String Proposal;
+        private String Result;
         private List<ConstructionLog.Reslist> Filelist;
 
         public String getPosition() {
@@ -61,6 +62,10 @@ public class CheckInfo implements Serializable {
 
         public String getProposal() {
             return Proposal;
+        }
+
+        public String getResult() {
+            return Result;
         }
 
         public List<ConstructionLog.Reslist> getFilelist() {

@@ -192,7 +192,12 @@ public class AddInspectAct extends BaseAct<AddInspectPresenter> implements IAddI
             holder.positionparameter = info.getReslist ().get (i).getPosition ();
             holder.tvPosition.setText (info.getReslist ().get (i).getPosition ());
             holder.edProposal.setText (info.getReslist ().get (i).getProposal ());
-            holder.resultAd.refresh (position);
+            // The saved result is one of the four option names; the matching option is selected.
+            for (int j = 0; j < holder.listResult.size (); j++) {
+                if (holder.listResult.get (j).getName ().equals (info.getReslist ().get (i).getResult ())) {
+                    holder.resultAd.refresh (j);
+                }
+            }
             holder.resultAd.notifyDataSetChanged ();
             holder.edProposal.setText (info.getReslist ().get (i).getProposal ());
             holder.liPhotoNow.clear ();
