@@ -25,7 +25,6 @@ import com.obtato.live.mvp.util.RecyclerUtils;
 import com.obtato.live.util.LogUtil;
 import com.obtato.live.util.ToastUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -194,31 +193,25 @@ public class VideoUploadChoiceAct extends BaseAct {
         if (resultCode == RESULT_OK && null != data && requestCode == 3) {
             Uri resultUri = data.getData();
             ContentResolver cr = this.getContentResolver();
-            FileInputStream fis = null;
-            FileOutputStream fos = null;
             try {
                 AssetFileDescriptor videoAsset = cr.openAssetFileDescriptor(resultUri, "r");
-                fis = videoAsset.createInputStream();
                 // The name is the current epoch time in milliseconds plus ".mp4", so each
                 // recording gets a distinct name in targetDir.
                 String fileName = new Date().getTime() + ".mp4";
                 File tmpFile = new File(targetDir, fileName);
-                fos = new FileOutputStream(tmpFile);
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = fis.read(buf)) > 0) {
-                    fos.write(buf, 0, len);
+                try (FileInputStream fis = videoAsset.createInputStream();
+                     FileOutputStream fos = new FileOutputStream(tmpFile)) {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = fis.read(buf)) > 0) {
+                        fos.write(buf, 0, len);
+                    }
                 }
-                fis.close();
-                fos.close();
                 // The new recording is selected once its bytes are copied.
                 map.put(fileName, fileName);
             } catch (IOException e) {
                 e.printStackTrace();
                 LogUtil.e("--->", "e:" + e.toString());
-            } finally {
-                closeQuietly(fis);
-                closeQuietly(fos);
             }
             initData();
         }
@@ -237,15 +230,6 @@ public class VideoUploadChoiceAct extends BaseAct {
     @Override
     protected int getLayoutId() {
         return R.layout.act_video_upload_choice;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
     @OnClick(R.id.txt_add)
